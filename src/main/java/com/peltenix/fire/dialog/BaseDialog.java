@@ -1,0 +1,13 @@
+package com.peltenix.fire.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Abstract base that also makes each subclass its own click listener.
+ */
+public abstract class BaseDialog extends Dialog implements View.OnClickListener {
+    protected BaseDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.peltenix.fire.mine.net;
+
+import com.peltenix.net.RetrofitResult;
+import com.vallarex.businessbase.net.account.UserVO;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.v.m;
+
+public interface CouponApi {
+
+    @m("video/member/info/get")
+    Call<RetrofitResult<UserVO>> getUserInfo();
+
+    @m("me/coupon")
+    Call<RetrofitResult<List<CouponData>>> getCoupons();
+}

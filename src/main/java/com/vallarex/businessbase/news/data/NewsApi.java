@@ -1,0 +1,23 @@
+package com.vallarex.businessbase.news.data;
+
+import com.peltenix.net.RetrofitResult;
+
+import retrofit2.Call;
+import retrofit2.v.m;
+
+/**
+ * Neither call sends parameters; both return the same NewsData body.
+ */
+public interface NewsApi {
+    /**
+     * 领取
+     */
+    @m("coupon/receive/newuser")
+    Call<RetrofitResult<NewsData>> receiveNewUser();
+
+    /**
+     * 是否可领取
+     */
+    @m("coupon/query/newuser")
+    Call<RetrofitResult<NewsData>> queryNewUser();
+}

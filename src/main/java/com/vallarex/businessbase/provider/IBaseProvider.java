@@ -1,0 +1,10 @@
+package com.vallarex.businessbase.provider;
+
+import androidx.annotation.Keep;
+
+/**
+ * Provider基类
+ */
+@Keep
+public interface IBaseProvider {
+}

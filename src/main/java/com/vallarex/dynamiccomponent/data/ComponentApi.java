@@ -1,0 +1,35 @@
+package com.vallarex.dynamiccomponent.data;
+
+import com.peltenix.net.RetrofitResult;
+import com.vallarex.dynamiccomponent.base.BaseMallComponentModel;
+import com.vallarex.dynamiccomponent.component.banner.BannerModel;
+import com.vallarex.dynamiccomponent.service.params.VideoRecommendParam;
+import com.vallarex.dynamiccomponent.service.vos.VideoSampleVO;
+
+import java.util.List;
+
+import retrofit2.v.e;
+import retrofit2.v.m;
+import retrofit2.v.r;
+
+/**
+ * Retrofit endpoints for the mall component module. Every response is wrapped in RetrofitResult,
+ * and the banner list is filtered by the cityCode query value.
+ */
+public interface ComponentApi {
+
+    @m("community/mall/component/home/get")
+    retrofit2.b_2<RetrofitResult<List<BaseMallComponentModel>>> getHomeComponents();
+
+
+    /**
+     * The request body carries the paging fields from VideoRecommendParam, which default to page 1
+     * with 4 items.
+     */
+    @m("video/case/app/recommend/page")
+    retrofit2.b_2<RetrofitResult<VideoSampleVO>> getRecommendVideos(
+            @retrofit2.v.a_2 VideoRecommendParam param);
+
+    @e("operation/banner/list")
+    retrofit2.b_2<RetrofitResult<List<BannerModel.BannerVO>>> getBanners(@r("cityCode") String cityCode);
+}

@@ -1,0 +1,40 @@
+package com.velvotro.gfireusershell.application.push;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.peltenix.util.LogUtils;
+import com.vallarex.businessbase.BaseFragmentActivity;
+import com.velvotro.gfireusershell.application.push.router.PushPayloadRouter;
+
+public class PushRouterActivity extends BaseFragmentActivity {
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    LogUtils.info("GPushIntentService", "PushRouterActivity Enter");
+    routePayload();
+  }
+
+  /**
+   * Routes the "payload" string extra through PushPayloadRouter.
+   */
+  private void routePayload() {
+    Intent intent = getIntent();
+    if (intent == null) {
+      LogUtils.info("GPushIntentService", "data error intent");
+      return;
+    }
+    String payLoad = intent.getStringExtra("payload");
+    // A null or empty payload returns without finish(), so the activity stays open.
+    if (TextUtils.isEmpty(payLoad)) {
+      LogUtils.info("GPushIntentService", "data error playLoad empty");
+      return;
+    }
+    LogUtils.info("GPushIntentService", "start router " + payLoad);
+    PushPayloadRouter.route(payLoad);
+    // Closed only after routing has been started.
+    finish();
+  }
+}
