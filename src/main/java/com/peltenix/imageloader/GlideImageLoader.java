@@ -36,14 +36,14 @@ public class GlideImageLoader implements ImageLoadEngine {
      */
     public static RequestOptions buildOptions(int placeHolder, int defaultDrawable){
         return new RequestOptions()
-                .d(30 * 1000)
+                .timeout(30 * 1000)
                 .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
                 .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
-                .c(placeHolder)
-                .b(defaultDrawable)
-                .a(defaultDrawable)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .b();
+                .placeholder(placeHolder)
+                .error(defaultDrawable)
+                .fallback(defaultDrawable)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate();
     }
 
 
@@ -103,7 +103,7 @@ public class GlideImageLoader implements ImageLoadEngine {
     @Override
     public void loadResource(int resId, ImageView imageView) {
         RequestManager glide = Glide.with(imageView);
-        glide.a(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b));
+        glide.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
         glide.load(resId)
                 .into(imageView);
     }
@@ -111,8 +111,8 @@ public class GlideImageLoader implements ImageLoadEngine {
 
     @Override
     public void clearCache(Context context) {
-        Glide.b(context)
-                .a();
+        Glide.get(context)
+                .clearMemory();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class GlideImageLoader implements ImageLoadEngine {
         // List thumbnails are requested at half the screen width.
         String url = appendOssResize(urlString, ImageLoader.getHalfWidth());
         RequestManager glide = Glide.with(imgv);
-        glide.a(optionsForUrl(url));
+        glide.applyDefaultRequestOptions(optionsForUrl(url));
         glide.load(url)
                 .into(imgv);
     }
@@ -136,7 +136,7 @@ public class GlideImageLoader implements ImageLoadEngine {
     public void loadWithCallback(String url, ImageView imgv, final ImageLoadCallback callback) {
         url = appendOssResize(url, ImageLoader.getHalfWidth());
         RequestManager glide = Glide.with(imgv);
-        glide.a(defaultOptions());
+        glide.applyDefaultRequestOptions(defaultOptions());
         glide.load(url)
                 .into(new SimpleTarget<Drawable>() {
 
@@ -154,7 +154,7 @@ public class GlideImageLoader implements ImageLoadEngine {
         // Requested at the full screen width so that zoomed images stay sharp.
         url = appendOssResize(url, ImageLoader.getFullWidth());
         RequestManager glide = Glide.with(imgv);
-        glide.a(optionsForUrl(url));
+        glide.applyDefaultRequestOptions(optionsForUrl(url));
         glide.load(url)
                 .into(imgv);
     }
@@ -171,7 +171,7 @@ public class GlideImageLoader implements ImageLoadEngine {
     public void loadDefault(String url, ImageView img) {
         RequestManager glide = Glide.with(img);
         // No placeholder or error drawable is shown for this load.
-        glide.a(emptyOptions());
+        glide.applyDefaultRequestOptions(emptyOptions());
         glide.load(url).into(img);
     }
 }

@@ -100,7 +100,7 @@ public class HeaderInterceptor implements Interceptor {
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(value)) {
                 return;
             }
-            builder.a(name, URLEncoder.encode(value, "UTF-8"));
+            builder.addHeader(name, URLEncoder.encode(value, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             Logger.log(TAG, e.getMessage());
         }
@@ -124,16 +124,16 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request original = chain.request();
         Request.Builder builder = original.newBuilder();
-        builder.a("Content-type", "application/json");
+        builder.addHeader("Content-type", "application/json");
         String netType = NetworkUtil.getNetworkType(context);
-        builder.a("caucen-token", config.getToken());
-        builder.a("appId", platform);
-        builder.a("version", version);
-        builder.a("appversion", version);
-        builder.a("versionCode", versionCode);
-        builder.a("os-name", "android");
-        builder.a("app-sign", appSign);
-        builder.a("network", netType);
+        builder.addHeader("caucen-token", config.getToken());
+        builder.addHeader("appId", platform);
+        builder.addHeader("version", version);
+        builder.addHeader("appversion", version);
+        builder.addHeader("versionCode", versionCode);
+        builder.addHeader("os-name", "android");
+        builder.addHeader("app-sign", appSign);
+        builder.addHeader("network", netType);
         addEncodedHeader(builder, "android-id", getAndroidId());
         addEncodedHeader(builder, "language", language);
         addEncodedHeader(builder, "locale", locale);
@@ -169,9 +169,9 @@ public class HeaderInterceptor implements Interceptor {
             }
         }
 
-        chain.request().url().p().getPath();
-        builder.a("timestamp", String.valueOf(config.getTimestamp()));
-        builder.a("sign", signKey);
+        chain.request().url().url().getPath();
+        builder.addHeader("timestamp", String.valueOf(config.getTimestamp()));
+        builder.addHeader("sign", signKey);
 
         original = builder.build();
         Response response = null;
@@ -184,8 +184,8 @@ public class HeaderInterceptor implements Interceptor {
             final String headerCacheControl = original.cacheControl().toString();
             if (!TextUtils.isEmpty(headerCacheControl)) {
                 original = original.newBuilder()
-                        .b("Cache-Control", headerCacheControl)
-                        .a("Pragma")
+                        .header("Cache-Control", headerCacheControl)
+                        .removeHeader("Pragma")
                         .build();
             } else {
                 original = original.newBuilder()
@@ -200,7 +200,7 @@ public class HeaderInterceptor implements Interceptor {
                         .cacheControl(CacheControl.FORCE_CACHE)
                         .build();
                 response = chain.proceed(original);
-                if (!response.k()) {
+                if (!response.isSuccessful()) {
                     response = null;
                 }
             }
@@ -222,15 +222,15 @@ public class HeaderInterceptor implements Interceptor {
         if (NetworkUtil.isNetworkAvailable(context)) {
             maxAgeOrStale = 1 * 60;
             responseBuilder = response.newBuilder()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .b("Cache-Control", "public, max-age=" + maxAgeOrStale);
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "public, max-age=" + maxAgeOrStale);
         } else {
             maxAgeOrStale = 5 * 24 * 60 * 60;
             responseBuilder = response.newBuilder()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .b("Cache-Control", "public, only-if-cached, max-stale=" + maxAgeOrStale);
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + maxAgeOrStale);
         }
         return responseBuilder.build();
     }

@@ -2,6 +2,8 @@ package com.peltenix.net;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -59,7 +61,7 @@ public abstract class RetrofitClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Interceptor networkClient = config.getNetworkClient();
         if (networkClient != null) {
-            builder.a(networkClient);
+            builder.addInterceptor(networkClient);
         }
         File cacheFile = new File(context.getCacheDir(), "retrofit");
         // 1024 * 1024 * 200 = 209,715,200 bytes (200 MiB) under cacheDir/retrofit; the offline
@@ -67,15 +69,15 @@ public abstract class RetrofitClient {
         Cache cache = new Cache(cacheFile, 1024 * 1024 * 200);
         builder.cache(cache);
         HeaderInterceptor headerInterceptor = new HeaderInterceptor(context, config);
-        builder.a(headerInterceptor);
+        builder.addInterceptor(headerInterceptor);
         if (config.getClient() != null) {
-            builder.a(config.getClient());
+            builder.addInterceptor(config.getClient());
         }
         // Each of the three 30 * 1000 ms settings is 30 s.
-        builder.a(30 * 1000, TimeUnit.MILLISECONDS);
-        builder.b(30 * 1000, TimeUnit.MILLISECONDS);
-        builder.a(ClientOption.create());
-        builder.c(30 * 1000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(30 * 1000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30 * 1000, TimeUnit.MILLISECONDS);
+        builder.connectionPool(ClientOption.create());
+        builder.writeTimeout(30 * 1000, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = builder.build();
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Date fields must use this pattern both when parsing and when writing JSON.
@@ -85,6 +87,9 @@ public abstract class RetrofitClient {
         retrofitBuilder.baseUrl(okHttpLogDir);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
         retrofitBuilder.client(okHttpClient);
+        // Results are delivered on the main thread, where the screens read them.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        retrofitBuilder.callbackExecutor(mainHandler::post);
         retrofit = retrofitBuilder.build();
     }
 }

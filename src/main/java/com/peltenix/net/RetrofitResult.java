@@ -29,7 +29,7 @@ public class RetrofitResult<T> implements Serializable {
      */
     private static String jsonFormatter(String uglyJSONString) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson gson = gsonBuilder.b().create();
+        Gson gson = gsonBuilder.setPrettyPrinting().create();
         JsonParser jp = new JsonParser();
         JsonElement je = jp.parse(uglyJSONString);
         String prettyJsonString = gson.toJson(je);

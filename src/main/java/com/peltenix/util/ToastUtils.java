@@ -95,7 +95,7 @@ public class ToastUtils {
 			//获取到TextView的布局参数
 			ViewGroup.LayoutParams layoutParams = tvNetworkHint.getLayoutParams();
 			//将宽赋值为屏幕的宽
-			layoutParams.width = DisplayUtil.screenWidth(mContext);
+			layoutParams.width = DisplayUtil.getScreenWidth(mContext);
 			//重新设置布局参数
 			networkToastView.setLayoutParams(layoutParams);
 

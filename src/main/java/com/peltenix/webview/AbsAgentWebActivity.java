@@ -67,7 +67,7 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
             }
         });
         if (DebugFlags.isDebug()) {
-            agentWeb.d().a("testNativeBridge", new TestJsInterface(agentWeb, activity));
+            agentWeb.getJsInterfaceHolder().addJavaObject("testNativeBridge", new TestJsInterface(agentWeb, activity));
         }
         return agentWeb;
     }
@@ -120,7 +120,7 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
         if (agentWeb == null) {
             return;
         }
-        WebView webView = agentWeb.g().a();
+        WebView webView = agentWeb.getWebCreator().getWebView();
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -334,8 +334,8 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
         contentContainer = (LinearLayout) findViewById(R.id.container);
         titleView = findViewById(R.id.toolbar_title);
         backButton = findViewById(R.id.ivBack);
-        if (i() != null) {
-            i().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,7 +351,7 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (agentWeb != null) {
-            agentWeb.h().onDestroy();
+            agentWeb.getWebLifeCycle().onDestroy();
         }
         super.onDestroy();
     }
@@ -359,7 +359,7 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb != null && agentWeb.a(keyCode, event)) {
+        if (agentWeb != null && agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -368,7 +368,7 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (agentWeb != null) {
-            agentWeb.h().onPause();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
 
@@ -378,7 +378,7 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         if (agentWeb != null) {
-            agentWeb.h().onResume();
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }

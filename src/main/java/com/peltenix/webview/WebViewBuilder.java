@@ -22,11 +22,12 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.MiddlewareWebChromeBase;
 import com.just.agentweb.WebChromeClient;
-import com.just.agentweb.a0;
-import com.just.agentweb.l0;
-import com.just.agentweb.m0;
-import com.just.agentweb.v;
-import com.just.agentweb.z0;
+import com.just.agentweb.IAgentWebSettings;
+import com.just.agentweb.IEventHandler;
+import com.just.agentweb.IWebLayout;
+import com.just.agentweb.MiddlewareWebClientBase;
+import com.just.agentweb.PermissionInterceptor;
+import com.just.agentweb.WebViewClient;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
@@ -44,14 +45,14 @@ public class WebViewBuilder {
      * 注入原生的JS桥
      */
     private void injectJsInterface(AgentWeb agentWeb, Context context) {
-        this.agentWeb.d().a("android", new NavJsInterface(this.agentWeb, context));
+        this.agentWeb.getJsInterfaceHolder().addJavaObject("android", new NavJsInterface(this.agentWeb, context));
         if (jsInterfaceClazz == null) {
             return;
         }
         try {
             Constructor<? extends BaseJsInterface> constructor = jsInterfaceClazz.getConstructor(AgentWeb.class, Context.class);
             BaseJsInterface jsInterface = constructor.newInstance(agentWeb, context);
-            agentWeb.d().a("srightNativeBridge", jsInterface);
+            agentWeb.getJsInterfaceHolder().addJavaObject("srightNativeBridge", jsInterface);
         } catch (Throwable e) {
             Logger.log(e);
         }
@@ -79,36 +80,36 @@ public class WebViewBuilder {
         this.activity = activity;
         this.titleListener = titleListener;
         WebConfig webConfig = getWebConfig();
-        AgentWeb.c builder = AgentWeb.a(activity)
-                .a(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-                .a(getToolbarColor(), getIndicatorStyle());
-        builder.a(chromeClient);
-        builder.a(createWebViewClient());
-        builder.a(getCustomWebView());
-        builder.a(getPermissionHandler());
-        builder.a(getDownloadHandler());
-        builder.a(getRedirectHandler());
-        builder.b();
-        builder.a(getOpenOtherPageWays());
-        builder.a(createChromeClient());
-        builder.a(createSecurityMiddleware());
-        builder.a(getDefaultSettings());
-        builder.a(webConfig.errorPageLayout, webConfig.unusedLayout);
-        builder.a(AgentWeb.SecurityType.STRICT_CHECK);
-        AgentWeb.f readyGo = builder.a();
-        readyGo.b();
-        this.agentWeb = readyGo.a(getUrl());
+        AgentWeb.CommonBuilder builder = AgentWeb.with(activity)
+                .setAgentWebParent(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                .useDefaultIndicator(getToolbarColor(), getIndicatorStyle());
+        builder.setWebChromeClient(chromeClient);
+        builder.setWebViewClient(createWebViewClient());
+        builder.setWebView(getCustomWebView());
+        builder.setPermissionInterceptor(getPermissionHandler());
+        builder.setWebLayout(getDownloadHandler());
+        builder.setEventHandler(getRedirectHandler());
+        builder.interceptUnknownUrl();
+        builder.setOpenOtherPageWays(getOpenOtherPageWays());
+        builder.useMiddlewareWebChrome(createChromeClient());
+        builder.useMiddlewareWebClient(createSecurityMiddleware());
+        builder.setAgentWebWebSettings(getDefaultSettings());
+        builder.setMainFrameErrorView(webConfig.errorPageLayout, webConfig.unusedLayout);
+        builder.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);
+        AgentWeb.PreAgentWeb readyGo = builder.createAgentWeb();
+        readyGo.ready();
+        this.agentWeb = readyGo.go(getUrl());
         if (Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(DebugFlags.isDebug());
         }
         //支持跨域cookie
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CookieManager.getInstance().setAcceptThirdPartyCookies(agentWeb.g().a(), true);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(agentWeb.getWebCreator().getWebView(), true);
         }
-        agentWeb.a().a().setJavaScriptEnabled(true);
+        agentWeb.getAgentWebSettings().getWebSettings().setJavaScriptEnabled(true);
         injectJsInterface(agentWeb, activity);
         if (Build.VERSION.SDK_INT >= 17) {
-            agentWeb.a().a().setMediaPlaybackRequiresUserGesture(false);  //允许媒体进行自动播放
+            agentWeb.getAgentWebSettings().getWebSettings().setMediaPlaybackRequiresUserGesture(false);  //允许媒体进行自动播放
         }
         return agentWeb;
     }
@@ -131,7 +132,7 @@ public class WebViewBuilder {
         return 3;
     }
 
-    protected a0 getDownloadHandler() {
+    protected IWebLayout getDownloadHandler() {
         return null;
     }
 
@@ -143,8 +144,8 @@ public class WebViewBuilder {
     /**
      * 设置WebView的默认配置
      */
-    public v getDefaultSettings() {
-        return com.just.agentweb.a_2.b();
+    public IAgentWebSettings getDefaultSettings() {
+        return com.just.agentweb.AbsAgentWebSettings.getInstance();
     }
 
     protected MiddlewareWebChromeBase createChromeClient() {
@@ -164,8 +165,8 @@ public class WebViewBuilder {
         return middleware;
     }
 
-    protected z0 createWebViewClient() {
-        z0 webViewClient = new z0() {
+    protected WebViewClient createWebViewClient() {
+        WebViewClient webViewClient = new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -233,12 +234,12 @@ public class WebViewBuilder {
         return webViewClient;
     }
 
-    protected m0 getPermissionHandler() {
+    protected PermissionInterceptor getPermissionHandler() {
         return null;
     }
 
-    protected l0 createSecurityMiddleware() {
-        return new l0() {
+    protected MiddlewareWebClientBase createSecurityMiddleware() {
+        return new MiddlewareWebClientBase() {
         };
     }
 
@@ -262,7 +263,7 @@ public class WebViewBuilder {
     }
 
 
-    public com.just.agentweb.h getRedirectHandler() {
+    public IEventHandler getRedirectHandler() {
         return null;
     }
 

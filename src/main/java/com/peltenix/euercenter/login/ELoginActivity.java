@@ -39,7 +39,7 @@ public class ELoginActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cleared on every destroy, so the loginSX flag never carries into a later login screen.
-        SpUtils.putBoolean2("loginSX", false);
+        SpUtils.putBoolean("loginSX", false);
         if (LoginSession.getInstance().isLoggedIn()) {
             LoginCoordinator.getInstance().exitApp();
         } else {
@@ -55,16 +55,16 @@ public class ELoginActivity extends BaseFragmentActivity {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
                     // Back on the phone login screen: go home if the loginSX flag is set
-                    if (fragment != null && fragment.getChildFragmentManager().t() instanceof EPhoneLoginFragment) {
+                    if (fragment != null && fragment.getChildFragmentManager().getPrimaryNavigationFragment() instanceof EPhoneLoginFragment) {
 
-                        boolean sx= SpUtils.getBoolean2("loginSX", false);
+                        boolean sx= SpUtils.getBoolean("loginSX", false);
                         Logger.log("sadfgsfa"+sx);
                         // When the flag is set, this opens home, clears the flag so the next Back
                         // behaves normally, and finishes the activity.
                         if (sx) {
 
                             ProviderManager.getProvider(IHomeProvider.class).lunchHome(ELoginActivity.this);
-                            SpUtils.putBoolean2("loginSX", false);
+                            SpUtils.putBoolean("loginSX", false);
                             finish();
 
                         }

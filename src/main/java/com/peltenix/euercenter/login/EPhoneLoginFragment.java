@@ -106,7 +106,7 @@ public class EPhoneLoginFragment extends LoginBaseFragment {
                     int moveDis = (btnBottomDistance > heightDifference)
                                 ? 0
                                 : heightDifference - (getResources().getDisplayMetrics().heightPixels-scrollView.getBottom());
-                    moveDis -= DisplayUtil.dip2px(getContext(), 20f);
+                    moveDis -= DisplayUtil.dp2px(getContext(), 20f);
                     
                     Logger.log("heightDifference"+heightDifference);
                     Logger.log("btnBottomDis"+btnBottomDistance);
@@ -497,9 +497,9 @@ public class EPhoneLoginFragment extends LoginBaseFragment {
        if (getActivity()!=null){
            // The "loginSX" flag is one-shot. Home is launched once, and the flag is cleared before
            // this screen finishes.
-           if (SpUtils.getBoolean2("loginSX",false)){
+           if (SpUtils.getBoolean("loginSX",false)){
                ProviderManager.getProvider(IHomeProvider.class).lunchHome(getContext());
-               SpUtils.putBoolean2("loginSX",false);
+               SpUtils.putBoolean("loginSX",false);
            }
             getActivity().finish();
        }

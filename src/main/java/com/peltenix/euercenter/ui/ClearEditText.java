@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.peltenix.euercenter.R;
@@ -18,7 +18,7 @@ import com.peltenix.euercenter.R;
  * EditText that shows a clear icon at its right end only while it is focused, enabled and
  * non-empty. Touching that strip empties the text.
  */
-public class ClearEditText extends k implements View.OnFocusChangeListener {
+public class ClearEditText extends AppCompatEditText implements View.OnFocusChangeListener {
 
     private static final int clearDrawableId = R.drawable.user_login_close_round;
 

@@ -40,6 +40,15 @@ public class LoginButtonView extends RelativeLayout {
         progressBar = inflate.findViewById(R.id.progressBar);
     }
 
+    /**
+     * Shows the progress bar in place of the next icon; the button ignores taps while loading.
+     */
+    public void showLoading() {
+        nextIcon.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        setEnabled(false);
+    }
+
     public void hideLoading() {
         nextIcon.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class CaptureHelper {
     public static void requestVideoCapture(Activity activity, File file, int sizeLimitMb, int durationLimitSec) {
         // All permission requests here use request code 15; the camera app starts only when every
         // permission is granted.
-        PermissionManager.getInstance().requestPermissions(activity, 15, cameraPermissions, null, new PermissionCallback() {
+        PermissionManager.getInstance().request(activity, 15, cameraPermissions, null, new PermissionCallback() {
             @Override
             public void onResult(int requestCode, boolean isAllGranted) {
                 if (isAllGranted) {
@@ -89,7 +89,7 @@ public class CaptureHelper {
      * @param file     拍摄生成的图片
      */
     public static void requestImageCapture(Activity activity, File file) {
-        PermissionManager.getInstance().requestPermissions(activity, 15, cameraPermissions, null, new PermissionCallback() {
+        PermissionManager.getInstance().request(activity, 15, cameraPermissions, null, new PermissionCallback() {
             @Override
             public void onResult(int requestCode, boolean isAllGranted) {
                 if (isAllGranted) {
@@ -146,7 +146,7 @@ public class CaptureHelper {
 
     public static void requestPickImage(Activity activity) {
         // Picking an image asks only for storage, not the camera.
-        PermissionManager.getInstance().requestPermissions(activity, 15, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, null, new PermissionCallback() {
+        PermissionManager.getInstance().request(activity, 15, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, null, new PermissionCallback() {
             @Override
             public void onResult(int requestCode, boolean isAllGranted) {
                 if (isAllGranted) {
@@ -159,7 +159,7 @@ public class CaptureHelper {
     }
 
     public static void requestVideoCaptureDefault(Activity activity, File file) {
-        PermissionManager.getInstance().requestPermissions(activity, 15, cameraPermissions, null, new PermissionCallback() {
+        PermissionManager.getInstance().request(activity, 15, cameraPermissions, null, new PermissionCallback() {
             @Override
             public void onResult(int requestCode, boolean isAllGranted) {
                 if (isAllGranted) {

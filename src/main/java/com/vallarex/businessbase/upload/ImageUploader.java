@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Uploads local image files through UploadApi and passes each result to whichever callback is set.
@@ -31,11 +31,11 @@ public class ImageUploader extends RetrofitCallTracker {
         uploadApi = RetrofitClient.createService(UploadApi.class);
     }
 
-    private w.b_2 buildFilePart(String partString, String path, String newName) {
+    private MultipartBody.Part buildFilePart(String partString, String path, String newName) {
         File file = new File(path);
-        v mediaType = v.b("multipart/form-data");
-        a0 fileBody = a0.a(mediaType, file);
-        return w.b_2.a(partString, newName, fileBody);
+        MediaType mediaType = MediaType.parse("multipart/form-data");
+        RequestBody fileBody = RequestBody.create(mediaType, file);
+        return MultipartBody.Part.createFormData(partString, newName, fileBody);
     }
 
     public void setListCallback(UploadListCallback listCallback) {
@@ -57,8 +57,8 @@ public class ImageUploader extends RetrofitCallTracker {
         if (StringUtils.isNotBlank(path) && path.contains(".")) {
             newName = newName + path.substring(path.lastIndexOf("."), path.length());
         }
-        b_2<RetrofitResult<UploadSingleData>> call = uploadApi.uploadFile(buildFilePart("file", path, newName));
-        call.a(new RetrofitCallback<UploadSingleData>() {
+        Call<RetrofitResult<UploadSingleData>> call = uploadApi.uploadFile(buildFilePart("file", path, newName));
+        call.enqueue(new RetrofitCallback<UploadSingleData>() {
             @Override
             public void onResult(UploadSingleData data, RetrofitException error) {
                 // The callback field is read when the response arrives, not when the upload
@@ -91,9 +91,9 @@ public class ImageUploader extends RetrofitCallTracker {
         if (!StringUtils.isNotEmpty(paths)) {
             return;
         }
-        List<w.b_2> parts = new ArrayList<>(paths.size());
-        w.a_2 builder = new w.a_2();
-        builder.a(w.f);
+        List<MultipartBody.Part> parts = new ArrayList<>(paths.size());
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         for (int i = 0; i < paths.size(); i++) {
             String path = paths.get(i);
             // i is added to the millisecond value before the string is joined. At 1000 ms, paths 0
@@ -105,8 +105,8 @@ public class ImageUploader extends RetrofitCallTracker {
             // Every part in the batch uses the same form name, "fileList".
             parts.add(buildFilePart("fileList", paths.get(i), newName));
         }
-        b_2<RetrofitResult<Map<String, String>>> call = uploadApi.uploadFiles(parts);
-        call.a(new RetrofitCallback<Map<String, String>>() {
+        Call<RetrofitResult<Map<String, String>>> call = uploadApi.uploadFiles(parts);
+        call.enqueue(new RetrofitCallback<Map<String, String>>() {
             @Override
             public void onResult(Map<String, String> data, RetrofitException error) {
                 if (listCallback == null) {

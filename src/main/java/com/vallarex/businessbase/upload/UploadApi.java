@@ -5,32 +5,32 @@ import com.peltenix.net.RetrofitResult;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
-import retrofit2.b_2;
-import retrofit2.v.i;
-import retrofit2.v.j;
-import retrofit2.v.m;
-import retrofit2.v.o;
+import retrofit2.Call;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface UploadApi {
 
     /**
      * Takes one part, which ImageUploader builds with the form name "file".
      */
-    @m("app/oss/upload")
-    @j
-    @i("logger-ignore-stream:true")
-    b_2<RetrofitResult<UploadSingleData>> uploadFile(@o w.b_2 file);
+    @POST("app/oss/upload")
+    @Multipart
+    @Headers("logger-ignore-stream:true")
+    Call<RetrofitResult<UploadSingleData>> uploadFile(@Part MultipartBody.Part file);
 
 
 
     /**
      * Takes every part of a batch, each named "fileList".
      */
-    @m("app/oss/uploadList")
-    @j
-    @i("logger-ignore-stream:true")
-    b_2<RetrofitResult<Map<String,String>>> uploadFiles(@o List<w.b_2> partList);
+    @POST("app/oss/uploadList")
+    @Multipart
+    @Headers("logger-ignore-stream:true")
+    Call<RetrofitResult<Map<String,String>>> uploadFiles(@Part List<MultipartBody.Part> partList);
 
 }

@@ -99,8 +99,8 @@ public class BaseTitleView extends RelativeLayout {
 
     public void setRightSize(int width, int height) {
         // Callers pass width and height in dp. They are converted to px here.
-        width = DisplayUtil.dip2px(getContext(), width);
-        height = DisplayUtil.dip2px(getContext(), height);
+        width = DisplayUtil.dp2px(getContext(), width);
+        height = DisplayUtil.dp2px(getContext(), height);
         if (rightView != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rightView.getLayoutParams();
             params.width = width;

@@ -33,7 +33,7 @@ public class EBaseEmptyView extends NetErrorView {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) picImage.getLayoutParams();
         // A top margin of 15 dp is converted to px, then the params are reapplied so the change
         // takes effect.
-        params.topMargin = DisplayUtil.dip2px(getContext(), 15.0F);
+        params.topMargin = DisplayUtil.dp2px(getContext(), 15.0F);
         picImage.setLayoutParams(params);
     }
 

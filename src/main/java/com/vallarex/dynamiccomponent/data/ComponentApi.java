@@ -8,9 +8,9 @@ import com.vallarex.dynamiccomponent.service.vos.VideoSampleVO;
 
 import java.util.List;
 
-import retrofit2.v.e;
-import retrofit2.v.m;
-import retrofit2.v.r;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints for the mall component module. Every response is wrapped in RetrofitResult,
@@ -18,7 +18,7 @@ import retrofit2.v.r;
  */
 public interface ComponentApi {
 
-    @m("community/mall/component/home/get")
+    @POST("community/mall/component/home/get")
     retrofit2.b_2<RetrofitResult<List<BaseMallComponentModel>>> getHomeComponents();
 
 
@@ -26,10 +26,10 @@ public interface ComponentApi {
      * The request body carries the paging fields from VideoRecommendParam, which default to page 1
      * with 4 items.
      */
-    @m("video/case/app/recommend/page")
+    @POST("video/case/app/recommend/page")
     retrofit2.b_2<RetrofitResult<VideoSampleVO>> getRecommendVideos(
             @retrofit2.v.a_2 VideoRecommendParam param);
 
-    @e("operation/banner/list")
-    retrofit2.b_2<RetrofitResult<List<BannerModel.BannerVO>>> getBanners(@r("cityCode") String cityCode);
+    @GET("operation/banner/list")
+    retrofit2.b_2<RetrofitResult<List<BannerModel.BannerVO>>> getBanners(@Query("cityCode") String cityCode);
 }

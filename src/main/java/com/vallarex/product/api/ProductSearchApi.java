@@ -4,9 +4,9 @@ import com.peltenix.net.RetrofitResult;
 import com.vallarex.product.net.data.ProductListData;
 import com.vallarex.product.net.param.ProductSearchParam;
 
-import retrofit2.b_2;
-import retrofit2.v.a_2;
-import retrofit2.v.m;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Keyword search over video cases; the parameter sets which page and how many items each call
@@ -14,6 +14,6 @@ import retrofit2.v.m;
  */
 public interface ProductSearchApi {
 
-    @m("video/case/page/keyword")
-    b_2<RetrofitResult<ProductListData>> searchProducts(@a_2 ProductSearchParam param);
+    @POST("video/case/page/keyword")
+    Call<RetrofitResult<ProductListData>> searchProducts(@Body ProductSearchParam param);
 }

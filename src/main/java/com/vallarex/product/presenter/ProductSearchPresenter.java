@@ -9,7 +9,7 @@ import com.vallarex.product.api.ProductSearchApi;
 import com.vallarex.product.net.data.ProductListData;
 import com.vallarex.product.net.param.ProductSearchParam;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Pages through keyword search results. pageNum decides whether a reply is reported as the first
@@ -37,8 +37,8 @@ public class ProductSearchPresenter extends RetrofitCallTracker {
         if (api == null) {
             api = RetrofitClient.createService(ProductSearchApi.class);
         }
-        b_2<RetrofitResult<ProductListData>> call = api.searchProducts(param);
-        call.a(new RetrofitCallback<ProductListData>() {
+        Call<RetrofitResult<ProductListData>> call = api.searchProducts(param);
+        call.enqueue(new RetrofitCallback<ProductListData>() {
             @Override
             public void onResult(ProductListData result, RetrofitException e) {
 

@@ -6,10 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
+import com.vallarex.businessbase.views.NetErrorView;
 import com.vallarex.standarduibase.R;
 
-public class StandardUIBaseEmptyView extends EmptyStateView {
+public class StandardUIBaseEmptyView extends NetErrorView {
   public StandardUIBaseEmptyView(Context context) {
     this(context,null);
   }
@@ -28,9 +29,9 @@ public class StandardUIBaseEmptyView extends EmptyStateView {
    * layout params must be MarginLayoutParams or the cast throws.
    */
   public void setContentTopMargin(){
-    ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
-    mlp.topMargin = DisplayUtils.dp2px(getContext(),15.0F);
-    imageView.setLayoutParams(mlp);
+    ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) picImage.getLayoutParams();
+    mlp.topMargin = DisplayUtil.dp2px(getContext(),15.0F);
+    picImage.setLayoutParams(mlp);
   }
 
   /**
@@ -39,7 +40,7 @@ public class StandardUIBaseEmptyView extends EmptyStateView {
   public void showEmptyWithoutRefresh(String tip){
     setImage(ContextCompat.getDrawable(getContext(),R.drawable.standard_ui_base_empty_img_bg));
     setTip(tip);
-    subtitleView.setVisibility(GONE);
+    subTipText.setVisibility(GONE);
     refreshButton.setVisibility(GONE);
   }
 
@@ -49,7 +50,7 @@ public class StandardUIBaseEmptyView extends EmptyStateView {
   public void showEmptyWithRefresh(String tip){
     setImage(ContextCompat.getDrawable(getContext(),R.drawable.standard_ui_base_empty_img_bg));
     setTip(tip);
-    subtitleView.setVisibility(GONE);
+    subTipText.setVisibility(GONE);
     refreshButton.setVisibility(VISIBLE);
   }
 

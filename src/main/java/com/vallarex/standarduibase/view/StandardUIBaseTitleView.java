@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 import com.vallarex.standarduibase.R;
 
 public class StandardUIBaseTitleView extends RelativeLayout {
@@ -132,8 +132,8 @@ public class StandardUIBaseTitleView extends RelativeLayout {
    * @param h 高度（dp）
    */
   public void setRightDimensions(int w, int h){
-    int width = DisplayUtils.dp2px(getContext(), w);
-    int height = DisplayUtils.dp2px(getContext(), h);
+    int width = DisplayUtil.dp2px(getContext(), w);
+    int height = DisplayUtil.dp2px(getContext(), h);
 
     if (rightView != null){
       LayoutParams lp = (LayoutParams)rightView.getLayoutParams();

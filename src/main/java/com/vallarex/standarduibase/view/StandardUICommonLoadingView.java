@@ -37,7 +37,7 @@ public class StandardUICommonLoadingView extends RelativeLayout {
     loadingImage = view.findViewById(R.id.imgLoad);
 
     // The loading image is loaded through ImageLoader.
-    ImageLoader.getInstance().load(R.drawable.standard_ui_loading_img_bg,loadingImage);
+    ImageLoader.getInstance().loadResource(R.drawable.standard_ui_loading_img_bg,loadingImage);
     loadingContainer.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {

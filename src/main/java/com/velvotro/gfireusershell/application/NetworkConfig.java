@@ -105,7 +105,7 @@ public class NetworkConfig extends AndroidHttpConfig {
                 // there is a current activity to start from.
                 Activity activity = BaseApplication.getInstance().getCurrentActivity();
                 if (null != activity) {
-                    SpUtils.putBoolean2("loginSX", true);
+                    SpUtils.putBoolean("loginSX", true);
                     LoginCoordinator.getInstance().startLogin((Context) activity);
                 }
             }

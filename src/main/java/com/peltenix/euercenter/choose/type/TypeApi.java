@@ -8,9 +8,9 @@ import com.peltenix.net.RetrofitResult;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.v.a_2;
-import retrofit2.v.e;
-import retrofit2.v.m;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * fetchStoreTypes reads the store's categories as TypeData, and saveTypes sends the same TypeData
@@ -19,15 +19,15 @@ import retrofit2.v.m;
 public interface TypeApi {
 
     //全量的一级二级范围
-    @m("community/industry/category/list")
+    @POST("community/industry/category/list")
     Call<RetrofitResult<List<TypeAllData>>> fetchAllTypes();
 
     //获取当前store的范围
-    @e("app/storeType/get")
+    @GET("app/storeType/get")
     Call<RetrofitResult<List<TypeData>>> fetchStoreTypes();
 
     //保存当前store的范围
-    @m("app/storeType/add")
-    Call<RetrofitResult<Boolean>> saveTypes(@a_2 TypeSetParam param);
+    @POST("app/storeType/add")
+    Call<RetrofitResult<Boolean>> saveTypes(@Body TypeSetParam param);
 
 }

@@ -5,7 +5,7 @@ import com.peltenix.net.RetrofitResult;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
-import retrofit2.v.m;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service for account endpoints. Paths have no leading slash, so they resolve relative to
@@ -16,33 +16,33 @@ public interface AccountApi {
     /**
      * description 账号密码登陆
      */
-    @m("user/login")
+    @POST("user/login")
     Call<RetrofitResult<String>> login(@Body AccountParams param);
 
     /**
      * initializePassword and resetPassword both take PasswordParams and return no typed payload.
      */
-    @m("user/initializePassword")
+    @POST("user/initializePassword")
     Call<RetrofitResult<Object>> initializePassword(@Body PasswordParams param);
 
-    @m("user/sendPhoneVerCode")
+    @POST("user/sendPhoneVerCode")
     Call<RetrofitResult<Object>> sendPhoneVerCode(@Body PhoneParams param);
 
     /**
      * description  验证验证码
      */
-    @m("user/verificationCode")
+    @POST("user/verificationCode")
     Call<RetrofitResult<EUserVO>> verifyCode(@Body SmsParams param);
 
-    @m("user/resetPassword")
+    @POST("user/resetPassword")
     Call<RetrofitResult<Object>> resetPassword(@Body PasswordParams param);
 
-    @m("user/checkAccount")
+    @POST("user/checkAccount")
     Call<RetrofitResult<Boolean>> checkAccount(@Body PhoneParams param);
 
     /**
      * description 注册
      */
-    @m("user/register")
+    @POST("user/register")
     Call<RetrofitResult<String>> register(@Body SmsParams param);
 }

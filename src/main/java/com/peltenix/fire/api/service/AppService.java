@@ -5,8 +5,8 @@ import com.peltenix.fire.splash.ad.AdData;
 import com.peltenix.net.RetrofitResult;
 
 import retrofit2.Call;
-import retrofit2.v.e;
-import retrofit2.v.r;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Paths are relative and resolve against the base URL that RetrofitClient uses.
@@ -14,11 +14,11 @@ import retrofit2.v.r;
 public interface AppService {
 
     //加载开屏页
-    @e("app/openingPage/latest/config")
+    @GET("app/openingPage/latest/config")
     Call<RetrofitResult<AdData>> getAdConfig();
 
     //加载版本更新
-    @e("app/version/latest")
-    Call<RetrofitResult<UpdateInfoVO>> getLatestVersion(@r("appCode") String appCode, @r("clientName") String clientName);
+    @GET("app/version/latest")
+    Call<RetrofitResult<UpdateInfoVO>> getLatestVersion(@Query("appCode") String appCode, @Query("clientName") String clientName);
 
 }

@@ -6,13 +6,13 @@ import com.vallarex.businessbase.net.account.UserVO;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.v.m;
+import retrofit2.http.POST;
 
 public interface CouponApi {
 
-    @m("video/member/info/get")
+    @POST("video/member/info/get")
     Call<RetrofitResult<UserVO>> getUserInfo();
 
-    @m("me/coupon")
+    @POST("me/coupon")
     Call<RetrofitResult<List<CouponData>>> getCoupons();
 }

@@ -7,10 +7,10 @@ import com.vallarex.product.net.data.ProductListData;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.v.a;
-import retrofit2.v.e;
-import retrofit2.v.m;
-import retrofit2.v.r;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Both page endpoints take a whole ProductParam and return ProductListData, so the presenter
@@ -21,18 +21,18 @@ public interface ProductApi {
     /**
      * 门店分类
      */
-    @e("video/case/category/list")
-    Call<RetrofitResult<List<ProductTabData>>> categoryList(@r("cityCode") String cityCode);
+    @GET("video/case/category/list")
+    Call<RetrofitResult<List<ProductTabData>>> categoryList(@Query("cityCode") String cityCode);
 
     /**
      * 门店视频分类列表
      */
-    @m("video/case/category/page")
-    Call<RetrofitResult<ProductListData>> categoryPage(@a ProductParam param);
+    @POST("video/case/category/page")
+    Call<RetrofitResult<ProductListData>> categoryPage(@Body ProductParam param);
 
     /**
      * 门店推荐列表
      */
-    @m("video/case/app/recommend/page")
-    Call<RetrofitResult<ProductListData>> recommendPage(@a ProductParam param);
+    @POST("video/case/app/recommend/page")
+    Call<RetrofitResult<ProductListData>> recommendPage(@Body ProductParam param);
 }

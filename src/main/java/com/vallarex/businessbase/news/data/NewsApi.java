@@ -3,7 +3,7 @@ package com.vallarex.businessbase.news.data;
 import com.peltenix.net.RetrofitResult;
 
 import retrofit2.Call;
-import retrofit2.v.m;
+import retrofit2.http.POST;
 
 /**
  * Neither call sends parameters; both return the same NewsData body.
@@ -12,12 +12,12 @@ public interface NewsApi {
     /**
      * 领取
      */
-    @m("coupon/receive/newuser")
+    @POST("coupon/receive/newuser")
     Call<RetrofitResult<NewsData>> receiveNewUser();
 
     /**
      * 是否可领取
      */
-    @m("coupon/query/newuser")
+    @POST("coupon/query/newuser")
     Call<RetrofitResult<NewsData>> queryNewUser();
 }

@@ -3,8 +3,8 @@ package com.vallarex.businessbase.point.net;
 import com.peltenix.net.RetrofitResult;
 
 import retrofit2.Call;
-import retrofit2.v.a_2;
-import retrofit2.v.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Package-private; in the code here only PointsReporter uses it.
@@ -13,6 +13,6 @@ interface PointsApi {
     /**
      * 主动上报通用埋点信息
      */
-    @m("video-mall-data/data/dataCollect/collect")
-    Call<RetrofitResult<Object>> report(@a_2 PointsParam params);
+    @POST("video-mall-data/data/dataCollect/collect")
+    Call<RetrofitResult<Object>> report(@Body PointsParam params);
 }

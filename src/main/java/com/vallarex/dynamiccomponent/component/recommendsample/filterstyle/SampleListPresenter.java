@@ -11,7 +11,7 @@ import com.vallarex.dynamiccomponent.api.SampleService;
 
 import java.util.List;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Loads the paged sample list. The parent category id stored in the shared Param picks the
@@ -32,7 +32,7 @@ public class SampleListPresenter extends BasePresenter {
     }
 
     private void requestFiltered() {
-        b_2<RetrofitResult<SimpleFilterModel.Data>> call = RetrofitClient.create(SampleService.class).getFilteredSamples(param);
+        Call<RetrofitResult<SimpleFilterModel.Data>> call = RetrofitClient.create(SampleService.class).getFilteredSamples(param);
         call.a(new HttpCallback<SimpleFilterModel.Data>() {
             @Override
             public void onComplete(SimpleFilterModel.Data result, RetrofitException exception) {
