@@ -293,6 +293,4 @@ public class AgentWeb {
             }
             webView.destroy();
         }
-    }
-
-}
+    }}
