@@ -293,4 +293,5 @@ public class AgentWeb {
             }
             webView.destroy();
         }
-    }}
+    }
+}
