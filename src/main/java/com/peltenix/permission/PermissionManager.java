@@ -23,7 +23,7 @@ public class PermissionManager {
     }
 
     /**
-     * @param rationale shown to the user when a permission is refused; may be null
+     * @param rationale a text explaining the request; every caller passes null, and it is not shown
      */
     public void request(Activity activity, int requestCode, String[] permissions, String rationale,
                         PermissionCallback callback) {
@@ -47,7 +47,6 @@ public class PermissionManager {
         RequestFragment fragment = new RequestFragment();
         fragment.requestCode = requestCode;
         fragment.permissions = permissions;
-        fragment.rationale = rationale;
         fragment.callback = callback;
         manager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
     }
@@ -58,7 +57,6 @@ public class PermissionManager {
     public static class RequestFragment extends Fragment {
         int requestCode;
         String[] permissions;
-        String rationale;
         PermissionCallback callback;
 
         @Override
@@ -76,9 +74,6 @@ public class PermissionManager {
             boolean allGranted = results.length > 0;
             for (int result : results) {
                 allGranted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            if (!allGranted && rationale != null && getContext() != null) {
-                com.peltenix.util.ToastUtils.showToast(getContext(), rationale);
             }
             if (callback != null) {
                 callback.onResult(requestCode, allGranted);
