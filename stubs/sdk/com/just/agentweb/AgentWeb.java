@@ -39,6 +39,10 @@ public class AgentWeb {
         return new AbsAgentWebSettings(webView);
     }
 
+    public JsAccessEntrace getJsAccessEntrace() {
+        return new JsAccessEntrace(webView);
+    }
+
     public WebLifeCycle getWebLifeCycle() {
         return new WebLifeCycle(webView);
     }
@@ -257,6 +261,28 @@ public class AgentWeb {
         public JsInterfaceHolder addJavaObject(String name, Object object) {
             webView.addJavascriptInterface(object, name);
             return this;
+        }
+    }
+
+    /**
+     * Calls a function of the page's JavaScript with string arguments.
+     */
+    public static class JsAccessEntrace {
+        private final WebView webView;
+
+        JsAccessEntrace(WebView webView) {
+            this.webView = webView;
+        }
+
+        public void quickCallJs(String method, String... params) {
+            StringBuilder js = new StringBuilder(method).append('(');
+            for (int i = 0; params != null && i < params.length; i++) {
+                if (i > 0) {
+                    js.append(',');
+                }
+                js.append(params[i] == null ? "null" : "'" + params[i].replace("\\", "\\\\").replace("'", "\\'") + "'");
+            }
+            webView.evaluateJavascript(js.append(')').toString(), null);
         }
     }
 

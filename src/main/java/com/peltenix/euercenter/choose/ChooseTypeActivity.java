@@ -240,7 +240,7 @@ public class ChooseTypeActivity extends BaseFragmentActivity {
     // The callback is attached only on the first submit. Later taps reuse the same repository.
     if (typeSaver == null) {
       typeSaver = new TypeSetRepository();
-      typeSaver.saveTypes(new TypeSetRepository.TypeSetCallback() {
+      typeSaver.track(new TypeSetRepository.TypeSetCallback() {
         @Override
         public void onSuccess() {
           loadingButton.hideLoading();

@@ -114,7 +114,7 @@ public class EInputPwdFragment extends LoginBaseFragment {
             navigateBack();
         } else if (v == backButton) {
             if (getActivity() != null) {
-                NavHostFragment.findNavController(this).f();
+                NavHostFragment.findNavController(this).navigateUp();
             }
         } else if (v == visibleIcon) {
             passwordVisible = !passwordVisible;
@@ -148,7 +148,7 @@ public class EInputPwdFragment extends LoginBaseFragment {
     }
 
     private void navigateBack() {
-        NavHostFragment.findNavController(this).f();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     private void navigateToSmsForReset() {
@@ -186,7 +186,7 @@ public class EInputPwdFragment extends LoginBaseFragment {
     private void submitPassword() {
         // A null Editable is submitted as an empty string.
         String password = passwordInput.getText() == null ? "" : passwordInput.getText().toString();
-        loadingButton.hideLoadingState();
+        loadingButton.showLoading();
         repository.loginByPassword(password, phone, new LoginRepository2.AccountCallback() {
             @Override
             public void onSuccess(String token) {

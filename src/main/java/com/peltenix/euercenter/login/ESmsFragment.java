@@ -208,7 +208,7 @@ public class ESmsFragment extends LoginBaseFragment {
     }
 
     private void navigateBack() {
-        NavHostFragment.findNavController(this).f();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     /**
@@ -288,13 +288,13 @@ public class ESmsFragment extends LoginBaseFragment {
         countDownView.setVisibility(View.INVISIBLE);
         showPhoneTip();
         // 恢复上次离开界面时剩余的倒计时，已结束则重新发送验证码
-        long backTime = SpUtils.getLong2("backTimeKey", 0);
+        long backTime = SpUtils.getLong("backTimeKey", 0);
         // Example: 45 s were left and the user returns 20 000 ms later, so 45 * 1000 - 20 000 = 25
         // 000 ms remain. On first entry both stored values are 0, so diff >= 0 and a new code is
         // sent.
         long diff = System.currentTimeMillis() - backTime;
-        int auth_timeout = SpUtils.getInt2("backCurrentTime", 0) * 1000;
-        Logger.log("SharePreferenceUtil.getValue" + SpUtils.getLong2("backTimeKey", 0));
+        int auth_timeout = SpUtils.getInt("backCurrentTime", 0) * 1000;
+        Logger.log("SharePreferenceUtil.getValue" + SpUtils.getLong("backTimeKey", 0));
         Logger.log("System.currentTimeMillis" + System.currentTimeMillis());
         Logger.log("timeDiff" + diff);
         Logger.log("timeCountDown" + auth_timeout);
@@ -316,7 +316,7 @@ public class ESmsFragment extends LoginBaseFragment {
         if (containerLayout == v) {
             hideKeyboard();
         } else if (backButton == v) {
-            NavHostFragment.findNavController(this).f();
+            NavHostFragment.findNavController(this).navigateUp();
         } else if (v == resendButton) {
             resendCode();
         } else if (v == pwdLoginButton) {
@@ -345,13 +345,13 @@ public class ESmsFragment extends LoginBaseFragment {
     @Override
     public void onDestroyView() {
         // 记录离开时间和倒计时剩余秒数
-        SpUtils.putLong2("backTimeKey", System.currentTimeMillis());
+        SpUtils.putLong("backTimeKey", System.currentTimeMillis());
         // Takes the digits before the first "s" as seconds left, so "45s" stores 45 and text with
         // no "s" stores 0. A non-numeric prefix throws NumberFormatException.
         if (countDownView.getText().toString().contains("s")) {
-            SpUtils.putInt2("backCurrentTime", Integer.parseInt(countDownView.getText().toString().substring(0, countDownView.getText().toString().indexOf("s"))));
+            SpUtils.putInt("backCurrentTime", Integer.parseInt(countDownView.getText().toString().substring(0, countDownView.getText().toString().indexOf("s"))));
         } else {
-            SpUtils.putInt2("backCurrentTime", 0);
+            SpUtils.putInt("backCurrentTime", 0);
         }
         super.onDestroyView();
     }

@@ -93,7 +93,7 @@ public class AccountProvider implements IAccountProvider {
                 // read at exit time and passed along with url.
                 if (!TextUtils.isEmpty(url)) {
                     String token = LoginSession.getInstance().getToken();
-                    agentWeb.c().a(url, token);
+                    agentWeb.getJsAccessEntrace().quickCallJs(url, token);
                 }
                 LoginCoordinator.getInstance().removeListener(this);
             }

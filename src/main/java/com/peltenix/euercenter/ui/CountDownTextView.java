@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.Locale;
 
-public class CountDownTextView extends z {
+public class CountDownTextView extends AppCompatTextView {
 
     private CountDownTimer countDownTimer;
 

@@ -37,21 +37,21 @@ public class TypeTabLayout extends TabLayout{
         disableScrollableTabMinWidth();
         // The null check covers the time before setViewCallback is called. Only this middle
         // override forwards anything to the listener.
-        addOnTabSelectedListener(new TabLayout.d() {
+        addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if(listener != null){
-                    listener.onTypeSelected(tab.c());
+                    listener.onTypeSelected(tab.getPosition());
                 }
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -81,11 +81,11 @@ public class TypeTabLayout extends TabLayout{
     //外界更新类型带动的chooseNumber 变化
     public void updateTabBadge(int position,int chooseNumber){
         // An out-of-range position, or a tab without a custom view, returns without any change.
-        TabLayout.g tab = getTabAt(position);
-        if(tab == null || tab.a() == null){
+        TabLayout.Tab tab = getTabAt(position);
+        if(tab == null || tab.getCustomView() == null){
             return;
         }
-        TextView badgeView = tab.a().findViewById(R.id.tvChooseNumber);
+        TextView badgeView = tab.getCustomView().findViewById(R.id.tvChooseNumber);
         // The text is updated even when the count is 0 and the badge is hidden.
         badgeView.setText(""+chooseNumber);
         badgeView.setVisibility(chooseNumber == 0 ? GONE : VISIBLE);
@@ -103,7 +103,7 @@ public class TypeTabLayout extends TabLayout{
         removeAllTabs();
 
         for(TypeAllData data : tabDataList){
-            TabLayout.g tab = newTab();
+            TabLayout.Tab tab = newTab();
             View tabView = LayoutInflater.from(getContext()).inflate(R.layout.user_store_type_tab_view,null);
             USerStoreTabView tvTab = tabView.findViewById(R.id.tvTab);
             tvTab.setText(data.getIndustryCategoryName());
@@ -116,13 +116,13 @@ public class TypeTabLayout extends TabLayout{
                 chooseNumberView.setText(""+data.getChooseNumber());
             }
 
-            tab.a(tabView);
+            tab.setCustomView(tabView);
             // Tabs are added unselected, and the default tab is chosen once after the loop.
             addTab(tab,false);
         }
         // The list is not empty here, so index 0 always has a tab.
-        TabLayout.g defaultTab = getTabAt(getDefaultTabIndex());
-        defaultTab.h();
+        TabLayout.Tab defaultTab = getTabAt(getDefaultTabIndex());
+        defaultTab.select();
     }
 
     public void setViewCallback(TypeSelectListener listener){

@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.peltenix.euercenter.R;
 import com.peltenix.util.DisplayUtil;
 
-public class USerStoreTabView extends z {
+public class USerStoreTabView extends AppCompatTextView {
 
     private Drawable selectedBackground;
 
