@@ -60,10 +60,10 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
 
         webViewBuilder = createWebViewBuilder();
         webViewBuilder.setUrl(getUrl());
-        AgentWeb agentWeb = webViewBuilder.build(activity, contentContainer, new MyChromeWebClient(), new WebViewBuilder.TitleListener() {
+        AgentWeb agentWeb = webViewBuilder.build(activity, getContentParent(), new MyChromeWebClient(), new WebViewBuilder.TitleListener() {
             @Override
             public void onTitleChanged(WebView view, String title) {
-                titleView.setText(title);
+                onTitleReceived(view, title);
             }
         });
         if (DebugFlags.isDebug()) {
@@ -106,6 +106,14 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
     }
 
     protected void onAgentWebReady(AgentWeb agentWeb) {
+    }
+
+    protected void onTitleReceived(WebView view, String title) {
+        titleView.setText(title);
+    }
+
+    protected ViewGroup getContentParent() {
+        return contentContainer;
     }
 
     protected String getUrl() {

@@ -9,6 +9,7 @@ import android.webkit.WebView;
  */
 public abstract class BaseJsCallback {
     private final String name;
+    private boolean enabled = true;
 
     public BaseJsCallback(String name) {
         this.name = name;
@@ -25,7 +26,11 @@ public abstract class BaseJsCallback {
      * Whether the route takes links opened from outside a page; on by default.
      */
     public boolean isEnabled() {
-        return true;
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     /**

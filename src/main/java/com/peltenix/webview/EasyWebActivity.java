@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 @Deprecated
-class EasyWebActivity extends BaseAgentWebActivity {
+class EasyWebActivity extends AbsAgentWebActivity {
 
     private TextView titleView;
 
@@ -33,12 +33,11 @@ class EasyWebActivity extends BaseAgentWebActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.common_web_activity);
         LinearLayout contentContainer = findViewById(R.id.container);
         titleView = findViewById(R.id.toolbar_title);
         ImageView backButton = findViewById(R.id.ivBack);
-        if (i() != null) {
-            i().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,18 +49,17 @@ class EasyWebActivity extends BaseAgentWebActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb != null && agentWeb.a(keyCode, event)) {
+        if (agentWeb != null && agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
+    // The indicator colour and height, the same as WebViewBuilder's getToolbarColor and getIndicatorStyle.
     protected int getWebWidth() {
         return Color.parseColor("#ff0000");
     }
 
-    @Override
     protected int getWebHeight() {
         return 3;
     }

@@ -13,11 +13,11 @@ import android.webkit.WebView;
 import com.peltenix.util.Logger;
 import com.peltenix.util.StringUtils;
 import com.peltenix.webview.AbsAgentWebActivity;
-import com.just.agentweb.z0;
+import com.just.agentweb.WebViewClient;
 
 public class CustomWebActivity extends AbsAgentWebActivity {
 
-    z0 webViewClient = new z0() {
+    WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
@@ -116,6 +116,6 @@ public class CustomWebActivity extends AbsAgentWebActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        agentWeb.g().a().setWebViewClient(webViewClient);
+        agentWeb.getWebCreator().getWebView().setWebViewClient(webViewClient);
     }
 }

@@ -88,12 +88,12 @@ public class SrightJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void showConsoleMsgError(String msg) {
-        Logger.logError("WebViewConsole", msg);
+        Logger.e("WebViewConsole", msg);
     }
 
     @JavascriptInterface
     public String getVersion() {
-        return DeviceUtils.getAppInfo(BaseApplication.getInstance()).versionName;
+        return DeviceUtils.getAppInfo(BaseApplication.getInstance()).version;
     }
 
 
@@ -120,7 +120,7 @@ public class SrightJsInterface extends BaseJsInterface {
             public void run() {
                 IShareProvider shareProvider = ProviderManager.getProvider(IShareProvider.class);
                 if (shareProvider != null) {
-                    shareProvider.showShareDialog(context, title, content, icon, link);
+                    shareProvider.showShareDialog(context, title, content, link, icon);
                 }
             }
         });

@@ -17,7 +17,7 @@ import com.peltenix.webview.BaseJsCallback;
 import com.peltenix.webview.WebViewBuilder;
 import com.vallarex.businessbase.config.AppDefaults;
 import com.vallarex.businessbase.webview.callback.WebViewCallbackManager;
-import com.just.agentweb.z0;
+import com.just.agentweb.WebViewClient;
 
 import java.util.ArrayList;
 
@@ -85,8 +85,8 @@ public class BusinessWebViewBuilder extends WebViewBuilder {
     }
 
     @Override
-    protected z0 createWebViewClient() {
-        return new z0() {
+    protected WebViewClient createWebViewClient() {
+        return new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

@@ -9,6 +9,8 @@ import com.peltenix.util.DeviceUtils;
 import com.peltenix.util.ThreadUtils;
 import com.vallarex.businessbase.BaseApplication;
 import com.vallarex.businessbase.config.ApiUrls;
+import com.peltenix.webview.WebViewBuilder;
+import com.vallarex.businessbase.webbridge.SrightJsInterface;
 import com.vallarex.businessbase.provider.IFlutterHostProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -46,6 +48,8 @@ public class EApplication extends BaseApplication {
         RetrofitClient.init(new NetworkConfig(getApplicationInstance()),
                 ApiUrls.mallApiUrl,
                 getApplicationInstance());
+        // Pages opened in the app's web screens reach the app through srightNativeBridge.
+        WebViewBuilder.setJsInterfaceClass(SrightJsInterface.class);
     }
 
     @Override

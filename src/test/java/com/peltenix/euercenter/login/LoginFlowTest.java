@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,9 +21,11 @@ import com.peltenix.euercenter.R;
 import com.peltenix.euercenter.choose.ChooseTypeActivity;
 import com.peltenix.euercenter.choose.net.data.TypeData;
 import com.peltenix.util.PasswordEncryptor;
+import com.peltenix.webview.WebActivity;
 import com.vallarex.businessbase.provider.IAccountProvider;
 import com.vallarex.businessbase.provider.ILoginManager;
 import com.vallarex.businessbase.provider.ProviderManager;
+import com.vallarex.businessbase.webbridge.SrightJsInterface;
 import com.velvotro.gfireusershell.TestBackend;
 
 import org.junit.Before;
@@ -245,5 +249,16 @@ public class LoginFlowTest {
         assertTrue(loggedOut.get());
         assertFalse(account.isLogin());
         assertEquals("", account.getToken());
+    }
+
+    @Test
+    public void aPageAsksTheBridgeForTheSessionToken() {
+        Intent intent = new Intent(activity, WebActivity.class).putExtra("key_url", server.baseUrl() + "pages/agreement.html");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
+        SrightJsInterface bridge = (SrightJsInterface) shadowOf(webView).getJavascriptInterface("srightNativeBridge");
+        assertEquals("", bridge.getToken());
+        LoginSession.getInstance().setToken("token-page");
+        assertEquals("token-page", bridge.getToken());
     }
 }
