@@ -19,4 +19,15 @@ public class DateUtils {
     public static String format(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
+
+    /**
+     * A play length in milliseconds as m:ss, or h:mm:ss from an hour on.
+     */
+    public static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        if (seconds >= 3600) {
+            return String.format(Locale.CHINA, "%d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
+        }
+        return String.format(Locale.CHINA, "%d:%02d", seconds / 60, seconds % 60);
+    }
 }

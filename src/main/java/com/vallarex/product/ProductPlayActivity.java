@@ -31,7 +31,7 @@ import com.vallarex.businessbase.provider.IShareProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
 import com.vallarex.businessbase.util.FlutterRouter;
 import com.vallarex.playercore.factory.PlayerFactory;
-import com.vallarex.playerbase.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.vallarex.product.net.data.ProductData;
 import com.vallarex.product.view.ProductVideoController;
 import com.vallarex.product.view.VideoCompletedView;

@@ -28,7 +28,7 @@ import com.peltenix.util.ToastUtils;
 import com.peltenix.util.ClickUtils;
 import com.vallarex.businessbase.BaseFragmentActivity;
 import com.vallarex.businessbase.dialog.ConfirmDialog;
-import com.vallarex.playerbase.player.VideoViewManager;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.product.view.ProductSearchView;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.Gson;

@@ -33,7 +33,7 @@ import com.peltenix.util.PreferenceUtils;
 import com.peltenix.util.StatusBarUtils;
 import com.vallarex.businessbase.config.CityConfig;
 import com.vallarex.businessbase.router.PageRouter;
-import com.vallarex.playerbase.player.VideoViewManager;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.standarduibase.view.StandardUIBaseEmptyView;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

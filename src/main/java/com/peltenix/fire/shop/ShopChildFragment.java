@@ -17,7 +17,7 @@ import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseApplication;
 import com.vallarex.businessbase.views.CommonLoading;
 import com.vallarex.businessbase.views.EBaseEmptyView;
-import com.vallarex.playerbase.player.VideoViewManager;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.product.adapter.ProductAdapter;
 import com.vallarex.product.net.data.ProductData;
 import com.vallarex.product.net.data.ProductListData;

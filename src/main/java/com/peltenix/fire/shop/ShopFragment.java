@@ -21,7 +21,7 @@ import com.peltenix.util.StatusBarUtils;
 import com.peltenix.util.StringUtils;
 import com.vallarex.businessbase.views.CommonLoading;
 import com.vallarex.businessbase.views.EBaseEmptyView;
-import com.vallarex.playerbase.player.VideoViewManager;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.product.ProductSearchActivity;
 import com.vallarex.product.adapter.ProductAdapter;
 import com.vallarex.product.net.data.ProductData;

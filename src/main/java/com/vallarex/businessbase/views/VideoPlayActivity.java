@@ -43,7 +43,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) backButton.getLayoutParams();
         // The top margin equals the status bar height, so the back button sits below the status
         // bar. The params are changed before the first layout pass.
-        param.topMargin = DisplayUtil.getStatusBarHeight(this);
+        param.topMargin = StatusBarUtils.getStatusBarHeight(this);
         videoController = new VideoController(this);
         // The controller must be attached before setUp and start so the cover image is shown.
         videoPlayer.setController(videoController);

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vallarex.videoplayer.controller.GestureVideoController;
+import xyz.doikki.videoplayer.controller.GestureVideoController;
 
 public class GestureVideoView extends GestureVideoController {
 

@@ -18,8 +18,8 @@ import com.peltenix.util.DisplayUtil;
 import com.peltenix.util.Logger;
 import com.peltenix.util.ThreadUtils;
 import com.vallarex.flutterhost.R;
-import com.vallarex.playerbase.controller.ControlWrapper;
-import com.vallarex.playerbase.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 
 import java.lang.ref.WeakReference;
 

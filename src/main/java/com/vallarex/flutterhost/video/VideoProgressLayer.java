@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 
 import com.vallarex.flutterhost.R;
-import com.vallarex.playerbase.controller.ControlWrapper;
-import com.vallarex.playerbase.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 
 /**
  * 播放器底部进度条

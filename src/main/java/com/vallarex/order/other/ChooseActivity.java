@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.peltenix.album.data.Photo;
 import com.peltenix.album.data.PhotoAlbum;
-import com.peltenix.album.data.PhotoAlbumLoader;
+import com.peltenix.album.data.AlbumLoader;
 import com.peltenix.album.photopreview.GPreviewBuilder;
 import com.peltenix.album.photopreview.ZoomMediaLoaderHolder;
 import com.peltenix.album.photopreview.d.UrlCallback;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class ChooseActivity extends FragmentActivity
-    implements PhotoAlbumLoader.AlbumCallback, EBasePhotoSectorFragment.PhotoActionListener,
+    implements AlbumLoader.AlbumCallback, EBasePhotoSectorFragment.PhotoActionListener,
     EBasePhotoSectorFragment.ItemClickListener {
 
   static {
@@ -70,7 +70,7 @@ public class ChooseActivity extends FragmentActivity
 
 
   private void loadPhotos() {
-    PhotoAlbumLoader.getInstance().load(this, this);
+    AlbumLoader.getInstance().load(this, this);
   }
 
   /**
@@ -124,7 +124,7 @@ public class ChooseActivity extends FragmentActivity
     ThreadUtils.postOnMainThread(new Runnable() {
       @Override
       public void run() {
-        PhotoAlbum album = PhotoAlbumLoader.getInstance().repository.getAlbum(0);
+        PhotoAlbum album = AlbumLoader.getInstance().getAlbum(0);
         selectorFragment.setAlbum(album);
       }
     });
@@ -146,7 +146,7 @@ public class ChooseActivity extends FragmentActivity
             new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
             null, new PermissionCallback() {
               @Override
-              public void onPermissionResult(int requestCode, boolean granted) {
+              public void onResult(int requestCode, boolean granted) {
                 if (granted) {
                   loadPhotos();
                 } else {
@@ -160,9 +160,9 @@ public class ChooseActivity extends FragmentActivity
 
     // The selector fragment is added and wired only when the layout has a fragmentContainer view.
     if (findViewById(R.id.fragmentContainer) != null) {
-      FragmentTransaction transaction = getSupportFragmentManager().b();
-      transaction.b(R.id.fragmentContainer, selectorFragment);
-      transaction.a();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.fragmentContainer, selectorFragment);
+      transaction.commit();
 
       EBasePhotoSectorFragment fragment = selectorFragment;
       if (fragment != null) {

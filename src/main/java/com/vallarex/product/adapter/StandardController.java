@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.vallarex.playerbase.controller.GestureVideoController;
+import xyz.doikki.videoplayer.controller.GestureVideoController;
 import com.vallarex.product.R;
 
 /**

@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import com.peltenix.imageloader.ImageLoader;
 import com.peltenix.util.DisplayUtil;
 import com.peltenix.util.Logger;
-import com.vallarex.playerbase.controller.ControlWrapper;
-import com.vallarex.playerbase.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 import com.vallarex.product.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 

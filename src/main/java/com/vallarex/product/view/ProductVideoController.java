@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.peltenix.util.ClickUtils;
 import com.peltenix.util.DisplayUtil;
-import com.vallarex.playerbase.controller.GestureVideoController;
+import xyz.doikki.videoplayer.controller.GestureVideoController;
 import com.vallarex.product.R;
 
 /**

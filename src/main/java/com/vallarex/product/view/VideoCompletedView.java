@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.peltenix.imageloader.ImageLoader;
-import com.vallarex.playerbase.controller.ControlWrapper;
-import com.vallarex.playerbase.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 import com.vallarex.product.R;
 
 /**

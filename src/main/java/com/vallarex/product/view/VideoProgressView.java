@@ -19,9 +19,9 @@ import androidx.annotation.Nullable;
 
 import com.peltenix.util.DisplayUtil;
 import com.peltenix.util.Logger;
-import com.vallarex.playerbase.controller.ControlWrapper;
-import com.vallarex.playerbase.controller.IControlComponent;
-import com.vallarex.playerbase.util.PlayerUtils;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 import com.vallarex.product.R;
 
 /**

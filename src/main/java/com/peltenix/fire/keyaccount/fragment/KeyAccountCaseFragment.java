@@ -19,7 +19,7 @@ import com.peltenix.util.CollectionUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseApplication;
 import com.vallarex.businessbase.net.ProductData;
-import com.vallarex.playerbase.player.VideoViewManager;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.product.adapter.CaseVideoAdapter;
 import com.vallarex.product.net.data.ProductListData;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;

@@ -19,7 +19,7 @@ import com.peltenix.fire.shop.BaseOrderFragment;
 import com.peltenix.util.CollectionUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseApplication;
-import com.vallarex.playerbase.player.VideoViewManager;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.d.b_2;

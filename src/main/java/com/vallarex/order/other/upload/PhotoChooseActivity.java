@@ -58,17 +58,17 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumLoader
     }
 
     private void loadPhotos() {
-        AlbumLoader.getInstance().loadAsync(this, this);
+        AlbumLoader.getInstance().load(this, this);
     }
 
     @Override
     public void onItemClick(int position, PhotoAlbum album, String orderType) {
-        GPreviewBuilder builder = GPreviewBuilder.a(this);
-        builder.a(position);
-        builder.a(album.getPhotos());
-        builder.a(GPreviewBuilder.IndicatorType.Number);
-        builder.a(false);
-        builder.a();
+        GPreviewBuilder builder = GPreviewBuilder.from(this);
+        builder.setCurrentIndex(position);
+        builder.setPhotos(album.getPhotos());
+        builder.setIndicatorType(GPreviewBuilder.IndicatorType.Number);
+        builder.setSingleFling(false);
+        builder.show();
     }
 
     private ArrayList<Photo> selectedPhotos = new ArrayList<>();
@@ -98,13 +98,13 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumLoader
     }
 
     @Override
-    public void onPhotosReady() {
+    public void onAlbumLoaded() {
         // Posted to the main thread because the fragment's album is updated here. Only the first
         // album of the collection is shown.
         ThreadUtils.postOnMainThread(new Runnable() {
             @Override
             public void run() {
-                PhotoAlbum photoAlbum = AlbumLoader.getInstance().albumCollection.getAlbum(0);
+                PhotoAlbum photoAlbum = AlbumLoader.getInstance().getAlbum(0);
                 photoSelectorFragment.setAlbum(photoAlbum);
             }
         });
@@ -126,7 +126,7 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumLoader
 
         // Photos are loaded only after storage permission is granted. On denial the screen closes
         // without a result.
-        PermissionManager.getInstance().requestPermissions(this, 2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, null, new PermissionCallback() {
+        PermissionManager.getInstance().request(this, 2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, null, new PermissionCallback() {
             @Override
             public void onResult(int requestCode, boolean success) {
                 if (success) {
@@ -142,9 +142,9 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumLoader
         this.photoSelectorFragment = new EPhotoSelectorFragment();
 
         if (this.findViewById(R.id.fragmentContainer) != null) {
-            FragmentTransaction transaction = this.getSupportFragmentManager().b();
-            transaction.b(R.id.fragmentContainer, this.photoSelectorFragment);
-            transaction.a();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentContainer, this.photoSelectorFragment);
+            transaction.commit();
             if (this.photoSelectorFragment != null) {
                 this.photoSelectorFragment.setPhotoActionListener(this);
                 this.photoSelectorFragment.setItemClickListener(this);

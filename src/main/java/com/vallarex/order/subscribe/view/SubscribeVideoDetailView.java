@@ -25,8 +25,8 @@ import com.vallarex.order.subscribe.net.data.OrderPermissionData;
 import com.vallarex.order.subscribe.net.data.OrderSubscribeListData;
 import com.vallarex.order.subscribe.net.data.OrderVideoPieceData;
 import com.vallarex.order.subscribe.net.data.UserInfoData;
-import com.vallarex.playerbase.player.VideoView;
-import com.vallarex.playercore.player.DefaultPlayerFactory;
+import xyz.doikki.videoplayer.player.VideoView;
+import com.vallarex.playercore.factory.PlayerFactory;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -65,7 +65,7 @@ public class SubscribeVideoDetailView extends LinearLayout {
      * the video view. Following device orientation is turned off.
      */
     private void initPlayer(Context context) {
-        videoView.setPlayerFactory(DefaultPlayerFactory.create());
+        videoView.setPlayerFactory(PlayerFactory.create());
         videoView.setEnableAudioFocus(true);
         videoController = new PlayerVideoController(context);
         controlComponent = new PlayerControlComponent(context);

@@ -10,10 +10,9 @@ import com.peltenix.util.ClickUtils
 import com.peltenix.util.LogUtils
 import com.peltenix.util.ThreadUtils
 import com.peltenix.util.ToastUtils
-import com.vallarex.playerbase.player.VideoView
-import com.vallarex.playerbase.player.VideoViewManager
-import com.vallarex.playercore.player.CorePlayer
-import com.vallarex.playercore.player.CorePlayerFactory
+import xyz.doikki.videoplayer.player.VideoView
+import xyz.doikki.videoplayer.player.VideoViewManager
+import com.vallarex.playercore.factory.PlayerFactory
 import com.vallarex.service.R
 import java.util.Timer
 import java.util.TimerTask
@@ -30,7 +29,7 @@ class AudioPlayerIconView @JvmOverloads constructor(
     VideoView.OnStateChangeListener {
     private lateinit var playIcon: ImageView
     private lateinit var progressBar: CircleProgressBar
-    private var videoView: VideoView<CorePlayer>? = null
+    private var videoView: VideoView? = null
     private var dataUrl: String? = null
     private var progressTask: TimerTask? = null
     private var progressTimer: Timer? = null
@@ -53,7 +52,7 @@ class AudioPlayerIconView @JvmOverloads constructor(
         videoView = VideoViewManager.instance().get(AUDIO_PLAYER_TAG)
         if (videoView == null) {
             videoView = VideoView(context)
-            videoView?.setPlayerFactory(CorePlayerFactory.create())
+            videoView?.setPlayerFactory(PlayerFactory.create())
             videoView?.setIgnoreUI(true)
             VideoViewManager.instance().add(videoView, AUDIO_PLAYER_TAG)
         }

@@ -18,9 +18,8 @@ import com.vallarex.businessbase.tracker.Tracker
 import com.vallarex.order.R
 import com.vallarex.order.other.sure.controller.ControlComponent
 import com.vallarex.order.other.sure.controller.VideoController
-import com.vallarex.playercore.player.PlayerFactory
-import com.vallarex.playercore.player.PlayerType
-import com.vallarex.playerbase.player.VideoView
+import com.vallarex.playercore.factory.PlayerFactory
+import xyz.doikki.videoplayer.player.VideoView
 import com.makeramen.roundedimageview.RoundedImageView
 
 /**
@@ -33,7 +32,7 @@ class ExpendVideoControlView : LinearLayout {
     private lateinit var expandText: TextView
     private lateinit var expandArrow: ImageView
     private var animator: ValueAnimator? = null
-    private var videoView: VideoView<PlayerType>? = null
+    private var videoView: VideoView? = null
     private lateinit var coverImage: RoundedImageView
     private lateinit var playerIcon: ImageView
     /**

@@ -1,0 +1,53 @@
+package com.peltenix.album.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One image or video of the device's media: its file path, MIME type, duration in milliseconds
+ * (videos) and whether the picker has it selected.
+ */
+public class Photo implements Parcelable {
+    public String path;
+    public String type;
+    public long duration;
+    public boolean selected;
+
+    public Photo(String path, String type, long duration) {
+        this.path = path;
+        this.type = type;
+        this.duration = duration;
+    }
+
+    protected Photo(Parcel in) {
+        path = in.readString();
+        type = in.readString();
+        duration = in.readLong();
+        selected = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeString(type);
+        dest.writeLong(duration);
+        dest.writeByte((byte) (selected ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Photo> CREATOR = new Creator<Photo>() {
+        @Override
+        public Photo createFromParcel(Parcel in) {
+            return new Photo(in);
+        }
+
+        @Override
+        public Photo[] newArray(int size) {
+            return new Photo[size];
+        }
+    };
+}

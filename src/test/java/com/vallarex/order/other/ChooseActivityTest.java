@@ -1,0 +1,145 @@
+package com.vallarex.order.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltenix.album.data.AlbumLoader;
+import com.peltenix.album.data.Photo;
+import com.peltenix.album.data.PhotoAlbum;
+import com.peltenix.album.photopreview.GPreviewActivity;
+import com.peltenix.album.selector.AllSelectorFragment;
+import com.velvotro.gfireusershell.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseActivityTest {
+
+    /** The device's media: two images in Camera, one in WeChat, one video in Camera. */
+    public static class Media extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/v1.mp4", "video/mp4", "1", "Camera", 65000L});
+            } else {
+                cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/a.jpg", "image/jpeg", "1", "Camera"});
+                cursor.addRow(new Object[]{"/sdcard/WeChat/b.jpg", "image/jpeg", "2", "WeChat"});
+                cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/c.jpg", "image/jpeg", "1", "Camera"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private Activity caller;
+    private ChooseActivity chooser;
+    private RecyclerView grid;
+
+    @Before
+    public void openThePicker() {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseActivity.start(caller, 2, 7);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        chooser = Robolectric.buildActivity(ChooseActivity.class, intent).setup().get();
+        AllSelectorFragment fragment = (AllSelectorFragment) chooser.getSupportFragmentManager().findFragmentById(com.vallarex.order.R.id.fragmentContainer);
+        grid = (RecyclerView) fragment.requireView();
+        TestBackend.waitFor(() -> grid.getAdapter().getItemCount() == 4);
+    }
+
+    private View item(int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tap(int position) throws InterruptedException {
+        Thread.sleep(1100); // a cell takes one tap a second, and cells are reused for other items
+        item(position).performClick();
+    }
+
+    @Test
+    public void theDevicesMediaIsListedByFolder() {
+        PhotoAlbum all = AlbumLoader.getInstance().getAlbum(0);
+        assertEquals(4, all.count);
+        PhotoAlbum camera = AlbumLoader.getInstance().getAlbum(1);
+        assertEquals("Camera", camera.name);
+        assertEquals(3, camera.count);
+        assertEquals(65000L, camera.photos.get(2).duration);
+        assertEquals("WeChat", AlbumLoader.getInstance().getAlbum(2).name);
+    }
+
+    @Test
+    public void twoPickedOfThreeGoBackToTheCallerAndTheMaximumHolds() throws InterruptedException {
+        tap(0);
+        tap(2);
+        tap(1);
+        assertEquals("选择不能超过2个", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.peltenix.util.R.id.toast_text)).getText().toString());
+        chooser.findViewById(com.vallarex.businessbase.R.id.tvRight).performClick();
+        Intent result = shadowOf(chooser).getResultIntent();
+        ArrayList<Photo> picked = result.getParcelableArrayListExtra("selected_photo");
+        assertEquals(2, picked.size());
+        assertEquals("/sdcard/DCIM/Camera/a.jpg", picked.get(0).path);
+        assertEquals("/sdcard/DCIM/Camera/c.jpg", picked.get(1).path);
+    }
+
+    @Test
+    public void thePreviewOpensAtTheTappedItem() {
+        item(2).findViewById(com.peltenix.album.R.id.ivPreview).performClick();
+        Intent preview = shadowOf(chooser).getNextStartedActivity();
+        GPreviewActivity activity = Robolectric.buildActivity(GPreviewActivity.class, preview).setup().get();
+        assertNotNull(activity);
+        assertEquals("3/4", ((TextView) activity.findViewById(com.peltenix.album.R.id.tvIndicator)).getText().toString());
+    }
+}
