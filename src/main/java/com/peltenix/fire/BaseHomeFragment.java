@@ -30,6 +30,18 @@ public abstract class BaseHomeFragment extends BaseFragment
     public void onFirstResume() {
     }
 
+    /**
+     * This page's tab has become the one shown.
+     */
+    public void onTabShow() {
+    }
+
+    /**
+     * Another tab has been chosen over this page's.
+     */
+    public void onTabHide() {
+    }
+
     public void refreshData() {
 
     }

@@ -1,6 +1,7 @@
 package com.peltenix.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -14,6 +15,18 @@ public class GsonHelper {
      * Parses the JSON into the given type; null for null or malformed input.
      */
     public static Object fromJson(String json, Type type) {
+        try {
+            return GSON.fromJson(json, type);
+        } catch (RuntimeException e) {
+            Logger.log(e);
+            return null;
+        }
+    }
+
+    /**
+     * Converts an already parsed JSON tree into the given type; null for null or mismatched input.
+     */
+    public static Object fromJson(JsonElement json, Type type) {
         try {
             return GSON.fromJson(json, type);
         } catch (RuntimeException e) {

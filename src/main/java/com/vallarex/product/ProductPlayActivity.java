@@ -183,7 +183,7 @@ public class ProductPlayActivity extends BaseFragmentActivity {
             foodTypeView.setVisibility(View.GONE);
             takeButton.setVisibility(View.GONE);
 
-            videoView.setPlayState(0);
+            videoView.release();
             videoView.setUrl(videoUrl);
 
             coverView.setCover(coverUrl);
@@ -216,7 +216,7 @@ public class ProductPlayActivity extends BaseFragmentActivity {
                     videoController.updateFullScreenVisibility(true);
                 }
 
-                videoView.setPlayState(0);
+                videoView.release();
                 videoView.setUrl(productData.getCaseVideoUrl());
 
                 coverView.setCover(productData.getPicUrl());
@@ -236,7 +236,7 @@ public class ProductPlayActivity extends BaseFragmentActivity {
         // At density 3.0 with a 72px bar, that gives 54px sides and 72 + 45 = 117px top.
         int padding = DisplayUtil.dp2px(this, 18.0F);
         int vPadding = DisplayUtil.dp2px(this, 15.0F);
-        titleContainer.setPadding(padding, DisplayUtil.getStatusBarHeight(this) + vPadding, padding, 0);
+        titleContainer.setPadding(padding, StatusBarUtils.getStatusBarHeight(this) + vPadding, padding, 0);
     }
 
     /**
@@ -383,7 +383,7 @@ public class ProductPlayActivity extends BaseFragmentActivity {
             HashMap<String, Object> param = new HashMap<>();
             // The product id is passed to the item detail page as a string, so 42 becomes "42".
             param.put("data", productData.getProductId() + "");
-            FlutterRouter.openPage(this, "item/detail", param);
+            FlutterRouter.openPageWithParams(this, "item/detail", param);
         }
     }
 
@@ -427,8 +427,8 @@ public class ProductPlayActivity extends BaseFragmentActivity {
         // player to topContainer.
         setContentView(R.layout.product_play_activity);
 
-        StatusBarUtils.setTranslucent(this, true);
-        StatusBarUtils.setStatusBarStyle(this, false, true);
+        StatusBarUtils.setTranslucentStatusBar(this, true);
+        StatusBarUtils.setLightStatusBar(this, false, true);
 
         topContainer = findViewById(R.id.reTop);
         backButton = findViewById(R.id.imgBack);

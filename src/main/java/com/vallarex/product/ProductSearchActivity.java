@@ -178,7 +178,7 @@ public class ProductSearchActivity extends BaseFragmentActivity {
         }
 
         historyAdapter.addKeyword(searchInput.getText().toString());
-        KeyboardUtil.hideKeyboard(this);
+        KeyboardUtil.hide(this);
         hideHistory();
 
         searchResultView.setSearchKey(key);
@@ -239,8 +239,8 @@ public class ProductSearchActivity extends BaseFragmentActivity {
         searchButton.setOnClickListener(this);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.e(0);
-        layoutManager.f(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
         historyRecycler.setLayoutManager(layoutManager);
         historyAdapter = new HistoryAdapter();
         historyRecycler.setAdapter(historyAdapter);
@@ -378,7 +378,7 @@ public class ProductSearchActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        KeyboardUtil.closeKeyboard(this);
+        KeyboardUtil.hide(this);
         // History is saved before super finishes the activity.
         saveHistory();
         super.onBackPressed();
@@ -424,7 +424,7 @@ public class ProductSearchActivity extends BaseFragmentActivity {
 
         setContentView(R.layout.product_search_activity);
 
-        StatusBarUtils.applyStatusBar(this);
+        StatusBarUtils.setStatusBarLightMode(this);
 
         initViews();
 

@@ -21,10 +21,10 @@ import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.product.adapter.ProductAdapter;
 import com.vallarex.product.net.data.ProductData;
 import com.vallarex.product.net.data.ProductListData;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -85,10 +85,10 @@ public class ShopChildFragment extends BaseOrderFragment {
     private void setupViews() {
         subTabLayout.setTabData(subTabs);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.i(true);
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
         // The adapter wraps this same list instance, which appendProducts and showFirstPage change
         // in place. productList is never reassigned, so the cast holds and the adapter stays
         // attached.
@@ -103,14 +103,14 @@ public class ShopChildFragment extends BaseOrderFragment {
             }
         });
         //绑定下拉刷新
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadProducts(true, true);
             }
         });
         //绑定加载更多
-        refreshLayout.a((b_2) refreshLayout -> loadProducts(false, true));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadProducts(false, true));
 
         // Built here, before any load can run. loadProducts hands it to the presenter only when
         // creating it, so loadProducts must not run before setupViews.
@@ -124,10 +124,10 @@ public class ShopChildFragment extends BaseOrderFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                refreshLayout.d();
-                refreshLayout.g(true);
-                refreshLayout.j(false);
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.resetNoMoreData();
                 //绑定第一页的时候清空一下数据
                 productList.clear();
                 //绑定数据
@@ -144,14 +144,14 @@ public class ShopChildFragment extends BaseOrderFragment {
                 }
                 //没有更多数据可加载
                 if (!hasMore) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
             @Override
             public void showError(String msg) {
-                refreshLayout.d();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 loadingView.setVisibility(View.GONE);
 
                 // useCategory records the kind of request that failed. A category reload shows the
@@ -170,13 +170,13 @@ public class ShopChildFragment extends BaseOrderFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                appendProducts(data.getList());
                 //没有更多数据可加载
                 if (!hasMore) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
-                refreshLayout.b();
-                appendProducts(data.getList());
+                refreshLayout.finishLoadMore();
             }
         };
 

@@ -54,7 +54,7 @@ public class ShopFragmentNew extends BaseHomeFragment implements View.OnClickLis
 
         if (categoryRequest == null) {
             categoryRequest = new ProductTabPresenter();
-            categoryRequest.track(new ProductTabPresenter.ProductTabCallback() {
+            categoryRequest.setCallback(new ProductTabPresenter.ProductTabCallback() {
                 @Override
                 public void onSuccess(List<ProductTabData> data) {
                     // A successful load hides the error view and shows the pager, even when the
@@ -147,8 +147,8 @@ public class ShopFragmentNew extends BaseHomeFragment implements View.OnClickLis
             pagerAdapter.setTitles(titles);
             pagerAdapter.notifyDataSetChanged();
         }
+        // Each page loads its first products itself on its first resume.
         tabLayout.setTabData(tabs);
-        fragments.get(0).loadProducts(true, false);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ShopFragmentNew extends BaseHomeFragment implements View.OnClickLis
         });
 
         if (getContext() != null) {
-            topLayout.setPadding(0, DisplayUtil.getStatusBarHeight(getContext()), 0, 0);
+            topLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
         }
         initTabs();
     }
@@ -218,7 +218,7 @@ public class ShopFragmentNew extends BaseHomeFragment implements View.OnClickLis
     @Override
     public void onFirstResume() {
         super.onFirstResume();
-        cityCode = SpUtils.getString2("cityCode", "");
+        cityCode = SpUtils.getString("cityCode", "");
         // Categories load on first resume only when a city code is stored and non-blank.
         if (StringUtils.isNotBlank(cityCode)) {
             loadCategories();

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.peltenix.fire.work.net.data.ProductTabData;
 import com.vallarex.businessbase.config.AppDefaults;
@@ -16,7 +16,7 @@ import java.util.List;
  * 案例分类分页适配器
  */
 
-public class ShopPagerAdapter extends r {
+public class ShopPagerAdapter extends FragmentStatePagerAdapter {
 
 
     private List<ProductTabData> tabs;
@@ -82,8 +82,8 @@ public class ShopPagerAdapter extends r {
         if (position == 0) {
             isShowAll = true;
         }
-        // Each page reads the city from AppDefaults.cityCode and gets its own tab's sub-category
+        // Each page reads the city from AppDefaults.defaultValue and gets its own tab's sub-category
         // list.
-        return ShopChildFragment.newInstance(tabs.get(position).getVideoCaseCategoryId(), AppDefaults.cityCode,isShowAll, (ArrayList<ProductTabData.VideoCaseCategoryDtoListBean>) this.tabs.get(position).getVideoCaseCategoryDtoList());
+        return ShopChildFragment.newInstance(tabs.get(position).getVideoCaseCategoryId(), AppDefaults.defaultValue,isShowAll, (ArrayList<ProductTabData.VideoCaseCategoryDtoListBean>) this.tabs.get(position).getVideoCaseCategoryDtoList());
     }
 }

@@ -4,7 +4,7 @@ import com.peltenix.net.IHttpVO;
 import com.peltenix.util.GsonHelper;
 import com.vallarex.vallarex_layout_lib.wapper.data.BaseComponentData;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 public class BaseMallComponentModel<T extends BaseMallComponentModel.Data> extends BaseComponentData implements IHttpVO {
 
     @SerializedName("content")
-    protected k data;
+    protected JsonElement data;
     private String code;
     private String cityCode;
     private String mallComponentId;
@@ -89,7 +89,7 @@ public class BaseMallComponentModel<T extends BaseMallComponentModel.Data> exten
         return componentType;
     }
 
-    public k getData() {
+    public JsonElement getData() {
         return data;
     }
 
@@ -121,7 +121,7 @@ public class BaseMallComponentModel<T extends BaseMallComponentModel.Data> exten
         this.componentType = type;
     }
 
-    public void setData(k data) {
+    public void setData(JsonElement data) {
         this.data = data;
     }
 

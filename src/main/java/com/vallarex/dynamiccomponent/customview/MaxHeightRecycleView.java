@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.peltenix.eframework.ui.BetterRecyclerView;
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 
 public class MaxHeightRecycleView extends BetterRecyclerView {
     public MaxHeightRecycleView(Context context) {
@@ -25,7 +25,7 @@ public class MaxHeightRecycleView extends BetterRecyclerView {
      */
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(DisplayUtils.dp2px(getContext(), 200),
+        int expandSpec = MeasureSpec.makeMeasureSpec(DisplayUtil.dp2px(getContext(), 200),
                 MeasureSpec.AT_MOST);
         super.onMeasure(widthSpec, expandSpec);
     }

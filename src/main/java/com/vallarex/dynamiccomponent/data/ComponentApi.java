@@ -19,7 +19,7 @@ import retrofit2.http.Query;
 public interface ComponentApi {
 
     @POST("community/mall/component/home/get")
-    retrofit2.b_2<RetrofitResult<List<BaseMallComponentModel>>> getHomeComponents();
+    retrofit2.Call<RetrofitResult<List<BaseMallComponentModel>>> getHomeComponents();
 
 
     /**
@@ -27,9 +27,9 @@ public interface ComponentApi {
      * with 4 items.
      */
     @POST("video/case/app/recommend/page")
-    retrofit2.b_2<RetrofitResult<VideoSampleVO>> getRecommendVideos(
-            @retrofit2.v.a_2 VideoRecommendParam param);
+    retrofit2.Call<RetrofitResult<VideoSampleVO>> getRecommendVideos(
+            @retrofit2.http.Body VideoRecommendParam param);
 
     @GET("operation/banner/list")
-    retrofit2.b_2<RetrofitResult<List<BannerModel.BannerVO>>> getBanners(@Query("cityCode") String cityCode);
+    retrofit2.Call<RetrofitResult<List<BannerModel.BannerVO>>> getBanners(@Query("cityCode") String cityCode);
 }

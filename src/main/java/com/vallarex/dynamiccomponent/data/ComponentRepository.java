@@ -15,8 +15,8 @@ import java.util.List;
 public class ComponentRepository extends RetrofitCallTracker {
 
     public void loadHomeComponents(ComponentCallback callback) {
-        retrofit2.b_2<RetrofitResult<List<BaseMallComponentModel>>> call = RetrofitClient.createService(ComponentApi.class).getHomeComponents();
-        call.a(new RetrofitCallback<List<BaseMallComponentModel>>() {
+        retrofit2.Call<RetrofitResult<List<BaseMallComponentModel>>> call = RetrofitClient.createService(ComponentApi.class).getHomeComponents();
+        call.enqueue(new RetrofitCallback<List<BaseMallComponentModel>>() {
             @Override
             public void onResult(List<BaseMallComponentModel> response, RetrofitException error) {
                 // A null callback is allowed. The result is then dropped.

@@ -12,12 +12,12 @@ public abstract class MallRecycleWrapper extends DynamicRecycleViewWrapper {
     /**
      * Static, so every wrapper shares this one pool.
      */
-    public static final RecyclerView.s recycledViewPool = new RecyclerView.s();
+    public static final RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
 
     public MallRecycleWrapper(RecyclerView wrappedView) {
         super(wrappedView);
         // Runs on each construction against the shared pool.
-        recycledViewPool.a(0, 15);
+        recycledViewPool.setMaxRecycledViews(0, 15);
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class MallRecycleWrapper extends DynamicRecycleViewWrapper {
     public void onDestroy() {
         super.onDestroy();
         // Acts on the shared pool, so it reaches all wrappers, not just this one.
-        recycledViewPool.b();
+        recycledViewPool.clear();
     }
 
 }

@@ -13,8 +13,9 @@ import com.vallarex.dynamiccomponent.R;
 import com.vallarex.dynamiccomponent.base.BaseMallComponentModel;
 import com.vallarex.dynamiccomponent.data.ComponentRepository;
 import com.vallarex.dynamiccomponent.mall.MallComponentAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -38,11 +39,11 @@ public class MallComponentView extends RelativeLayout implements CustomView {
     }
 
     private void initRefresh() {
-        refreshLayout.i(true);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh reloads through requestData. The second listener does nothing.
-        refreshLayout.a((d) refreshLayout -> requestData());
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> requestData());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
         });
     }
 
@@ -69,14 +70,14 @@ public class MallComponentView extends RelativeLayout implements CustomView {
             public void onFailure(String message) {
                 // Both outcomes stop the refresh and hide the loader; only success changes the
                 // list.
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 loadingView.hide();
             }
 
             @Override
             public void onSuccess(List<BaseMallComponentModel> data) {
                 loadingView.hide();
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
                 // cityCode is read when the response arrives, so a value set during loading
                 // applies.
                 mallAdapter.loadMallData(data, cityCode);

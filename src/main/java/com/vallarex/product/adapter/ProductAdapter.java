@@ -147,16 +147,16 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 // 390 dp container. Other types use full width and 190 dp. -16777216 is opaque
                 // black as an ARGB int.
                 if (product.getVideoType() == 1) {
-                    videoParams.leftMargin = DisplayUtil.dpToPx(holder.videoView.getContext(), 65.0f);
-                    videoParams.rightMargin = DisplayUtil.dpToPx(holder.videoView.getContext(), 65.0f);
+                    videoParams.leftMargin = DisplayUtil.dp2px(holder.videoView.getContext(), 65.0f);
+                    videoParams.rightMargin = DisplayUtil.dp2px(holder.videoView.getContext(), 65.0f);
                     holder.videoContainer.setBackgroundColor(-16777216);
-                    ((FrameLayout.LayoutParams) holder.videoContainer.getLayoutParams()).height = DisplayUtil.dpToPx(holder.videoContainer.getContext(), 390.0f);
+                    ((FrameLayout.LayoutParams) holder.videoContainer.getLayoutParams()).height = DisplayUtil.dp2px(holder.videoContainer.getContext(), 390.0f);
                     holder.clickProgressView.setCoverRadius(false);
                 } else {
-                    videoParams.leftMargin = DisplayUtil.dpToPx(holder.videoView.getContext(), 0.0f);
-                    videoParams.rightMargin = DisplayUtil.dpToPx(holder.videoView.getContext(), 0.0f);
+                    videoParams.leftMargin = DisplayUtil.dp2px(holder.videoView.getContext(), 0.0f);
+                    videoParams.rightMargin = DisplayUtil.dp2px(holder.videoView.getContext(), 0.0f);
                     holder.videoContainer.setBackgroundColor(-16777216);
-                    ((FrameLayout.LayoutParams) holder.videoContainer.getLayoutParams()).height = DisplayUtil.dpToPx(holder.videoContainer.getContext(), 190.0f);
+                    ((FrameLayout.LayoutParams) holder.videoContainer.getLayoutParams()).height = DisplayUtil.dp2px(holder.videoContainer.getContext(), 190.0f);
                     holder.clickProgressView.setCoverRadius(true);
                 }
                 bindChannels(product.getChannels(), holder.channelLayout);

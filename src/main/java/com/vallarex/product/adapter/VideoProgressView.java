@@ -94,7 +94,7 @@ public class VideoProgressView extends FrameLayout implements IControlComponent,
 
     @Override
     public void onPlayStateChanged(int playState) {
-        Logger.logWithTag("VIDEO_PLAYER", "onPlayStateChanged  =  " + playState);
+        Logger.log("VIDEO_PLAYER", "onPlayStateChanged  =  " + playState);
         // States 0 and 5 also zero both progress values, so the next run starts from an empty bar.
         this.completed = playState == 5;
         switch (playState) {
@@ -152,7 +152,7 @@ public class VideoProgressView extends FrameLayout implements IControlComponent,
     public void setCoverRadius(boolean setRadius) {
         if (this.coverImage != null) {
             if (setRadius) {
-                float radius = DisplayUtil.dpToPxFloat(getContext(), 8.0f);
+                float radius = DisplayUtil.dp2px(getContext(), 8.0f);
                 this.coverImage.setCornerRadius(radius, radius, 0.0f, 0.0f);
                 return;
             }

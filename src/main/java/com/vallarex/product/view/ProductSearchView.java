@@ -19,10 +19,10 @@ import com.vallarex.product.adapter.ProductAdapter;
 import com.vallarex.product.presenter.ProductSearchPresenter;
 import com.vallarex.product.net.data.ProductData;
 import com.vallarex.product.net.data.ProductListData;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,16 +77,16 @@ public class ProductSearchView extends LinearLayout {
         recyclerView.setAdapter(adapter);
         // The first listener restarts the search at page 1, and the second asks for the next page.
         // Both pass isRefresh true, so the loading view stays hidden.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadProducts(true, true);
             }
         });
-        refreshLayout.a((b_2) (refreshLayout) -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (refreshLayout) -> {
             loadProducts(false, true);
         });
-        refreshLayout.h(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     private void showEmptyHint() {
@@ -117,9 +117,9 @@ public class ProductSearchView extends LinearLayout {
                 @Override
                 public void onFirstPageLoaded(ProductListData result) {
                     loadingView.setVisibility(GONE);
-                    refreshLayout.d();
-                    refreshLayout.g(true);
-                    refreshLayout.j(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setNoMoreData(false);
                     // The list is cleared on every first page, even an empty one, so results from
                     // an old keyword never mix with new ones.
                     productList.clear();
@@ -133,7 +133,7 @@ public class ProductSearchView extends LinearLayout {
                         if (result.getTotal() > result.getPageNum() * 10) {
                             //仍有更多数据
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         recyclerView.setVisibility(GONE);
@@ -149,20 +149,20 @@ public class ProductSearchView extends LinearLayout {
                         setData(result.getList());
                         if (result.getTotal() > result.getPageNum() * 10) {
                             //仍有更多数据
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
 
                 @Override
                 public void onError(String msg) {
                     // First and later pages alike end in the error hint over the list.
-                    refreshLayout.d();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     loadingView.setVisibility(GONE);
                     showDataError();
                 }
@@ -171,7 +171,7 @@ public class ProductSearchView extends LinearLayout {
         // A new search uses the current key. Otherwise the presenter's stored param is reused, so
         // its keyword is the one from the last new search.
         if (isNewSearch) {
-            presenter.startSearch(searchKey, AppDefaults.cityCode);
+            presenter.startSearch(searchKey, AppDefaults.defaultValue);
         } else {
             presenter.loadNextPage();
         }

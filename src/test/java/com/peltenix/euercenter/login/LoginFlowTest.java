@@ -56,6 +56,7 @@ public class LoginFlowTest {
     @Before
     public void startLogin() {
         LoginSession.getInstance().clear();
+        server.smsCodes.clear();
         controller = Robolectric.buildActivity(ELoginActivity.class).setup();
         activity = controller.get();
     }
@@ -128,7 +129,7 @@ public class LoginFlowTest {
         enterPhone("13800000001");
         TestBackend.waitFor(() -> current() instanceof ESmsFragment && server.smsCodes.containsKey("13800000001"));
         String code = server.smsCodes.get("13800000001");
-        assertEquals("60s", ((TextView) view(R.id.textViewCountDown)).getText().toString());
+        TestBackend.waitFor(() -> "60s".contentEquals(((TextView) view(R.id.textViewCountDown)).getText()));
         activity.onBackPressed();
         TestBackend.waitFor(() -> current() instanceof EPhoneLoginFragment);
         view(R.id.loadingView).performClick();
@@ -136,7 +137,6 @@ public class LoginFlowTest {
         assertEquals(View.VISIBLE, view(R.id.textViewCountDown).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.buttonResend).getVisibility());
         assertEquals(code, server.smsCodes.get("13800000001"));
-        server.smsCodes.remove("13800000001");
     }
 
     @Test
@@ -154,9 +154,7 @@ public class LoginFlowTest {
         ChooseTypeActivity choose = Robolectric.buildActivity(ChooseTypeActivity.class, next).setup().get();
         RecyclerView types = choose.findViewById(R.id.recycle);
         TestBackend.waitFor(() -> types.getAdapter().getItemCount() == 3);
-        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 1080, 1920);
+        TestBackend.layout(types);
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         choose.findViewById(R.id.loadingView).performClick();
         TestBackend.waitFor(choose::isFinishing);

@@ -98,9 +98,7 @@ public class ChooseActivityTest {
     }
 
     private View item(int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        TestBackend.layout(grid);
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 

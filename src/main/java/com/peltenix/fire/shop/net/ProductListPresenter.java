@@ -53,7 +53,7 @@ public class ProductListPresenter extends RetrofitCallTracker {
             api = RetrofitClient.createService(ProductApi.class);
         }
         retrofit2.Call<RetrofitResult<ProductListData>> call = api.categoryPage(param);
-        call.a(new RetrofitCallback<ProductListData>() {
+        call.enqueue(new RetrofitCallback<ProductListData>() {
             @Override
             public void onResult(ProductListData data,
                 RetrofitException e) {
@@ -112,7 +112,7 @@ public class ProductListPresenter extends RetrofitCallTracker {
             api = RetrofitClient.createService(ProductApi.class);
         }
         retrofit2.Call<RetrofitResult<ProductListData>> call = api.recommendPage(param);
-        call.a(new RetrofitCallback<ProductListData>() {
+        call.enqueue(new RetrofitCallback<ProductListData>() {
             @Override
             public void onResult(ProductListData data,
                 RetrofitException e) {

@@ -67,7 +67,7 @@ public class HandsView extends LinearLayout {
 
     public void show() {
         // Defaults to true, so the hint appears until the user dismisses it.
-        boolean canShow = SpUtils.getBoolean2("showHands", true);
+        boolean canShow = SpUtils.getBoolean("showHands", true);
         if (canShow) {
             setVisibility(VISIBLE);
             animateHands();
@@ -86,7 +86,7 @@ public class HandsView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 setVisibility(GONE);
-                SpUtils.putBoolean2("showHands", false);
+                SpUtils.putBoolean("showHands", false);
             }
         });
     }

@@ -42,16 +42,16 @@ public class ShopTabLayout extends TabLayout {
         // Reflection sets the private minimum width for scrollable tabs to 0. If the field is
         // absent, the error is only printed and the default width stays.
         disableScrollableTabs();
-        addOnTabSelectedListener(new TabLayout.d() {
+        addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(Tab tab) {
+            public void onTabReselected(Tab tab) {
 
             }
 
             @Override
-            public void b(Tab tab) {
-                selectedIndex = tab.c();
-                // tab.c() indexes tabData, so tabs must be built from the same list and in the
+            public void onTabSelected(Tab tab) {
+                selectedIndex = tab.getPosition();
+                // tab.getPosition() indexes tabData, so tabs must be built from the same list and in the
                 // same order.
                 selectedCategoryId = tabData.get(selectedIndex).getVideoCaseCategoryId();
                 if (viewCallback != null) {
@@ -60,7 +60,7 @@ public class ShopTabLayout extends TabLayout {
             }
 
             @Override
-            public void c(Tab tab) {
+            public void onTabUnselected(Tab tab) {
 
             }
         });
@@ -98,7 +98,7 @@ public class ShopTabLayout extends TabLayout {
             @Override
             public void run() {
                 Tab tab = getTabAt(0);
-                tab.h();
+                tab.select();
             }
         }, 100);
     }

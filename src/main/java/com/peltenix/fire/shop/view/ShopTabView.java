@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.peltenix.util.DisplayUtil;
 
 /**
  * Label used as a custom tab view in ShopTabLayout.
  */
-public class ShopTabView extends z {
+public class ShopTabView extends AppCompatTextView {
 
     public ShopTabView(Context context) {
         super(context);

@@ -40,15 +40,15 @@ public class SubTabLayout extends TabLayout {
     public SubTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         disableScrollableTabs();
-        addOnTabSelectedListener(new TabLayout.d() {
+        addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(Tab tab) {
+            public void onTabReselected(Tab tab) {
 
             }
 
             @Override
-            public void b(Tab tab) {
-                selectedIndex = tab.c();
+            public void onTabSelected(Tab tab) {
+                selectedIndex = tab.getPosition();
                 // Also records the category id, which findSelectedIndex later matches against.
                 selectedCategoryId = tabBeans.get(selectedIndex).getVideoCaseCategoryId();
                 if (viewCallback != null) {
@@ -57,7 +57,7 @@ public class SubTabLayout extends TabLayout {
             }
 
             @Override
-            public void c(Tab tab) {
+            public void onTabUnselected(Tab tab) {
 
             }
         });
@@ -111,7 +111,7 @@ public class SubTabLayout extends TabLayout {
         // Unlike ShopTabLayout, h() runs at once on the matched tab rather than after a delay.
         int index = findSelectedIndex();
         Tab tab = getTabAt(index);
-        tab.h();
+        tab.select();
 
     }
 

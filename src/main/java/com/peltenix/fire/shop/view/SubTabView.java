@@ -5,14 +5,14 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.peltenix.util.DisplayUtil;
 
 /**
  * Label used as a custom tab view in SubTabLayout.
  */
-public class SubTabView extends z {
+public class SubTabView extends AppCompatTextView {
 
     public SubTabView(Context context) {
         super(context);

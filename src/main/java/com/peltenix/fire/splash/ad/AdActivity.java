@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.peltenix.eframework.ui.banner2.Banner;
-import com.peltenix.eframework.ui.banner2.adapter.BannerAdapter;
-import com.peltenix.eframework.ui.banner2.indicator.RectangleIndicator;
-import com.peltenix.eframework.ui.banner2.ui.viewholder.ImageHolder;
-import com.peltenix.eframework.ui.banner2.util.BannerUtils;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.indicator.RectangleIndicator;
+import com.youth.banner.holder.BannerImageHolder;
+import com.youth.banner.util.BannerUtils;
 import com.peltenix.fire.EHomeActivity;
 import com.peltenix.fire.R;
 import com.peltenix.imageloader.ImageLoader;
@@ -229,22 +229,22 @@ public class AdActivity extends BaseFragmentActivity {
     /**
      * Shows each content item as a full-size, center-cropped image.
      */
-    private static final class ContentBannerAdapter extends BannerAdapter<AdData.Content, ImageHolder> {
+    private static final class ContentBannerAdapter extends BannerAdapter<AdData.Content, BannerImageHolder> {
 
         public ContentBannerAdapter(List<AdData.Content> mDatas) {
             super(mDatas);
         }
 
         @Override
-        public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
+        public BannerImageHolder onCreateHolder(ViewGroup parent, int viewType) {
             ImageView imageView = new ImageView(parent.getContext());
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            return new ImageHolder(imageView);
+            return new BannerImageHolder(imageView);
         }
 
         @Override
-        public void onBindView(ImageHolder holder, AdData.Content data, int position, int size) {
+        public void onBindView(BannerImageHolder holder, AdData.Content data, int position, int size) {
             // Only URLs ending in .gif or .GIF go through loadBitmap. Other cases, and a null URL,
             // go through loadThumbnail.
             if (data.getPicUrl() != null && (data.getPicUrl().endsWith(".gif") || data.getPicUrl().endsWith(".GIF"))) {

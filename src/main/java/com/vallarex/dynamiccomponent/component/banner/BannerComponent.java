@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.peltenix.eframework.ui.banner2.Banner;
-import com.peltenix.eframework.ui.banner2.adapter.BannerAdapter;
-import com.peltenix.eframework.ui.banner2.indicator.RectangleIndicator;
-import com.peltenix.eframework.ui.banner2.ui.viewholder.ImageHolder;
-import com.peltenix.eframework.ui.banner2.util.BannerUtils;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.indicator.RectangleIndicator;
+import com.youth.banner.holder.BannerImageHolder;
+import com.youth.banner.util.BannerUtils;
 import com.vallarex.businessbase.webview.CustomWebViewActivity;
 import com.vallarex.dynamiccomponent.R;
 import com.vallarex.dynamiccomponent.base.BaseMallComponent;
@@ -137,14 +137,14 @@ public class BannerComponent extends BaseMallComponent<BannerModel, BannerCompon
         }
     }
 
-    private static final class BannerPagerAdapter extends BannerAdapter<BannerModel.BannerVO, ImageHolder> {
+    private static final class BannerPagerAdapter extends BannerAdapter<BannerModel.BannerVO, BannerImageHolder> {
 
         public BannerPagerAdapter(List<BannerModel.BannerVO> mDatas) {
             super(mDatas);
         }
 
         @Override
-        public void onBindView(ImageHolder holder, BannerModel.BannerVO data, int position, int size) {
+        public void onBindView(BannerImageHolder holder, BannerModel.BannerVO data, int position, int size) {
             // Glide.with(view) ties the load to that view's lifecycle.
             Glide.with(holder.itemView)
                     .load(data.getBannerImage())
@@ -152,13 +152,13 @@ public class BannerComponent extends BaseMallComponent<BannerModel, BannerCompon
         }
 
         @Override
-        public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
+        public BannerImageHolder onCreateHolder(ViewGroup parent, int viewType) {
             // Each page is a bare ImageView that fills the pager and center-crops the image.
             ImageView imageView = new ImageView(parent.getContext());
             imageView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            return new ImageHolder(imageView);
+            return new BannerImageHolder(imageView);
         }
     }
 }

@@ -27,7 +27,7 @@ public class GapComponent extends BaseMallComponent<GapModel, GapComponent.GapVi
     @Override
     public GapViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = new View(parent.getContext());
-        // WRAP_CONTENT is only a placeholder; bindModel overwrites the height with an exact pixel
+        // WRAP_CONTENT is only a placeholder; setModel overwrites the height with an exact pixel
         // value.
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -46,8 +46,8 @@ public class GapComponent extends BaseMallComponent<GapModel, GapComponent.GapVi
         }
 
         @Override
-        protected void bindModel(GapModel model) {
-            super.bindModel(model);
+        protected void setModel(GapModel model) {
+            super.setModel(model);
             GapModel.Data data = model.getComponentData();
             // fall back to a 10dp gap when no height is configured
             if (data.getHeight() == 0) {

@@ -10,7 +10,7 @@ import com.peltenix.net.ApiCallback
 import com.peltenix.net.RetrofitException
 import com.peltenix.net.RetrofitManager
 import com.peltenix.util.ClickUtils
-import com.peltenix.util.DisplayUtils
+import com.peltenix.util.DisplayUtil
 import com.vallarex.businessbase.BaseApplication
 import com.vallarex.businessbase.provider.IAccountProvider
 import com.vallarex.businessbase.provider.IOrderDetailProvider
@@ -24,9 +24,9 @@ class BenefitView @JvmOverloads constructor(context: Context, attrs: AttributeSe
          * Each size is used for both width and height, so the badge is square. The width alone
          * identifies which size tier is currently applied.
          */
-        private val SIZE_SMALL = DisplayUtils.dp2px(BaseApplication.getInstance(), 16f)
-        private val SIZE_MEDIUM = DisplayUtils.dp2px(BaseApplication.getInstance(), 20f)
-        private val SIZE_LARGE = DisplayUtils.dp2px(BaseApplication.getInstance(), 25f)
+        private val SIZE_SMALL = DisplayUtil.dp2px(BaseApplication.getInstance(), 16f)
+        private val SIZE_MEDIUM = DisplayUtil.dp2px(BaseApplication.getInstance(), 20f)
+        private val SIZE_LARGE = DisplayUtil.dp2px(BaseApplication.getInstance(), 25f)
     }
 
     private val countView: TextView
@@ -75,25 +75,25 @@ class BenefitView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             if (layoutParams.width != SIZE_LARGE) {
                 layoutParams.width = SIZE_LARGE
                 layoutParams.height = SIZE_LARGE
-                layoutParams.topMargin = DisplayUtils.dp2px(context, 8f)
+                layoutParams.topMargin = DisplayUtil.dp2px(context, 8f)
                 // A negative right margin lets the wider badge extend past the parent's right
                 // edge.
-                layoutParams.rightMargin = -DisplayUtils.dp2px(context, 5f)
+                layoutParams.rightMargin = -DisplayUtil.dp2px(context, 5f)
                 countView.requestLayout()
             }
         } else if (i > 9) {
             if (layoutParams.width != SIZE_MEDIUM) {
                 layoutParams.width = SIZE_MEDIUM
                 layoutParams.height = SIZE_MEDIUM
-                layoutParams.topMargin = DisplayUtils.dp2px(context, 11f)
-                layoutParams.rightMargin = -DisplayUtils.dp2px(context, 3f)
+                layoutParams.topMargin = DisplayUtil.dp2px(context, 11f)
+                layoutParams.rightMargin = -DisplayUtil.dp2px(context, 3f)
                 countView.requestLayout()
             }
         } else {
             if (layoutParams.width != SIZE_SMALL) {
                 layoutParams.width = SIZE_SMALL
                 layoutParams.height = SIZE_SMALL
-                layoutParams.topMargin = DisplayUtils.dp2px(context, 13f)
+                layoutParams.topMargin = DisplayUtil.dp2px(context, 13f)
                 layoutParams.rightMargin = 0
                 countView.requestLayout()
             }

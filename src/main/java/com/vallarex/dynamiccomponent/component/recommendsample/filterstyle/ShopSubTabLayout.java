@@ -72,7 +72,7 @@ public class ShopSubTabLayout extends TabLayout implements TabLayout.d_2, View.O
     }
 
     @Override
-    public void a(Tab tab) {
+    public void onTabReselected(Tab tab) {
 
     }
 
@@ -94,7 +94,7 @@ public class ShopSubTabLayout extends TabLayout implements TabLayout.d_2, View.O
             if (tag instanceof Integer){
                 int index = (int) tag;
                 Tab tabAt = getTabAt(index);
-                if (tabAt != null) tabAt.h();
+                if (tabAt != null) tabAt.select();
                 if (viewCallback != null) viewCallback.onHide();
                 // The popup opens 180 ms later, after the selection and onHide have been handled.
                 postDelayed(() -> showPopup(tabData.get(index)), 180);
@@ -177,10 +177,10 @@ public class ShopSubTabLayout extends TabLayout implements TabLayout.d_2, View.O
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void b(Tab tab) {
+    public void onTabSelected(Tab tab) {
         // The position is stored before the callbacks so onFilterPicked from the popup reports
         // this tab.
-        updateSelection(selectedPosition = tab.c());
+        updateSelection(selectedPosition = tab.getPosition());
         if (viewCallback != null){
             if (fromUserClick){
                 viewCallback.onHide();
@@ -198,8 +198,8 @@ public class ShopSubTabLayout extends TabLayout implements TabLayout.d_2, View.O
      * selected.
      */
     @Override
-    public void c(Tab tab) {
-        int index = tab.c();
+    public void onTabUnselected(Tab tab) {
+        int index = tab.getPosition();
         clearSelection(tabData.get(index));
     }
 

@@ -36,18 +36,18 @@ public class ShopTabLayout extends TabLayout {
         // 手动完成tab的选择点击检测
         addOnTabSelectedListener(new d_2(){
             @Override
-            public void a(Tab tab) {
+            public void onTabReselected(Tab tab) {
             }
 
             @Override
-            public void b(Tab tab) {
-                selectedIndex = tab.c();
+            public void onTabSelected(Tab tab) {
+                selectedIndex = tab.getPosition();
                 updateSelection(selectedIndex);
                 if (viewCallback != null) viewCallback.onTabIndexSelected(selectedIndex);
             }
 
             @Override
-            public void c(Tab tab) {
+            public void onTabUnselected(Tab tab) {
             }
         });
     }
@@ -97,7 +97,7 @@ public class ShopTabLayout extends TabLayout {
         // list is current then.
         postDelayed(() -> {
             Tab tabAt = getTabAt(0);
-            if (tabAt != null) tabAt.h();
+            if (tabAt != null) tabAt.select();
         }, 200);
     }
 
