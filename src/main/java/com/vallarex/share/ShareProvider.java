@@ -92,6 +92,11 @@ public class ShareProvider implements IShareProvider {
     }
 
     @Override
+    public void showShareNewDialog(Context context, String title, String message, String shareWebUrl, String thumbUrl) {
+        showShareDialog(context, title, message, shareWebUrl, thumbUrl);
+    }
+
+    @Override
     public void unRegisterWx() {
         ShareManager.getInstance().unregister();
     }

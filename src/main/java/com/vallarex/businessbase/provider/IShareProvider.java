@@ -54,6 +54,11 @@ public interface IShareProvider extends IBaseProvider {
     void copyUrl(Context context, String url);
 
     /**
+     * 显示分享dialog（链接分享，thumbUrl 为空时用默认图标）
+     */
+    void showShareNewDialog(Context context, String title, String message, String shareWebUrl, String thumbUrl);
+
+    /**
      * 注销微信
      */
     void unRegisterWx();
