@@ -28,10 +28,11 @@ import com.baidu.mapapi.search.poi.PoiDetailSearchResult;
 import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
-import com.peltenix.util.CollectionUtils;
+import com.peltenix.util.StringUtils;
 import com.vallarex.standarduibase.view.StandardUIBaseEmptyView;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +137,7 @@ public class AddressSearchView extends RelativeLayout {
         showNoResultToast();
         backgroundView = root.findViewById(R.id.viewBackground);
         lineLayout = root.findViewById(R.id.lineList);
-        refreshLayout.j(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = root.findViewById(R.id.recycleSearch);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         poiSearch = PoiSearch.newInstance();
@@ -166,9 +167,9 @@ public class AddressSearchView extends RelativeLayout {
                     } else {
                         adapter.addAll((ArrayList<PoiInfo>) poiInfo);
                         if (poiResult.getTotalPoiNum() == 0) {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 }
@@ -216,8 +217,8 @@ public class AddressSearchView extends RelativeLayout {
         });
         recyclerView.setAdapter(adapter);
         // Loading more always goes through loadPage(true), which advances pageNum.
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) refreshLayout -> loadPage(true));
-        refreshLayout.i(false);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadPage(true));
+        refreshLayout.setEnableRefresh(false);
     }
 
     //地理逆编码
@@ -244,7 +245,7 @@ public class AddressSearchView extends RelativeLayout {
                 // then keep the values from an earlier tap, or null on the first one.
                 String adCode = "";
                 if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
-                    if (CollectionUtils.isNotEmpty(result.getPoiList())) {
+                    if (StringUtils.isNotEmpty(result.getPoiList())) {
                         // getAdcode is numeric, so prefixing "" turns e.g. 110101 into "110101".
                         adCode = "" + result.getAdcode();
                         province = result.getAddressDetail().province;
@@ -281,8 +282,8 @@ public class AddressSearchView extends RelativeLayout {
     public void loadPage(boolean isLoadMore) {
         pageNum = isLoadMore ? pageNum + 1 : 0;
         if (!isLoadMore) {
-            refreshLayout.h(true);
-            refreshLayout.k(false);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setNoMoreData(false);
         }
         poiSearch.searchInCity(new PoiCitySearchOption().city(cityName).keyword(searchKey).pageNum(pageNum));
     }

@@ -1,6 +1,7 @@
 package com.vallarex.address.map;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.Keep;
@@ -18,13 +19,13 @@ public class MapAddressProvider implements IMapAddressProvider {
     public void lunchMapAddressActivity(Context context, String searchKey) {
         // The map opens only when the callback reports success; otherwise a toast says location
         // permission was not granted.
-        PermissionManager.getInstance(). request(context, 200, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, null, new PermissionCallback() {
+        PermissionManager.getInstance(). request((Activity) context, 200, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, null, new PermissionCallback() {
             @Override
-            public void onPermissionResult(int requestCode, boolean result) {
+            public void onResult(int requestCode, boolean result) {
                 if (result) {
                     MapChooseActivity.start(context,searchKey);
                 } else {
-                    ToastUtils.show(BaseApplication.getInstance(),"未授予定位权限");
+                    ToastUtils.showToast(BaseApplication.getInstance(),"未授予定位权限");
                 }
             }
         });

@@ -46,10 +46,10 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.CollectionUtils;
-import com.peltenix.util.DisplayUtils;
-import com.peltenix.util.KeyboardUtils;
-import com.peltenix.util.LogUtils;
+import com.peltenix.util.StringUtils;
+import com.peltenix.util.DisplayUtil;
+import com.peltenix.util.KeyboardUtil;
+import com.peltenix.util.Logger;
 import com.peltenix.util.StatusBarUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.address.map.net.HotCityData;
@@ -108,7 +108,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
     private EditText searchEditText;
     private boolean locatedOnce;
     private LinearLayout poiListLayout;
-    private com.zaaach.citypicker.a_2 cityPickerDialog;
+    private com.zaaach.citypicker.CityPicker cityPickerDialog;
     private AddressSearchView addressSearchView;
     private boolean hasInitialAddress;
     /**
@@ -120,7 +120,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
     private PoiAdapter poiAdapter;
     private PoiInfo selectedPoi;
     private View tipView;
-    private ArrayList<com.zaaach.citypicker.d.b_2> hotCities;
+    private ArrayList<com.zaaach.citypicker.model.HotCity> hotCities;
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
@@ -139,11 +139,11 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         if (v.getId() == R.id.tvCancel) {
             resetSearch();
         } else if (v.getId() == R.id.tvCity) {
-            LogUtils.d("sdgfsa");
+            Logger.log("sdgfsa");
             // The picker is built, or updated, with the latest city, province and adCode before
             // use.
             showCityPicker(city, province, adCode);
-            cityPickerDialog.a();
+            cityPickerDialog.show();
         } else if (v.getId() == R.id.imgLocation) {
             currentLatLng = new LatLng(latitude, longitude);
             if (baiduMap != null) {
@@ -161,7 +161,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarTransparent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         setContentView(R.layout.map_choose_address_detail_activity);
         initViews();
         initData();
@@ -204,7 +204,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         Log.i("tag", "onGetGeoCodeResult: " + result);
         // With no result, an error or no POIs, the tip is hidden and the empty view is shown
         // instead of the list.
-        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || !CollectionUtils.isNotEmpty(result.getPoiList())) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || !StringUtils.isNotEmpty(result.getPoiList())) {
             baiduMap.hideInfoWindow();
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         // The first POI becomes the selection. The list is non-empty here because of the check
         // above.
         selectedPoi = poiList.get(0);
-        LogUtils.d("sfasa" + selectedPoi.toString());
+        Logger.log("sfasa" + selectedPoi.toString());
         // The tip text prefers the first region name, then the first POI name, then the full
         // address.
         if (result.getPoiRegionsInfoList() != null && result.getPoiRegionsInfoList().size() > 0) {
@@ -268,7 +268,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         addressSearchView.setVisible(View.GONE);
         searchEditText.setText("");
         searchEditText.clearFocus();
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtil.hide(this);
     }
 
     private void reverseGeocodeCenter() {
@@ -299,7 +299,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
                 for (int i = 0; i < data.size(); i++) {
                     HotCityData cityData = data.get(i);
                     if (cityData.isEnable()) {
-                        com.zaaach.citypicker.d.b_2 hotCity = new com.zaaach.citypicker.d.b_2(cityData.getCityName(), "", cityData.getCityCode());
+                        com.zaaach.citypicker.model.HotCity hotCity = new com.zaaach.citypicker.model.HotCity(cityData.getCityName(), "", cityData.getCityCode());
                         hotCities.add(hotCity);
                     }
                 }
@@ -307,7 +307,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.show(MapChooseActivity.this, msg);
+                ToastUtils.showToast(MapChooseActivity.this, msg);
             }
         });
         request.execute();
@@ -315,14 +315,14 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
 
     private void initData() {
         String addressDetail = getIntent().getStringExtra("addressDetail");
-        LogUtils.d("sfgasd" + addressDetail);
+        Logger.log("sfgasd" + addressDetail);
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean gps = false;
         if (lm != null) {
             gps = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         }
         if (!gps) {
-            ToastUtils.show(getApplicationContext(), "定位服务未开启");
+            ToastUtils.showToast(getApplicationContext(), "定位服务未开启");
         }
         // Order matters. initMap must create baiduMap before moveToTarget and startLocation use
         // it, and geoCoder must exist before moveToTarget calls reverseGeoCode.
@@ -348,7 +348,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         // When it is true, the first location fix leaves the map where it is.
         if (address != null) {
             hasInitialAddress = true;
-            if (CollectionUtils.isEmpty(latitude) || CollectionUtils.isEmpty(longitude)) {
+            if (StringUtils.isBlank(latitude) || StringUtils.isBlank(longitude)) {
                 hasInitialAddress = false;
             } else {
                 // Both strings must be decimal numbers, because Double.parseDouble throws
@@ -433,7 +433,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         cancelView.setOnClickListener(this);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) poiListLayout.getLayoutParams();
         // The POI list takes 37% of the screen height.
-        lp.height = (int) (DisplayUtils.getScreenHeight(this) * 0.37);
+        lp.height = (int) (DisplayUtil.getScreenHeight(this) * 0.37);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         poiAdapter = new PoiAdapter();
         poiAdapter.setOnItemClickListener(new PoiAdapter.OnItemClickListener() {
@@ -474,7 +474,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
             @Override
             public void afterTextChanged(Editable s) {
                 // Every non-empty edit starts a search in the current city.
-                if (CollectionUtils.isEmpty(s.toString())) {
+                if (StringUtils.isBlank(s.toString())) {
                     addressSearchView.showBackground();
                 } else {
                     searchPoi();
@@ -550,22 +550,22 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            ToastUtils.show(this, "请选择地址");
+            ToastUtils.showToast(this, "请选择地址");
         }
     }
 
     private void updateScreenCenter() {
-        int height = DisplayUtils.getScreenHeight(this);
-        int poiListHeight = (int) (DisplayUtils.getScreenHeight(this) * 0.36);
+        int height = DisplayUtil.getScreenHeight(this);
+        int poiListHeight = (int) (DisplayUtil.getScreenHeight(this) * 0.36);
         // The usable map height is the screen minus the status bar, a 101dp top bar and the POI
         // list, taken here as 36% of the screen. For example, a 2000px screen at 3x density with
         // an 80px status bar gives 2000 - 80 - 303 - 720 = 897px, so the centre is at y = 448.
-        height = height - DisplayUtils.getStatusBarHeight(this) - DisplayUtils.dp2px(this, 101) - poiListHeight;
-        int w = DisplayUtils.dp2px(this, 30);
-        int h = DisplayUtils.dp2px(this, 40);
-        screenCenter = new Point(DisplayUtils.getScreenWidth(this) >> 1, height >> 1);
+        height = height - StatusBarUtils.getStatusBarHeight(this) - DisplayUtil.dp2px(this, 101) - poiListHeight;
+        int w = DisplayUtil.dp2px(this, 30);
+        int h = DisplayUtil.dp2px(this, 40);
+        screenCenter = new Point(DisplayUtil.getScreenWidth(this) >> 1, height >> 1);
         //定位图标对准地图中心点
-        currentLocationImage.setTranslationX(DisplayUtils.getScreenWidth(this) - w >> 1);
+        currentLocationImage.setTranslationX(DisplayUtil.getScreenWidth(this) - w >> 1);
         // The icon's bottom edge sits on screenCenter, because its full height h is subtracted.
         // With 897px and a 40dp (120px) icon this gives 448 - 120 = 328.
         currentLocationImage.setTranslationY((height >> 1) - h);
@@ -592,8 +592,8 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
             city = location.getCity();
             province = location.getProvince();
             adCode = location.getAdCode();
-            LogUtils.d("fsafasf" + location.getCityCode());
-            LogUtils.d("fsafasf" + location.getAdCode());
+            Logger.log("fsafasf" + location.getCityCode());
+            Logger.log("fsafasf" + location.getAdCode());
             //设置当前定位的数据
             myLocationData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
@@ -611,7 +611,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
                     MapStatus.Builder builder = new MapStatus.Builder();
                     builder.target(currentLatLng).zoom(18.0f);
                     baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-                    if (CollectionUtils.isNotEmpty(location.getPoiList())) {
+                    if (StringUtils.isNotEmpty(location.getPoiList())) {
                         showAddressTip(location.getPoiList().get(0).getName(), currentLatLng);
                     }
                     // The non-animated update sets the final position right after the animation is
@@ -657,18 +657,18 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         // receives null.
         if (hotCities == null) hotCities = new ArrayList<>();
         if (cityPickerDialog != null) {
-            cityPickerDialog.a(new com.zaaach.citypicker.d.c_2(locatedCity, province, adcode), 132);
+            cityPickerDialog.locateComplete(new com.zaaach.citypicker.model.LocatedCity(locatedCity, province, adcode), 132);
         } else {
-            com.zaaach.citypicker.a_2 cityPicker = com.zaaach.citypicker.a_2.a(this);
-            cityPicker.a(false);
-            cityPicker.a(new com.zaaach.citypicker.d.c_2(locatedCity, province, adcode));
+            com.zaaach.citypicker.CityPicker cityPicker = com.zaaach.citypicker.CityPicker.from(this);
+            cityPicker.enableAnimation(false);
+            cityPicker.setLocatedCity(new com.zaaach.citypicker.model.LocatedCity(locatedCity, province, adcode));
             //设置热门城市
-            cityPicker.a(hotCities);
-            cityPicker.a(new com.zaaach.citypicker.b.e() {
+            cityPicker.setHotCities(hotCities);
+            cityPicker.setOnPickListener(new com.zaaach.citypicker.adapter.OnPickListener() {
                 @Override
-                public void a(int position, com.zaaach.citypicker.d.a_2 data) {
-                    cityTextView.setText(data.a());
-                    addressSearchView.setCityName(data.a());
+                public void onPick(int position, com.zaaach.citypicker.model.City data) {
+                    cityTextView.setText(data.getName());
+                    addressSearchView.setCityName(data.getName());
                 }
 
                 @Override
@@ -676,8 +676,8 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
                 }
 
                 @Override
-                public void a() {
-                    LogUtils.d("sdgasf");
+                public void onLocate() {
+                    Logger.log("sdgasf");
                     locationClient.start();
                 }
             });
@@ -691,7 +691,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         TextView inputTextView = tipView.findViewById(R.id.tvAddress);
         inputTextView.setText(address);
         //绘制infoWindow窗口
-        infoWindow = new InfoWindow(tipView, latLng, -DisplayUtils.dp2px(getApplicationContext(), 40));
+        infoWindow = new InfoWindow(tipView, latLng, -DisplayUtil.dp2px(getApplicationContext(), 40));
         //展示infoWindow窗口;
         baiduMap.showInfoWindow(infoWindow);
     }

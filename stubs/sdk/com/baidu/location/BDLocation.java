@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the Baidu map SDK (see com.baidu.Places): the members the app calls.
+ */
+package com.baidu.location;
+
+import java.util.List;
+
+/** A located position with its address. */
+public class BDLocation {
+    double latitude;
+    double longitude;
+    float radius;
+    String province;
+    String city;
+    String district;
+    String adCode;
+    String cityCode;
+    String addrStr;
+    List<Poi> poiList;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    public String getLocationDescribe() {
+        return addrStr;
+    }
+
+    public List<Poi> getPoiList() {
+        return poiList;
+    }
+}
