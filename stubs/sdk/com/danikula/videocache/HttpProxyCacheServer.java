@@ -18,4 +18,10 @@ public class HttpProxyCacheServer {
     public String getProxyUrl(String url) {
         return url;
     }
+
+    /**
+     * Would fetch the start of a video ahead of playback; with no cache there is nothing to fill.
+     */
+    public void preload(String url, int bytes) {
+    }
 }

@@ -15,7 +15,9 @@ import com.peltenix.video.ProxyCacheProvider;
 import com.vallarex.businessbase.BaseApplication;
 import com.vallarex.flutterhost.channel.FlutterNativeBridge;
 import com.vallarex.flutterhost.video.VideoPlatformViewFactory;
-import com.idlefish.flutterboost.f;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.INativeRouter;
+import com.idlefish.flutterboost.Platform;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.android.FlutterView;
@@ -29,7 +31,7 @@ public class FlutterInitializer {
 
     public static void init(Application host) {
         ProxyCacheProvider.setApplication(host);
-        com.idlefish.flutterboost.n.d navigator = FlutterRouter.createNavigator(host);
+        INativeRouter navigator = FlutterRouter.createNavigator(host);
         // load and loadWithCallback behave the same. The callback fires as soon as loadFullSize
         // returns, whatever the outcome of the load.
         ZoomMediaLoaderHolder.getInstance().setLoader(new ImageLoader2() {
@@ -66,28 +68,28 @@ public class FlutterInitializer {
                 }
             }
         });
-        // a() registers the native bridge channel and the video platform view. b() does nothing.
-        com.idlefish.flutterboost.c.b_2 listener = new com.idlefish.flutterboost.c.b_2() {
+        // onEngineCreated registers the native bridge channel and the video platform view; onEngineDestroy does nothing.
+        FlutterBoost.BoostLifecycleListener listener = new FlutterBoost.BoostLifecycleListener() {
             @Override
-            public void a() {
+            public void onEngineCreated() {
                 FlutterNativeBridge.registerChannel();
                 FlutterInitializer.registerViews();
             }
 
 
             @Override
-            public void b() {
+            public void onEngineDestroy() {
             }
         };
-        com.idlefish.flutterboost.c.c_2 builder = new com.idlefish.flutterboost.c.c_2(host, navigator);
+        FlutterBoost.ConfigBuilder builder = new FlutterBoost.ConfigBuilder(host, navigator);
 
-        builder.a(true);
-        builder.a(com.idlefish.flutterboost.c.c_2.j);
-        builder.a(FlutterView.RenderMode.texture);
-        builder.a(listener);
+        builder.isDebug(true);
+        builder.whenEngineStart(FlutterBoost.ConfigBuilder.ANY_ACTIVITY_CREATED);
+        builder.renderMode(FlutterView.RenderMode.texture);
+        builder.lifecycleListener(listener);
 
-        f engine = builder.a();
-        com.idlefish.flutterboost.c.h().a(engine);
+        Platform engine = builder.build();
+        FlutterBoost.instance().init(engine);
         // The listener runs for every activity. Only FlutterActivity instances have the flag
         // cleared.
         BaseApplication.getInstance().addActivityListener(activity -> {
@@ -109,7 +111,7 @@ public class FlutterInitializer {
     private static void registerVideoViewFactory() {
         // The Flutter side must request the same viewType string. Its creation arguments must be
         // encoded with the standard message codec.
-        com.idlefish.flutterboost.c.h().e().getPlatformViewsController().getRegistry()
+        FlutterBoost.instance().engineProvider().getPlatformViewsController().getRegistry()
                 .registerViewFactory(VideoPlatformViewFactory.viewType, new VideoPlatformViewFactory(StandardMessageCodec.INSTANCE));
     }
 }

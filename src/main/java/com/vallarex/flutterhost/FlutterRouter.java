@@ -20,7 +20,8 @@ import com.vallarex.businessbase.provider.IProductProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
 import com.vallarex.flutterhost.channel.FlutterNativeBridge;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
-import com.idlefish.flutterboost.g;
+import com.idlefish.flutterboost.INativeRouter;
+import com.idlefish.flutterboost.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,11 +93,11 @@ public class FlutterRouter {
     };
 
 
-    public static com.idlefish.flutterboost.n.d createNavigator(Application application) {
-        // requestCode and exts are not used. The route built by g.a goes through open(), which
+    public static INativeRouter createNavigator(Application application) {
+        // requestCode and exts are not used. The route built by assembleUrl goes through open(), which
         // always uses request code 0.
         return (context, url, params, requestCode, exts) -> {
-            String route = g.a(url, params);
+            String route = Utils.assembleUrl(url, params);
             return FlutterRouter.open(context, route, params);
         };
     }
@@ -112,12 +113,12 @@ public class FlutterRouter {
             photo.path = filePath;
             photoList.add(photo);
         }
-        GPreviewBuilder previewBuilder = GPreviewBuilder.a(activity);
-        previewBuilder.a(currentIndex);
-        previewBuilder.a(photoList);
-        previewBuilder.a(GPreviewBuilder.IndicatorType.Number);
-        previewBuilder.a(false);
-        previewBuilder.a();
+        GPreviewBuilder previewBuilder = GPreviewBuilder.from(activity);
+        previewBuilder.setCurrentIndex(currentIndex);
+        previewBuilder.setPhotos(photoList);
+        previewBuilder.setIndicatorType(GPreviewBuilder.IndicatorType.Number);
+        previewBuilder.setSingleFling(false);
+        previewBuilder.show();
     }
 
     /**
@@ -173,14 +174,14 @@ public class FlutterRouter {
                         && params != null && !params.containsKey("cityCode")) {
                     // Only a non-null map without cityCode gets the value. The cached value is
                     // used, or "" when nothing is cached. The map must accept put.
-                    params.put("cityCode", SpUtils.getString2("cityCode", ""));
+                    params.put("cityCode", SpUtils.getString("cityCode", ""));
                 }
-                BoostFlutterActivity.a_2 builder = BoostFlutterActivity.i();
+                BoostFlutterActivity.NewEngineIntentBuilder builder = BoostFlutterActivity.withNewEngine();
                 // The ROUTES value equals realRoute itself.
-                builder.a(ROUTES.get(realRoute));
-                builder.a(params);
-                builder.a(BoostFlutterActivity.BackgroundMode.opaque);
-                Intent intent = builder.a(context);
+                builder.url(ROUTES.get(realRoute));
+                builder.params(params);
+                builder.backgroundMode(BoostFlutterActivity.BackgroundMode.opaque);
+                Intent intent = builder.build(context);
                 // Only an Activity can receive a result, so only that case uses the code.
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;

@@ -1,10 +1,12 @@
 package com.velvotro.gfireusershell;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import com.vallarex.businessbase.BaseApplication;
@@ -39,11 +41,14 @@ public class BootTest {
     }
 
     @Test
-    public void mainActivityButtonsDoNothingWithoutFlutterHost() {
+    public void mainActivityButtonsOpenTheFlutterMainAndPopupRoutes() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(activity, BaseApplication.getInstance().getCurrentActivity());
         activity.findViewById(R.id.tvStartFlutter).performClick();
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BoostFlutterActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("vallarex://flutterPage/main", main.getStringExtra(BoostFlutterActivity.EXTRA_URL));
         activity.findViewById(R.id.tvStartFlutterPopup).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("vallarex://flutterPage/popup", shadowOf(activity).getNextStartedActivity().getStringExtra(BoostFlutterActivity.EXTRA_URL));
     }
 }

@@ -13,6 +13,9 @@ public class Photo implements Parcelable {
     public long duration;
     public boolean selected;
 
+    public Photo() {
+    }
+
     public Photo(String path, String type, long duration) {
         this.path = path;
         this.type = type;

@@ -18,7 +18,7 @@ import com.vallarex.businessbase.provider.IAccountProvider;
 import com.vallarex.businessbase.provider.IDebugProvider;
 import com.vallarex.businessbase.provider.IShareProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
-import com.vallarex.businessbase.report.ReportManager;
+import com.vallarex.businessbase.stats.StatsReporter;
 import com.vallarex.businessbase.util.ForcedLogoutHelper;
 import com.vallarex.flutterhost.R;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -37,7 +37,7 @@ import java.util.Set;
 public class FlutterNativeBridge {
     public static void registerChannel() {
         // The channel name must match the Dart side exactly, or calls never reach this handler.
-        new MethodChannel(FlutterBoost.h().e().getDartExecutor(), "vallarex_flutter_native_channel")
+        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor(), "vallarex_flutter_native_channel")
                 .setMethodCallHandler((call, result) -> {
                     // A call with a null method is dropped without any reply.
                     if (call != null && call.method != null) {
@@ -206,7 +206,7 @@ public class FlutterNativeBridge {
         HashMap appTrack = (HashMap) appTrackObj;
         String pageId = (String) appTrack.get("aid");
         String eventId = (String) appTrack.get("eid");
-        ReportManager.getInstance().trackEvent(pageId, eventId, appTrack);
+        StatsReporter.getInstance().report(pageId, eventId, appTrack);
     }
 
     /**
@@ -287,17 +287,17 @@ public class FlutterNativeBridge {
         }
         Logger.log("SP_", "save data to sp" + data);
         if (data instanceof Integer) {
-            SpUtils.putInt2((String) key, (Integer) data);
+            SpUtils.putInt((String) key, (Integer) data);
         } else if (data instanceof Double) {
             SpUtils.putDouble((String) key, (Double) data);
         } else if (data instanceof String) {
-            SpUtils.putString2((String) key, (String) data);
+            SpUtils.putString((String) key, (String) data);
         } else if (data instanceof Float) {
-            SpUtils.putFloat2((String) key, (Float) data);
+            SpUtils.putFloat((String) key, (Float) data);
         } else if (data instanceof Boolean) {
-            SpUtils.putBoolean2((String) key, (Boolean) data);
+            SpUtils.putBoolean((String) key, (Boolean) data);
         } else if (data instanceof Long) {
-            SpUtils.putLong2((String) key, (Long) data);
+            SpUtils.putLong((String) key, (Long) data);
         }
     }
 
@@ -331,17 +331,17 @@ public class FlutterNativeBridge {
             // default of 0 reads with getInt2, and 0.0 reads with getDouble. A null or unsupported
             // default sends no reply.
             if (defaultValue instanceof Integer) {
-                resultValue = SpUtils.getInt2((String) key, (Integer) defaultValue);
+                resultValue = SpUtils.getInt((String) key, (Integer) defaultValue);
             } else if (defaultValue instanceof Double) {
                 resultValue = SpUtils.getDouble((String) key, (Double) defaultValue);
             } else if (defaultValue instanceof String) {
-                resultValue = SpUtils.getString2((String) key, (String) defaultValue);
+                resultValue = SpUtils.getString((String) key, (String) defaultValue);
             } else if (defaultValue instanceof Float) {
-                resultValue = SpUtils.getFloat2((String) key, (Float) defaultValue);
+                resultValue = SpUtils.getFloat((String) key, (Float) defaultValue);
             } else if (defaultValue instanceof Boolean) {
-                resultValue = SpUtils.getBoolean2((String) key, (Boolean) defaultValue);
+                resultValue = SpUtils.getBoolean((String) key, (Boolean) defaultValue);
             } else if (defaultValue instanceof Long) {
-                resultValue = SpUtils.getLong2((String) key, (Long) defaultValue);
+                resultValue = SpUtils.getLong((String) key, (Long) defaultValue);
             } else {
                 Logger.log("getDataFromLocal not support default type");
                 return;

@@ -27,6 +27,14 @@ public class GestureVideoView extends GestureVideoController {
     }
 
     /**
+     * No layout of its own: the view only takes the gestures, its components draw the rest.
+     */
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /**
      * Does not call super, so the base controller's single-tap handling is replaced. Every
      * confirmed tap is consumed and forwarded to the callback, if one is set.
      */

@@ -17,7 +17,7 @@ import com.vallarex.flutterhost.video.layer.VideoControlLayer;
 import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.playercore.factory.PlayerFactory;
-import com.vallarex.videoplayer.cache.VideoProxyCacheManager;
+import com.peltenix.video.ProxyCacheProvider;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import io.flutter.plugin.common.MessageCodec;
@@ -212,7 +212,7 @@ public class VideoPlatformViewFactory extends PlatformViewFactory {
     private static final class VideoChannelHandler {
 
         private void registerChannel() {
-            new MethodChannel(FlutterBoost.h().e().getDartExecutor(), viewType)
+            new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor(), viewType)
                     .setMethodCallHandler((call, result) -> {
 
                         // Looked up per call so it targets whichever VideoView the manager
@@ -262,12 +262,12 @@ public class VideoPlatformViewFactory extends PlatformViewFactory {
             }
             currentUrl = url;
 
-            String cacheUrl = VideoProxyCacheManager.getInstance(BaseApplication.getApplicationInstance()).getProxyUrl(url);
+            String cacheUrl = ProxyCacheProvider.getProxyCache().getProxyUrl(url);
 
             // When the proxy returns the URL unchanged, preloading is started for it with 0 as the
             // second argument.
             if (cacheUrl.equals(url)) {
-                VideoProxyCacheManager.getInstance(BaseApplication.getApplicationInstance()).preload(url, 0);
+                ProxyCacheProvider.getProxyCache().preload(url, 0);
             }
 
             if (videoView != null) {

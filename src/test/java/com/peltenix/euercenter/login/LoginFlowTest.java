@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.idlefish.flutterboost.FlutterBoost;
 import com.peltenix.euercenter.R;
 import com.peltenix.euercenter.choose.ChooseTypeActivity;
 import com.peltenix.euercenter.choose.net.data.TypeData;
@@ -39,7 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -250,7 +254,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void aPageAsksTheBridgeForTheSessionToken() {
+    public void webAndFlutterPagesAskTheBridgesForTheSessionToken() {
         Intent intent = new Intent(activity, WebActivity.class).putExtra("key_url", server.baseUrl() + "pages/agreement.html");
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView webView = (WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
@@ -258,5 +262,22 @@ public class LoginFlowTest {
         assertEquals("", bridge.getToken());
         LoginSession.getInstance().setToken("token-page");
         assertEquals("token-page", bridge.getToken());
+        AtomicReference<Object> flutterToken = new AtomicReference<>();
+        FlutterBoost.instance().engineProvider().getDartExecutor().dispatch("vallarex_flutter_native_channel",
+                new MethodCall("getToken", null), new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        flutterToken.set(result);
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                    }
+                });
+        assertEquals("token-page", flutterToken.get());
     }
 }

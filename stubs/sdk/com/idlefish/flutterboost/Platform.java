@@ -1,0 +1,26 @@
+/*
+ * Stand-in for flutter_boost (com.idlefish.flutterboost), which no registry serves: the members the
+ * app calls. A route opens BoostFlutterActivity, which shows the route and its parameters and
+ * returns the page result under "_flutter_result_" as the real container does.
+ */
+package com.idlefish.flutterboost;
+
+import android.app.Application;
+
+/** The host's setup of flutter_boost: the app, its router and the engine listener. */
+public class Platform {
+    final Application application;
+    final INativeRouter router;
+    final FlutterBoost.BoostLifecycleListener listener;
+
+    Platform(Application application, INativeRouter router, FlutterBoost.BoostLifecycleListener listener) {
+        this.application = application;
+        this.router = router;
+        this.listener = listener;
+    }
+
+    /** Hands a page URL the Dart side opens to the app's router. */
+    public void openContainer(android.content.Context context, String url, java.util.Map<String, Object> params, int requestCode) {
+        router.openContainer(context, url, params, requestCode, null);
+    }
+}
