@@ -87,6 +87,10 @@ public class AgentWeb {
         public CommonBuilder useDefaultIndicator(int color, int height) {
             return builder;
         }
+
+        public CommonBuilder useDefaultIndicator(int color) {
+            return useDefaultIndicator(color, 3);
+        }
     }
 
     public static class CommonBuilder {

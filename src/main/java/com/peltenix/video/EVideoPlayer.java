@@ -31,4 +31,39 @@ public class EVideoPlayer extends VideoView {
     public void setUp(String url, Map<String, String> headers) {
         setUrl(url, headers);
     }
+
+    @Override
+    public void start() {
+        VideoPlayerManager.getInstance().setCurrentPlayer(this);
+        super.start();
+    }
+
+    /** The player mode the screen shows it in (its own numbers, such as normal and full screen). */
+    public void setCurrentMode(int mode) {
+        this.currentMode = mode;
+    }
+
+    public int getCurrentMode() {
+        return currentMode;
+    }
+
+    public void enterLandscapeFullScreen() {
+        startFullScreen();
+    }
+
+    /** Full screen that keeps the portrait orientation; the flag is kept for the screens that pass it. */
+    public void enterPortraitFullScreen(boolean showStatusBar) {
+        startFullScreen();
+    }
+
+    public void exitFullScreen() {
+        stopFullScreen();
+    }
+
+    /** Width over height the video is shown at; at or below zero the video's own size is kept. */
+    public void setVideoRatio(float ratio) {
+        setScreenScaleType(ratio > 0 ? SCREEN_SCALE_MATCH_PARENT : SCREEN_SCALE_DEFAULT);
+    }
+
+    private int currentMode;
 }

@@ -305,7 +305,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         moreMenu.setOrderInfo(status, orderId, commentStatus, shotTime, invoice, totalPrice, backRule, true);
 
         // Anchored above the bottom bar's "more" button, offset by 20 dp.
-        moreMenu.showAbove(bottomView.getTvMore(), DisplayUtil.dpToPx(this, 20.0F));
+        moreMenu.showAbove(bottomView.getTvMore(), DisplayUtil.dp2px(this, 20.0F));
     }
 
 
@@ -388,7 +388,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                             statusText.setText("待上门");
                             if(StringUtils.isNotEmpty(subOrder.getDistributeUserList())&&(subOrder.getDistributeUserList().get(0)!=null)){
                                 long beginTime=subOrder.getDistributeUserList().get(0).getAssignedTime();
-                                statusBottomText.setText(String.format("接单时间：%s", DateUtils.formatDate(new Date(beginTime), "yyyy.MM.dd HH:mm:ss")));
+                                statusBottomText.setText(String.format("接单时间：%s", DateUtils.format(beginTime, "yyyy.MM.dd HH:mm:ss")));
                             }
                         }else{
                             statusText.setText("待上门（24h）");
@@ -469,8 +469,8 @@ public class OrderDetailActivity extends BaseFragmentActivity {
             takeTypeText.setText("寄拍");
         }
 
-        String shootStartTime=DateUtils.formatDate(order.getShotDateTime(),"yyyy-MM-dd HH:mm");
-        String shootEndTime=DateUtils.formatDate(order.getShotEndDateTime(),"yyyy-MM-dd HH:mm");
+        String shootStartTime=DateUtils.format(order.getShotDateTime(),"yyyy-MM-dd HH:mm");
+        String shootEndTime=DateUtils.format(order.getShotEndDateTime(),"yyyy-MM-dd HH:mm");
         String endTime=shootEndTime;
 
         try {
@@ -595,7 +595,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
             returnRealLayout.setVisibility(View.VISIBLE);
             refundRealText.setText(SpanUtil.setSize(12, "¥" + PriceFormatter.formatPrice(refundBean.getPrice()), "¥"));
             long time = refundBean.getGmtCreated();
-            statusBottomText.setText(String.format("已在%s退款成功", DateUtils.formatDate(new Date(time), "yyyy-MM-dd HH:mm:ss")));
+            statusBottomText.setText(String.format("已在%s退款成功", DateUtils.format(time, "yyyy-MM-dd HH:mm:ss")));
         }
     }
 
@@ -792,7 +792,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
 
     protected void showOrderNumberAndTime(long orderId, long orderTime) {
         orderNumberText.setText(String.valueOf(orderId));
-        createTimeText.setText(DateUtils.formatDate(new Date(orderTime), "yyyy-MM-dd HH:mm:ss"));
+        createTimeText.setText(DateUtils.format(orderTime, "yyyy-MM-dd HH:mm:ss"));
     }
 
     public void showFoodDetail(OrderFoodItemData data, boolean isCart) {

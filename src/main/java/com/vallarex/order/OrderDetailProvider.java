@@ -69,4 +69,19 @@ public class OrderDetailProvider implements IOrderDetailProvider {
         Logger.log("orderDetail" + orderDetail);
         ConfirmOrderActivity.launch(context, orderDetail);
     }
+
+    @Override
+    public void lunchInterestsActivity(Context context, int pagePosition) {
+        Intent intent = new Intent().setClassName(context, "com.vallarex.order.interests.InterestsListActivity");
+        intent.putExtra("pagePosition", pagePosition);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void lunchSubscribeDetail(Context context, String subOrderId, boolean fromWriteSuccess) {
+        Intent intent = new Intent().setClassName(context, "com.vallarex.order.subscribe.SubscribeDetailActivity");
+        intent.putExtra("subOrderId", subOrderId);
+        intent.putExtra("fromWriteSuccess", fromWriteSuccess);
+        context.startActivity(intent);
+    }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import com.peltenix.euercenter.login.LoginSession;
+
 import stubserver.BackendServer;
 
 /**
@@ -57,5 +59,18 @@ public final class TestBackend {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Signs the seeded or stand-in user in, as a finished login leaves the session. */
+    public static void signIn(String mobile) {
+        BackendServer backend = server();
+        String token = backend.issueToken(backend.findUser("mobile", mobile));
+        try {
+            java.lang.reflect.Field field = LoginSession.class.getDeclaredField("token");
+            field.setAccessible(true);
+            field.set(LoginSession.getInstance(), token);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -12,6 +12,8 @@ public class Photo implements Parcelable {
     public String type;
     public long duration;
     public boolean selected;
+    /** File size in bytes, when known. */
+    public long size;
 
     public Photo() {
     }
@@ -22,11 +24,17 @@ public class Photo implements Parcelable {
         this.duration = duration;
     }
 
+    /** Where the photo is: its file path. */
+    public String getUrl() {
+        return path;
+    }
+
     protected Photo(Parcel in) {
         path = in.readString();
         type = in.readString();
         duration = in.readLong();
         selected = in.readByte() != 0;
+        size = in.readLong();
     }
 
     @Override
@@ -35,6 +43,7 @@ public class Photo implements Parcelable {
         dest.writeString(type);
         dest.writeLong(duration);
         dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeLong(size);
     }
 
     @Override

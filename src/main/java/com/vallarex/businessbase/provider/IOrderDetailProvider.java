@@ -35,4 +35,14 @@ public interface IOrderDetailProvider extends IBaseProvider {
      * @return String
      */
     String getOrderDetail();
+
+    /**
+     * 打开权益列表，pagePosition 为初始页
+     */
+    void lunchInterestsActivity(Context context, int pagePosition);
+
+    /**
+     * 打开预约详情
+     */
+    void lunchSubscribeDetail(Context context, String subOrderId, boolean fromWriteSuccess);
 }

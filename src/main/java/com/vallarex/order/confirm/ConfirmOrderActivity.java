@@ -14,7 +14,7 @@ import com.vallarex.businessbase.config.ConfigManager;
 import com.vallarex.businessbase.net.ConfigVO;
 import com.vallarex.businessbase.provider.IHomeProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
-import com.vallarex.businessbase.report.ReportManager;
+import com.vallarex.businessbase.stats.StatsReporter;
 import com.vallarex.businessbase.util.FlutterRouter;
 import com.vallarex.businessbase.util.PriceFormatter;
 import com.vallarex.businessbase.util.SpanUtil;
@@ -100,7 +100,7 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
             loadDetail(getIntent().getStringExtra("orderDetail"));
         }
         maskText.setOnClickListener(this);
-        remarkText.setOnClickListener(this);
+        invoiceMessageText.setOnClickListener(this);
         source = 1;
         setExpandState(1);
         subscribeText.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
     }
 
     private void refreshData() {
-        loadingView.startLoading();
+        loadingView.show();
         loadDefaultAddress();
     }
 
@@ -209,7 +209,7 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
         // discounted path, which needs an earlier quote.
         if (StringUtils.isBlank(selectedCoupon)) {
             takeFoodView.setNoneReduce("未使用");
-            takeFoodView.clearReduce();
+            takeFoodView.resetRedTypeface();
             couponInstanceId = "";
             requestOrderPrice("", 0, true);
         } else {
@@ -230,8 +230,8 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
     private void onInvoiceResult(String invoiceResult) {
         if (StringUtils.isBlank(invoiceResult)) {
             // 不开发票
-            remarkText.setText("不需要发票");
-            remarkText.setTextColor(0xFF232323);
+            invoiceMessageText.setText("不需要发票");
+            invoiceMessageText.setTextColor(0xFF232323);
             orderBill = null;
             return;
         }
@@ -240,8 +240,8 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
         }.getType());
         orderBill = orderBillData;
         if (orderBill != null) {
-            remarkText.setText(orderBill.getInvoiceName());
-            remarkText.setTextColor(0xFF232323);
+            invoiceMessageText.setText(orderBill.getInvoiceName());
+            invoiceMessageText.setTextColor(0xFF232323);
         }
     }
 
@@ -305,14 +305,14 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
         foodItem.setResHighlight(data.getResHighlight());
         takeFoodView.setData(foodItem);
         // 默认没有折扣
-        takeFoodView.setPrice(data.getSalePrice(), 0);
+        takeFoodView.updatePrices(data.getSalePrice(), 0);
         takeFoodView.setShopDetailClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickUtils.isFastClick(v)) {
                     return;
                 }
-                showProductDetail(foodItem, true);
+                showFoodDetail(foodItem, true);
             }
         });
         takeFoodView.setCouponClick(new View.OnClickListener() {
@@ -339,7 +339,7 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
     private void loadOrderDetail(boolean showDialog) {
         showLoading();
         AddressLoader loader = new AddressLoader();
-        loader.track(new AddressLoader.AddressCallback() {
+        loader.setCallback(new AddressLoader.AddressCallback() {
             @Override
             public void onSuccess(AddressBean data) {
                 if (data != null && StringUtils.isNotEmpty(data.getAvailAddress())) {
@@ -390,7 +390,7 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
         // False makes the first quote use submitSingleProduct and hide the full-page loading view.
         addressSelected = false;
         AddressLoader loader = new AddressLoader();
-        loader.track(new AddressLoader.AddressCallback() {
+        loader.setCallback(new AddressLoader.AddressCallback() {
             @Override
             public void onSuccess(AddressBean data) {
                 if (data != null) {
@@ -485,9 +485,9 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
             totalPaymentPrice = createOrderMessageData.getTotalPaymentPrice();
             // With a zero discount the reduce label keeps its earlier text, such as "未使用".
             if (totalDiscountPrice != 0) {
-                takeFoodView.setReducePrice(totalDiscountPrice, false);
+                takeFoodView.setRedMoney(totalDiscountPrice, false);
             }
-            takeFoodView.setPrice(totalPaymentPrice, totalDiscountPrice);
+            takeFoodView.updatePrices(totalPaymentPrice, totalDiscountPrice);
             // The summary shows the amount to pay, not the list price.
             showPriceSummary(totalPaymentPrice, totalDiscountPrice);
         }
@@ -511,7 +511,7 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
             return;
         }
         CouponLoader couponLoader = new CouponLoader();
-        couponLoader.track(new CouponLoader.CouponCallback() {
+        couponLoader.setCallback(new CouponLoader.CouponCallback() {
             @Override
             public void onSuccess(List<OrderCouponData> data) {
                 // The first coupon with available status is taken.
@@ -567,8 +567,8 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
     }
 
     private void showDetailInfo() {
-        shotTypeText.setText("上门拍摄");
-        shotTimeText.setText(confirmDetail.getShotDateTime());
+        takeTypeText.setText("上门拍摄");
+        takeTimeText.setText(confirmDetail.getShotDateTime());
         // "%d" needs an integral value; e.g. 3 -> "3次".
         changeTimeText.setText(String.format("%d次", confirmDetail.getUpdateTimes()));
         // Only mode 0 sets a label; other modes keep the layout's text.
@@ -601,7 +601,7 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
         }
         showLoading();
         CreateOrderLoader createOrderLoader = new CreateOrderLoader();
-        createOrderLoader.track(new CreateOrderLoader.CreateOrderCallback() {
+        createOrderLoader.setCallback(new CreateOrderLoader.CreateOrderCallback() {
             @Override
             public void onSuccess(CreateOrderData data) {
                 hideLoading();
@@ -643,7 +643,7 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
         map.put("pay_method", "weixin");
         map.put("pay_result", true);
         // Event "2","9" is the pay-success report; trackSubmit sends "2","8".
-        ReportManager.getInstance().trackEvent("2", "9", map);
+        StatsReporter.getInstance().report("2", "9", map);
     }
 
     // 提交订单时上报
@@ -658,6 +658,6 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
         map.put("coupon_id", couponInstanceId);
         // Reads the on-screen address text, which may be from an address later found unusable.
         map.put("shot_address", addressText.getText().toString());
-        ReportManager.getInstance().trackEvent("2", "8", map);
+        StatsReporter.getInstance().report("2", "8", map);
     }
 }

@@ -20,7 +20,7 @@ import com.vallarex.businessbase.views.BaseTitleView;
 import com.vallarex.order.R;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
-import com.just.agentweb.z0;
+import com.just.agentweb.WebViewClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class PayWebViewActivity extends BaseFragmentActivity {
         intent.putExtra("url", url);
         context.startActivity(intent);
     }
-    z0 webClient = new z0() {
+    WebViewClient webClient = new WebViewClient() {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
@@ -135,23 +135,23 @@ public class PayWebViewActivity extends BaseFragmentActivity {
     };
 
     private void initWebView() {
-        AgentWeb.c defaultWebClientBuilder = AgentWeb.a(this)
-                .a(container, new LinearLayout.LayoutParams(-1, -1))
-                .a(-11653);
-        defaultWebClientBuilder.a(webClient);
-        defaultWebClientBuilder.a(new WebChromeClient());
-        AgentWeb.f mAgentWeb = defaultWebClientBuilder.a();
+        AgentWeb.CommonBuilder defaultWebClientBuilder = AgentWeb.with(this)
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator(-11653);
+        defaultWebClientBuilder.setWebViewClient(webClient);
+        defaultWebClientBuilder.setWebChromeClient(new WebChromeClient());
+        AgentWeb.PreAgentWeb mAgentWeb = defaultWebClientBuilder.createAgentWeb();
 
-        mAgentWeb.b();
+        mAgentWeb.ready();
 
-        AgentWeb web = mAgentWeb.a();
+        AgentWeb web = mAgentWeb.go(null);
 
         // 让 WebView 使用支付拦截用的 webClient
-        web.g().a().setWebViewClient(webClient);
+        web.getWebCreator().getWebView().setWebViewClient(webClient);
 
         Map<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("Referer", "https://businessapp.example/"); // 引用页面
-        web.g().a().loadUrl(url, extraHeaders);
+        web.getWebCreator().getWebView().loadUrl(url, extraHeaders);
     }
 
 

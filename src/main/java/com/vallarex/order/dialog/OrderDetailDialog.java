@@ -112,8 +112,8 @@ public class OrderDetailDialog extends BottomSheetDialog {
         }
 
         behavior = BottomSheetBehavior.from((View) topLayout.getParent());
-        behavior.c(height);
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setPeekHeight(height);
+        behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) {
 
@@ -124,7 +124,7 @@ public class OrderDetailDialog extends BottomSheetDialog {
                 // Swiping the sheet fully down dismisses the dialog.
                 if (i == BottomSheetBehavior.STATE_HIDDEN) {
                     dismiss();
-                    behavior.e(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });

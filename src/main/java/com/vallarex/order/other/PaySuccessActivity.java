@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.DisplayUtils;
-import com.peltenix.util.LogUtils;
-import com.peltenix.util.CollectionUtils;
+import com.peltenix.util.DisplayUtil;
+import com.peltenix.util.Logger;
+import com.peltenix.util.StringUtils;
 import com.peltenix.util.StatusBarUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseApplication;
@@ -91,7 +91,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
      * Slides up by 100 dp over 500 ms. The view is made visible before the animator starts.
      */
     private ObjectAnimator createTranslateAnimator(View view) {
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(view, "translationY", 0, -DisplayUtils.dp2px(this, 100));
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(view, "translationY", 0, -DisplayUtil.dp2px(this, 100));
         translateAnimator.setDuration(500);
         view.setVisibility(View.VISIBLE);
         return translateAnimator;
@@ -143,7 +143,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onFail(String content) {
-                    ToastUtils.show(BaseApplication.getInstance(), content);
+                    ToastUtils.showToast(BaseApplication.getInstance(), content);
                 }
             });
         }
@@ -163,7 +163,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
      */
     private void showSubscribes(List<OrderSubscribeListData> data) {
         orderListLayout.removeAllViews();
-        if (CollectionUtils.isNotEmpty(data)) {
+        if (StringUtils.isNotEmpty(data)) {
             if (data.size() > 3) {
                 hasMoreSubscribes = true;
             }
@@ -200,7 +200,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
                                 try {
                                     provider.lunchServiceDetail(PaySuccessActivity.this, Long.parseLong(subscribeData.getSuborderId()));
                                 } catch (NumberFormatException e) {
-                                    LogUtils.e(e.toString());
+                                    Logger.e(e.toString());
                                 }
                             }
                         }
@@ -244,7 +244,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
             }
         });
 
-        final int translationDistance = DisplayUtils.dp2px(this, 100);
+        final int translationDistance = DisplayUtil.dp2px(this, 100);
 
         // Fades the spinner in step with the slide. At -50 dp of a 100 dp slide, alpha is 1 -
         // 50/100 = 0.5; at the end it reaches 0.
@@ -317,7 +317,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_pay_success_activity);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
 
         // initData starts the spinner on rotationImage, so the views must be bound first.
         initViews();

@@ -136,7 +136,7 @@ public class OrderMorePopup extends PopupWindow implements View.OnClickListener 
         // versions. The colour is fully transparent.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        setWidth(DisplayUtil.dpToPx(context, 120));
+        setWidth(DisplayUtil.dp2px(context, 120));
 
         bindViews(view);
 

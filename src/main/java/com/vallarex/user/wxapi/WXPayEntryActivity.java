@@ -51,7 +51,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             finish();
             break;
           case 2:
-            ToastUtils.show(getApplicationContext(), "分享成功");
+            ToastUtils.showToast(getApplicationContext(), "分享成功");
             finish();
             break;
         }
@@ -66,11 +66,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent2.putExtra("wxPayResult", "cancel");
             startActivity(intent2);
-            ToastUtils.show(getApplicationContext(), "支付取消");
+            ToastUtils.showToast(getApplicationContext(), "支付取消");
             finish();
             break;
           case 2:
-            ToastUtils.show(getApplicationContext(), "分享取消");
+            ToastUtils.showToast(getApplicationContext(), "分享取消");
             finish();
             break;
         }

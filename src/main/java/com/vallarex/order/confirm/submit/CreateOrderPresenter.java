@@ -6,7 +6,7 @@ import com.peltenix.net.RetrofitException;
 import com.peltenix.net.RetrofitResult;
 import com.peltenix.util.StringUtils;
 import com.vallarex.businessbase.net.RetrofitCallTracker;
-import com.vallarex.order.api.CreateOrderService;
+import com.vallarex.order.service.CreateOrderService;
 import com.vallarex.order.confirm.net.data.create.CreateOrderMessageData;
 import com.vallarex.order.confirm.net.data.create.SuborderRequestListBean;
 import com.vallarex.order.confirm.net.param.create.CouponRequestList;

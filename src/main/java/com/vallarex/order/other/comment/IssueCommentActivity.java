@@ -221,8 +221,8 @@ public class IssueCommentActivity extends BaseFragmentActivity {
         }
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.e(0);
-        layoutManager.f(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
         recyclerView.setLayoutManager(layoutManager);
 
         photoAdapter = new PhotoAdapter();
@@ -381,9 +381,9 @@ public class IssueCommentActivity extends BaseFragmentActivity {
                     = (RecyclerView.LayoutParams) view.getLayoutParams();
 
             layoutParams.height = isLastOne != false ?
-                    DisplayUtil.dpToPx(view.getContext(), 90) : 0;
+                    DisplayUtil.dp2px(view.getContext(), 90) : 0;
             layoutParams.width = isLastOne != false ?
-                    DisplayUtil.dpToPx(view.getContext(), 90) : 0;
+                    DisplayUtil.dp2px(view.getContext(), 90) : 0;
 
             view.setLayoutParams(layoutParams);
         }

@@ -54,7 +54,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity {
                 = (ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
         // The status bar is made transparent above, so the title is pushed down by its height to
         // avoid sitting under it.
-        layoutParams.topMargin = DisplayUtil.getStatusBarHeight(this);
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
 
         // Saved state takes priority over the launching intent when the activity is recreated.
         if (savedInstanceState != null) {

@@ -119,8 +119,8 @@ public class RefundActivity extends BaseFragmentActivity {
         }
 
         FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
-        manager.e(0);
-        manager.f(1);
+        manager.setFlexDirection(0);
+        manager.setFlexWrap(1);
         recyclerView.setLayoutManager(manager);
         adapter = new PhotoAdapter();
         recyclerView.setAdapter(adapter);

@@ -56,8 +56,8 @@ public class RefundReasonDialog extends BottomSheetDialog {
         // no BottomSheetBehavior.
         if (topLayout != null && topLayout.getParent() != null) {
             behavior = BottomSheetBehavior.from((View) topLayout.getParent());
-            behavior.c(peekHeight);
-            behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+            behavior.setPeekHeight(peekHeight);
+            behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onSlide(View bottomSheet, float slideOffset) {
 
@@ -69,7 +69,7 @@ public class RefundReasonDialog extends BottomSheetDialog {
                     // window showing.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         dismiss();
-                        behavior.e(BottomSheetBehavior.STATE_COLLAPSED);
+                        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }
             });

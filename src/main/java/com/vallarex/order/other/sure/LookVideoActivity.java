@@ -203,7 +203,7 @@ public class LookVideoActivity extends BaseFragmentActivity {
         // give it margin layout params.
         ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) backButton.getLayoutParams();
-        params.topMargin = DisplayUtil.getStatusBarHeight(this) + DisplayUtil.dp2px(this, 6.0F);
+        params.topMargin = StatusBarUtils.getStatusBarHeight(this) + DisplayUtil.dp2px(this, 6.0F);
     }
 
     /**
@@ -233,7 +233,7 @@ public class LookVideoActivity extends BaseFragmentActivity {
         // On success the dialog stays up, and the reload chain started in onSuccess hides it.
         showLoadingDialog();
         CompleteVideoRequest request = new CompleteVideoRequest();
-        request.track(new CompleteVideoRequest.CompleteCallback() {
+        request.setCallback(new CompleteVideoRequest.CompleteCallback() {
             @Override
             public void onSuccess() {
                 // Makes back navigation return RESULT_OK, so the caller refreshes its list.
@@ -294,7 +294,7 @@ public class LookVideoActivity extends BaseFragmentActivity {
             showLoadingDialog();
         }
         SubOrderVideoLoader loader = new SubOrderVideoLoader();
-        loader.track(new SubOrderVideoLoader.Callback() {
+        loader.setListener(new SubOrderVideoLoader.Callback() {
             @Override
             public void onSuccess(VideoUrlData data) {
                 showVideo(data);
@@ -392,7 +392,7 @@ public class LookVideoActivity extends BaseFragmentActivity {
      */
     private void loadRemakeInfo(final int remakeCount) {
         final SuggestSearcher searcher = new SuggestSearcher();
-        searcher.track(new SuggestSearcher.Callback() {
+        searcher.setListener(new SuggestSearcher.Callback() {
             @Override
             public void onSuccess(SuggestSearchData data) {
                 hideLoadingDialog();
@@ -457,7 +457,7 @@ public class LookVideoActivity extends BaseFragmentActivity {
      */
     private void loadSuggestList() {
         SuggestListLoader loader = new SuggestListLoader();
-        loader.track(new SuggestListLoader.Callback() {
+        loader.setListener(new SuggestListLoader.Callback() {
             @Override
             public void onSuccess(List<SuggestListData> dataList) {
                 loadingView.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class LookVideoActivity extends BaseFragmentActivity {
     }
 
     private void requestStoragePermission() {
-        PermissionManager.getInstance().requestPermissions(
+        PermissionManager.getInstance().request(
                 this,
                 100,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -121,7 +121,7 @@ public class MakeProgressDetailActivity extends BaseFragmentActivity {
         // registers a second callback.
         if (null == progressRequest) {
             progressRequest = new VideoUrlLoader();
-            progressRequest.track(new VideoUrlLoader.Callback() {
+            progressRequest.setListener(new VideoUrlLoader.Callback() {
                 @Override
                 public void onSuccess(List<VideoUrlData> datas) {
                     hideLoadingDialog();

@@ -69,7 +69,7 @@ public class SuggestActivity extends BaseFragmentActivity {
         for (int i = 0; i < suggestContainer.getChildCount(); i++) {
             // The cast holds because initData only ever adds SuggestItemView children.
             SuggestItemView view = (SuggestItemView) suggestContainer.getChildAt(i);
-            if (view.isChecked()) {
+            if (view.isChosen()) {
                 //验证是否填写
                 if (StringUtils.isBlank(view.getEditSuggest())) {
                     ToastUtils.showToast(this, "您还有意见未填写");
@@ -88,7 +88,7 @@ public class SuggestActivity extends BaseFragmentActivity {
         }
         submitButton.showLoading();
         SuggestAdder adder = new SuggestAdder();
-        adder.track(new SuggestAdder.Callback() {
+        adder.setListener(new SuggestAdder.Callback() {
             @Override
             public void onSuccess() {
                 submitButton.hideLoading();

@@ -48,7 +48,7 @@ public class VideoProgressAdapter extends RecyclerView.Adapter<VideoProgressAdap
     @Override
     public void onBindViewHolder(VideoProgressAdapter.VideoProgressHolder holder, final int position) {
         //处理RecyclerView的间距
-        ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).topMargin = DisplayUtil.dpToPx(holder.itemView.getContext(), position == 0 ? 0.0F : -18.0F);
+        ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).topMargin = DisplayUtil.dp2px(holder.itemView.getContext(), position == 0 ? 0.0F : -18.0F);
         VideoUrlData orderListInfo = videoList.get(position);
         // A null entry leaves the row's views as they were.
         if (orderListInfo != null) {

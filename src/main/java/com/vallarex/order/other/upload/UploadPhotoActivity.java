@@ -167,16 +167,16 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
         foodCountText.setText(String.format("（您共有%d道菜）", totalNum));
 
         FlexboxLayoutManager logoLayoutManager = new FlexboxLayoutManager(this);
-        logoLayoutManager.e(FlexDirection.ROW);
-        logoLayoutManager.f(FlexWrap.WRAP);
+        logoLayoutManager.setFlexDirection(FlexDirection.ROW);
+        logoLayoutManager.setFlexWrap(FlexWrap.WRAP);
 
         FlexboxLayoutManager storeLayoutManager = new FlexboxLayoutManager(this);
-        storeLayoutManager.e(FlexDirection.ROW);
-        storeLayoutManager.f(FlexWrap.WRAP);
+        storeLayoutManager.setFlexDirection(FlexDirection.ROW);
+        storeLayoutManager.setFlexWrap(FlexWrap.WRAP);
 
         FlexboxLayoutManager foodLayoutManager = new FlexboxLayoutManager(this);
-        foodLayoutManager.e(FlexDirection.ROW);
-        foodLayoutManager.f(FlexWrap.WRAP);
+        foodLayoutManager.setFlexDirection(FlexDirection.ROW);
+        foodLayoutManager.setFlexWrap(FlexWrap.WRAP);
 
         logoRecycler.setLayoutManager(logoLayoutManager);
         storeRecycler.setLayoutManager(storeLayoutManager);
@@ -325,9 +325,9 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
      * empty and photos can still be added.
      */
     private void loadOrderPhotos() {
-        loadingView.showLoading();
+        loadingView.show();
         OrderPhotoLoader loader = new OrderPhotoLoader();
-        loader.track(new OrderPhotoLoader.Callback() {
+        loader.setListener(new OrderPhotoLoader.Callback() {
             @Override
             public void onSuccess(OrderPhotoData data) {
                 loadingView.hide();
@@ -396,7 +396,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
         // The submitter and its callback are created once and reused by later calls.
         if (this.photoUploader == null) {
             this.photoUploader = new SaveFilesSubmitter();
-            this.photoUploader.track(new SaveFilesSubmitter.Callback() {
+            this.photoUploader.setListener(new SaveFilesSubmitter.Callback() {
                 @Override
                 public void onSuccess() {
                     submitButton.hideLoading();
@@ -638,8 +638,8 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
             int height = 0;
             int width = 0;
             if(show){
-                height = DisplayUtil.dp(itemView.getContext(), 90);
-                width = DisplayUtil.dp(itemView.getContext(), 90);
+                height = DisplayUtil.dp2px(itemView.getContext(), 90);
+                width = DisplayUtil.dp2px(itemView.getContext(), 90);
             }
             params.height = height;
             params.width = width;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vallarex.order.R;
-import com.vallarex.order.other.sure.state.SuggestionState;
+import com.vallarex.order.other.sure.state.SuggestionStateHolder;
 
 public class DescView extends RelativeLayout {
     private EditTextWithScrollView editText;
@@ -81,7 +81,7 @@ public class DescView extends RelativeLayout {
                 if (event.getAction()== MotionEvent.ACTION_DOWN){
                     int[] location=new int[2];
                     getLocationOnScreen(location);
-                    SuggestionState.SuggestionStateHolder.getInstance().setLocationY(location[1]);
+                    SuggestionStateHolder.getInstance().setLocationY(location[1]);
                 }
                 // Returning false lets the EditText still handle the touch for focus, cursor and
                 // scrolling.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
-import com.peltenix.util.LogUtils;
+import com.peltenix.util.Logger;
 
-public class EditTextWithScrollView extends k {
+public class EditTextWithScrollView extends AppCompatEditText {
     private int offsetHeight;
     private boolean verticalScrollable;
     private boolean scrolledToEdge = false;
@@ -70,9 +70,9 @@ public class EditTextWithScrollView extends k {
             // 已滚动到边界，取消后续事件
             ev.setAction(MotionEvent.ACTION_CANCEL);
         }
-        LogUtils.log("sdsadas" + verticalScrollable);
-        LogUtils.log("sdsadas" + scrolledToEdge);
-        LogUtils.log("sdsadas canVerticalScroll" + canVerticalScroll());
+        Logger.log("sdsadas" + verticalScrollable);
+        Logger.log("sdsadas" + scrolledToEdge);
+        Logger.log("sdsadas canVerticalScroll" + canVerticalScroll());
         // The parent may intercept only when the text cannot scroll or is already at an edge.
         // Otherwise the EditText keeps the gesture.
         if (!canVerticalScroll() || scrolledToEdge) {
@@ -101,8 +101,8 @@ public class EditTextWithScrollView extends k {
     protected void onScrollChanged(int horiz, int vert, int oldHoriz, int oldVert) {
         super.onScrollChanged(horiz, vert, oldHoriz, oldVert);
 
-        LogUtils.log("asdffasdfsa" + vert);
-        LogUtils.log("asdffasdfsa mOffsetHeight" + offsetHeight);
+        Logger.log("asdffasdfsa" + vert);
+        Logger.log("asdffasdfsa mOffsetHeight" + offsetHeight);
         // Top is scroll 0; bottom is the range cached in offsetHeight. Reaching either hands the
         // remaining gesture to the parent scroll view.
         if (vert == offsetHeight || vert == 0) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltenix.imageloader.ImageLoader;
 import com.peltenix.net.UploadCallback;
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 import com.peltenix.util.StringUtils;
 import com.peltenix.util.ThreadUtils;
 import com.peltenix.util.ToastUtils;
@@ -53,8 +53,8 @@ public class ShotVideoPhotoView extends RecyclerView {
 
     private void initLayout(Context context) {
         FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-        manager.e(0);
-        manager.f(1);
+        manager.setFlexDirection(0);
+        manager.setFlexWrap(1);
         setLayoutManager(manager);
         setAdapter(adapter = new ShotPhotoAdapter());
         // Lets the enclosing scroll view do all vertical scrolling of this list.
@@ -88,11 +88,11 @@ public class ShotVideoPhotoView extends RecyclerView {
         // Capture needs a video path and an expanded video. If either is missing, a toast is shown
         // and no loading indicator is started.
         if (StringUtils.isEmpty(videoPath)) {
-            ToastUtils.show(BaseApplication.getAppContext(), "视频地址为空");
+            ToastUtils.showToast(BaseApplication.getAppContext(), "视频地址为空");
             return;
         }
         if(!VideoCaptureHelper.isVideoExpanded()){
-            ToastUtils.show(BaseApplication.getAppContext(), "请先展开视频");
+            ToastUtils.showToast(BaseApplication.getAppContext(), "请先展开视频");
             return;
         }
         // Loading stays visible until capture fails or the upload reports success or failure.
@@ -105,7 +105,7 @@ public class ShotVideoPhotoView extends RecyclerView {
 
             @Override
             public void onFailure() {
-                ToastUtils.show(BaseApplication.getInstance(), "截取失败，请点击重试");
+                ToastUtils.showToast(BaseApplication.getInstance(), "截取失败，请点击重试");
                 hideLoading();
             }
         });
@@ -139,7 +139,7 @@ public class ShotVideoPhotoView extends RecyclerView {
 
         @Override
         public void onFailure(String error) {
-            ToastUtils.show(BaseApplication.getInstance(), "截取失败，请点击重试");
+            ToastUtils.showToast(BaseApplication.getInstance(), "截取失败，请点击重试");
             hideLoading();
         }
     };
@@ -194,7 +194,7 @@ public class ShotVideoPhotoView extends RecyclerView {
     }
 
     public static class ShotPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private int screenWidth = DisplayUtils.getScreenWidth(BaseApplication.getAppContext());
+        private int screenWidth = DisplayUtil.getScreenWidth(BaseApplication.getAppContext());
         private int reservedWidth = DisplayUtils.dip2px(BaseApplication.getAppContext(), 80.0F);
         private int maxItemWidth = DisplayUtils.dip2px(BaseApplication.getAppContext(), 110.0F);
         /**

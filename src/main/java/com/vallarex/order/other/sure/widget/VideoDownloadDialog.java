@@ -81,7 +81,7 @@ public class VideoDownloadDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    public void initData() {
+    public void bindData() {
 
     }
 
@@ -168,7 +168,7 @@ public class VideoDownloadDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    public View createContentView() {
+    public View createView() {
         View view = LayoutInflater.from(context).inflate(R.layout.order_video_down_dialog, container, false);
         progressText = view.findViewById(R.id.tvProgress);
         progressBar = view.findViewById(R.id.progress);

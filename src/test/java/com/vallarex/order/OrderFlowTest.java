@@ -1,0 +1,187 @@
+package com.vallarex.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.peltenix.webview.WebActivity;
+import com.vallarex.businessbase.provider.IOrderDetailProvider;
+import com.vallarex.businessbase.provider.ProviderManager;
+import com.vallarex.order.confirm.ChoosePayActivity;
+import com.vallarex.order.confirm.ConfirmOrderActivity;
+import com.vallarex.order.confirm.PayWebViewActivity;
+import com.vallarex.order.request.OrderCancelRequest;
+import com.vallarex.order.request.OrderDeleteRequest;
+import com.velvotro.gfireusershell.TestBackend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderFlowTest {
+    private static BackendServer server;
+    private static final String DETAIL = "{\"productId\":\"701\",\"title\":\"门店短视频拍摄\",\"salePrice\":29900.0,\"skuCount\":1,"
+            + "\"makeDays\":\"3\",\"shotDateTime\":\"2026-12-20 10:00\",\"selectedSku\":{\"productSkuId\":\"7011\",\"salePrice\":29900.0}}";
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestBackend.server();
+    }
+
+    @Before
+    public void signIn() {
+        TestBackend.signIn("13800000001");
+    }
+
+    private static JsonObject stored(long orderId) {
+        for (JsonElement e : server.data.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("orderId").getAsLong() == orderId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static OrderDetailActivity openDetail(long orderId) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderDetailActivity.start(caller, orderId, 0, false);
+        return Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theDetailShowsStatusAndPriceAndACancelShowsOnReload() {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", 9501L);
+        order.addProperty("suborderId", 9601L);
+        order.addProperty("userId", "10001");
+        order.addProperty("status", 1);
+        order.addProperty("paid", false);
+        order.addProperty("productId", "701");
+        order.addProperty("skuId", "7011");
+        order.addProperty("skuCount", 1);
+        order.addProperty("discountPrice", 0.0);
+        order.addProperty("addressId", "a1");
+        server.data.getAsJsonArray("orders").add(order);
+
+        OrderDetailActivity detail = openDetail(9501L);
+        TextView status = detail.findViewById(R.id.tvStatus);
+        TestBackend.waitFor(() -> "待付款".contentEquals(status.getText()));
+        assertEquals("老用户的店", ((TextView) detail.findViewById(R.id.tvOrderTitle)).getText().toString());
+
+        AtomicBoolean cancelled = new AtomicBoolean();
+        OrderCancelRequest cancel = new OrderCancelRequest();
+        cancel.setCallback(new OrderCancelRequest.OrderCancelCallback() {
+            @Override
+            public void onSuccess() {
+                cancelled.set(true);
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+            }
+        });
+        cancel.send(9501L);
+        TestBackend.waitFor(cancelled::get);
+        OrderDetailActivity again = openDetail(9501L);
+        TextView statusAgain = again.findViewById(R.id.tvStatus);
+        TestBackend.waitFor(() -> "交易关闭".contentEquals(statusAgain.getText()));
+
+        AtomicBoolean deleted = new AtomicBoolean();
+        OrderDeleteRequest delete = new OrderDeleteRequest();
+        delete.setCallback(new OrderDeleteRequest.OrderDeleteCallback() {
+            @Override
+            public void onSuccess() {
+                deleted.set(true);
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+            }
+        });
+        delete.send(9501L);
+        TestBackend.waitFor(deleted::get);
+        assertEquals(null, stored(9501L));
+    }
+
+    @Test
+    public void confirmOrderWithAddressAndCouponCreatesAnUnpaidOrder() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProviderManager.getProvider(IOrderDetailProvider.class).lunchOrderDetail(caller, DETAIL);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ConfirmOrderActivity> controller = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup();
+        ConfirmOrderActivity confirm = controller.get();
+        TextView shop = confirm.findViewById(R.id.tvOrderTitle);
+        TestBackend.waitFor(() -> "老用户的店".contentEquals(shop.getText()));
+
+        HashMap<String, Object> coupon = new HashMap<>();
+        coupon.put("selectedCoupon", server.data.getAsJsonArray("orderCoupons").get(0).toString());
+        confirm.findViewById(R.id.tvRedMoney).performClick();
+        Intent couponPage = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        shadowOf(confirm).receiveResult(couponPage, Activity.RESULT_OK, new Intent().putExtra("_flutter_result_", coupon));
+        TextView pay = confirm.findViewById(R.id.tvPayMoney);
+        TestBackend.waitFor(() -> "¥279.00".contentEquals(pay.getText()));
+
+        int before = server.data.getAsJsonArray("orders").size();
+        confirm.findViewById(R.id.shadowBuy).performClick();
+        TestBackend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent payIntent = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(ChoosePayActivity.class.getName(), payIntent.getComponent().getClassName());
+        assertEquals(before + 1, server.data.getAsJsonArray("orders").size());
+        long orderId = Long.parseLong(payIntent.getStringExtra("orderId"));
+        assertEquals(2000.0, stored(orderId).get("discountPrice").getAsDouble(), 0.001);
+
+        ActivityController<ChoosePayActivity> payController = Robolectric.buildActivity(ChoosePayActivity.class, payIntent).setup();
+        ChoosePayActivity choosePay = payController.get();
+        while (shadowOf(choosePay).getNextStartedActivity() != null) {
+            // the screens opened before this one
+        }
+        choosePay.findViewById(R.id.tvPay).performClick();
+        TestBackend.waitFor(() -> shadowOf(choosePay).peekNextStartedActivity() != null);
+        assertEquals(PayWebViewActivity.class.getName(), shadowOf(choosePay).getNextStartedActivity().getComponent().getClassName());
+        payController.pause().resume();
+        TextView payStatus = choosePay.findViewById(R.id.tvPayStatus);
+        TestBackend.waitFor(() -> "订单未支付".contentEquals(payStatus.getText()));
+        assertFalse(stored(orderId).get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void withoutAnAddressTheOrderIsNotSubmitted() {
+        TestBackend.signIn(newUser());
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfirmOrderActivity.launch(caller, DETAIL);
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        android.view.View addAddress = confirm.findViewById(R.id.lineAddAddress);
+        TestBackend.waitFor(() -> addAddress.getVisibility() == android.view.View.VISIBLE);
+        int before = server.data.getAsJsonArray("orders").size();
+        confirm.findViewById(R.id.shadowBuy).performClick();
+        assertEquals("地址还未选择", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.peltenix.util.R.id.toast_text)).getText().toString());
+        assertEquals(before, server.data.getAsJsonArray("orders").size());
+    }
+
+    private static String newUser() {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", server.newId());
+        user.addProperty("mobile", "13700000009");
+        server.data.getAsJsonArray("users").add(user);
+        return "13700000009";
+    }
+}
