@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peltenix.webview.WebActivity;
 import com.vallarex.businessbase.provider.IOrderDetailProvider;
@@ -51,14 +50,6 @@ public class OrderFlowTest {
         TestBackend.signIn("13800000001");
     }
 
-    private static JsonObject stored(long orderId) {
-        for (JsonElement e : server.data.getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("orderId").getAsLong() == orderId) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     private static OrderDetailActivity openDetail(long orderId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -118,7 +109,7 @@ public class OrderFlowTest {
         });
         delete.send(9501L);
         TestBackend.waitFor(deleted::get);
-        assertEquals(null, stored(9501L));
+        assertEquals(null, TestBackend.storedOrder(9501L));
     }
 
     @Test
@@ -136,6 +127,7 @@ public class OrderFlowTest {
         coupon.put("selectedCoupon", server.data.getAsJsonArray("orderCoupons").get(0).toString());
         confirm.findViewById(R.id.tvRedMoney).performClick();
         Intent couponPage = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        shadowOf(confirm).clearNextStartedActivities();
         shadowOf(confirm).receiveResult(couponPage, Activity.RESULT_OK, new Intent().putExtra("_flutter_result_", coupon));
         TextView pay = confirm.findViewById(R.id.tvPayMoney);
         TestBackend.waitFor(() -> "¥279.00".contentEquals(pay.getText()));
@@ -147,7 +139,7 @@ public class OrderFlowTest {
         assertEquals(ChoosePayActivity.class.getName(), payIntent.getComponent().getClassName());
         assertEquals(before + 1, server.data.getAsJsonArray("orders").size());
         long orderId = Long.parseLong(payIntent.getStringExtra("orderId"));
-        assertEquals(2000.0, stored(orderId).get("discountPrice").getAsDouble(), 0.001);
+        assertEquals(2000.0, TestBackend.storedOrder(orderId).get("discountPrice").getAsDouble(), 0.001);
 
         ActivityController<ChoosePayActivity> payController = Robolectric.buildActivity(ChoosePayActivity.class, payIntent).setup();
         ChoosePayActivity choosePay = payController.get();
@@ -160,7 +152,7 @@ public class OrderFlowTest {
         payController.pause().resume();
         TextView payStatus = choosePay.findViewById(R.id.tvPayStatus);
         TestBackend.waitFor(() -> "订单未支付".contentEquals(payStatus.getText()));
-        assertFalse(stored(orderId).get("paid").getAsBoolean());
+        assertFalse(TestBackend.storedOrder(orderId).get("paid").getAsBoolean());
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -72,5 +75,15 @@ public final class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The stand-in's stored order with this id, or null once it is gone. */
+    public static JsonObject storedOrder(long orderId) {
+        for (JsonElement e : server().data.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("orderId").getAsLong() == orderId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

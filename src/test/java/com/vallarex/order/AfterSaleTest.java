@@ -1,0 +1,146 @@
+package com.vallarex.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.vallarex.order.net.data.order.SuborderListBean;
+import com.vallarex.order.other.SuccessActivity;
+import com.vallarex.order.other.comment.IssueCommentActivity;
+import com.vallarex.order.other.sure.LookVideoActivity;
+import com.vallarex.order.other.sure.SuggestActivity;
+import com.velvotro.gfireusershell.TestBackend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AfterSaleTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestBackend.server();
+    }
+
+    @Before
+    public void signIn() {
+        TestBackend.signIn("13800000001");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/video9102.mp4"),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+    }
+
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.peltenix.util.R.id.toast_text)).getText().toString();
+    }
+
+    /** The opinion options the video screen has loaded (it hands them to the opinion form). */
+    private static int opinionOptions(LookVideoActivity look) {
+        try {
+            java.lang.reflect.Field field = LookVideoActivity.class.getDeclaredField("suggestList");
+            field.setAccessible(true);
+            java.util.List<?> options = (java.util.List<?>) field.get(look);
+            return options == null ? 0 : options.size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean startedLast(Activity activity, Class<?> screen) {
+        Intent next;
+        Intent last = null;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            last = next;
+        }
+        return last != null && screen.getName().equals(last.getComponent().getClassName());
+    }
+
+    @Test
+    public void aReviewNeedsEveryRatingAndThenPostsTheStarsAndText() throws InterruptedException {
+        SuborderListBean suborder = new Gson().fromJson(
+                "{\"orderId\":9002,\"suborderId\":9102,\"productId\":\"701\",\"productName\":\"门店短视频拍摄\",\"skuId\":\"7011\"}",
+                SuborderListBean.class);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IssueCommentActivity.start(caller, suborder);
+        IssueCommentActivity review = Robolectric.buildActivity(IssueCommentActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View submit = review.findViewById(R.id.titleView).findViewById(com.vallarex.businessbase.R.id.tvRight);
+        submit.performClick();
+        assertEquals("您暂未作出评分", toast());
+
+        for (int id : new int[]{R.id.starCommentViewZH, R.id.starCommentViewSYS, R.id.starCommentViewJF, R.id.starCommentViewZL}) {
+            ViewGroup stars = review.findViewById(id).findViewById(R.id.starBar);
+            stars.getChildAt(4).performClick();
+        }
+        ((TextView) review.findViewById(R.id.commentView).findViewById(R.id.edComment)).setText("拍得很专业");
+        Thread.sleep(1100); // the title button takes one tap a second
+        submit.performClick();
+        TestBackend.waitFor(() -> server.data.getAsJsonArray("comments").size() == 1);
+        JsonObject comment = server.data.getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("拍得很专业", comment.get("content").getAsString());
+        assertEquals(5, comment.get("generalizeScore").getAsInt());
+        TestBackend.waitFor(() -> startedLast(review, SuccessActivity.class));
+    }
+
+    private static LookVideoActivity openVideo(long orderId, long suborderId) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LookVideoActivity.launch(caller, orderId, suborderId);
+        LookVideoActivity look = Robolectric.buildActivity(LookVideoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> look.findViewById(R.id.tvRight).getVisibility() == View.VISIBLE && opinionOptions(look) == 2);
+        return look;
+    }
+
+    @Test
+    public void confirmingTheVideoCompletesTheOrder() {
+        LookVideoActivity look = openVideo(9002L, 9102L);
+        look.findViewById(R.id.tvRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.vallarex.businessbase.R.id.tvSure).performClick();
+        TestBackend.waitFor(() -> TestBackend.storedOrder(9002L).get("status").getAsInt() == 9);
+    }
+
+    @Test
+    public void anOpinionIsAddedAndThenShownAsTheLastOne() {
+        JsonObject order = TestBackend.storedOrder(9002L).deepCopy();
+        order.addProperty("orderId", 9003L);
+        order.addProperty("suborderId", 9103L);
+        order.addProperty("status", 7);
+        server.data.getAsJsonArray("orders").add(order);
+        LookVideoActivity look = openVideo(9003L, 9103L);
+        look.findViewById(R.id.tvLeft).performClick();
+        Intent suggest = shadowOf(look).getNextStartedActivityForResult().intent;
+        assertEquals(SuggestActivity.class.getName(), suggest.getComponent().getClassName());
+        SuggestActivity form = Robolectric.buildActivity(SuggestActivity.class, suggest).setup().get();
+        ViewGroup items = form.findViewById(R.id.lineSuggest);
+        TestBackend.waitFor(() -> items.getChildCount() == 2);
+        items.getChildAt(0).performClick();
+        ((TextView) items.getChildAt(0).findViewById(R.id.etDetail)).setText("换一首轻快的音乐");
+        form.findViewById(R.id.loadingView).performClick();
+        TestBackend.waitFor(form::isFinishing);
+        assertTrue(server.data.getAsJsonArray("opinions").get(0).getAsJsonObject().get("opinionDesc").getAsString().contains("换一首轻快的音乐"));
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LookVideoActivity.launch(caller, 9003L, 9103L);
+        LookVideoActivity again = Robolectric.buildActivity(LookVideoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView changeStatus = again.findViewById(R.id.tvChangeStatus);
+        TestBackend.waitFor(() -> "修改中".contentEquals(changeStatus.getText()));
+    }
+}
