@@ -13,6 +13,7 @@ import com.vallarex.businessbase.config.ConfigManager;
 import com.vallarex.businessbase.net.ConfigVO;
 import com.vallarex.businessbase.provider.IOrderDetailProvider;
 import com.vallarex.order.confirm.ConfirmOrderActivity;
+import com.vallarex.order.subscribe.SubscribeDetailActivity;
 
 @Keep
 public class OrderDetailProvider implements IOrderDetailProvider {
@@ -79,9 +80,6 @@ public class OrderDetailProvider implements IOrderDetailProvider {
 
     @Override
     public void lunchSubscribeDetail(Context context, String subOrderId, boolean fromWriteSuccess) {
-        Intent intent = new Intent().setClassName(context, "com.vallarex.order.subscribe.SubscribeDetailActivity");
-        intent.putExtra("subOrderId", subOrderId);
-        intent.putExtra("fromWriteSuccess", fromWriteSuccess);
-        context.startActivity(intent);
+        SubscribeDetailActivity.start(context, subOrderId, fromWriteSuccess);
     }
 }

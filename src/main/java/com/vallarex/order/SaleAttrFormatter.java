@@ -1,6 +1,7 @@
 package com.vallarex.order;
 
 import com.google.gson.reflect.TypeToken;
+import com.peltenix.util.DateUtils;
 import com.peltenix.util.GsonHelper;
 import com.vallarex.order.net.data.SkuData;
 
@@ -36,5 +37,10 @@ public class SaleAttrFormatter {
 
     public static String formatSkuAttr(String skuAttr) {
         return format(skuAttr);
+    }
+
+    /** A shooting time range on one day, such as 2026.12.20 10:00-12:00. */
+    public static String formatTimeRange(long start, long end) {
+        return DateUtils.format(start, "yyyy.MM.dd HH:mm") + "-" + DateUtils.format(end, "HH:mm");
     }
 }

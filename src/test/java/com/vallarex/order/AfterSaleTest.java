@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vallarex.order.net.data.order.SuborderListBean;
 import com.vallarex.order.other.SuccessActivity;
@@ -120,11 +121,11 @@ public class AfterSaleTest {
     @Test
     public void anOpinionIsAddedAndThenShownAsTheLastOne() {
         JsonObject order = TestBackend.storedOrder(9002L).deepCopy();
-        order.addProperty("orderId", 9003L);
-        order.addProperty("suborderId", 9103L);
+        order.addProperty("orderId", 9004L);
+        order.addProperty("suborderId", 9104L);
         order.addProperty("status", 7);
         server.data.getAsJsonArray("orders").add(order);
-        LookVideoActivity look = openVideo(9003L, 9103L);
+        LookVideoActivity look = openVideo(9004L, 9104L);
         look.findViewById(R.id.tvLeft).performClick();
         Intent suggest = shadowOf(look).getNextStartedActivityForResult().intent;
         assertEquals(SuggestActivity.class.getName(), suggest.getComponent().getClassName());
@@ -135,10 +136,11 @@ public class AfterSaleTest {
         ((TextView) items.getChildAt(0).findViewById(R.id.etDetail)).setText("换一首轻快的音乐");
         form.findViewById(R.id.loadingView).performClick();
         TestBackend.waitFor(form::isFinishing);
-        assertTrue(server.data.getAsJsonArray("opinions").get(0).getAsJsonObject().get("opinionDesc").getAsString().contains("换一首轻快的音乐"));
+        JsonArray opinions = server.data.getAsJsonArray("opinions");
+        assertTrue(opinions.get(opinions.size() - 1).getAsJsonObject().get("opinionDesc").getAsString().contains("换一首轻快的音乐"));
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        LookVideoActivity.launch(caller, 9003L, 9103L);
+        LookVideoActivity.launch(caller, 9004L, 9104L);
         LookVideoActivity again = Robolectric.buildActivity(LookVideoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         TextView changeStatus = again.findViewById(R.id.tvChangeStatus);
         TestBackend.waitFor(() -> "修改中".contentEquals(changeStatus.getText()));

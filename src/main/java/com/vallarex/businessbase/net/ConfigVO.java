@@ -66,6 +66,10 @@ public class ConfigVO implements IHttpVO {
      * It stays false when the key is absent from the response.
      */
     private boolean xiaoMiUseH5 = false;
+    private String completeVideoUrl;
+    private String serverOrderDetailUrl;
+    private String briefShareUrl;
+    private String subscribeNoticeUrl;
 
 
     public String getAddressUrl() {
@@ -250,5 +254,21 @@ public class ConfigVO implements IHttpVO {
 
     public void setXiaoMiUseH5(boolean xiaoMiUseH5) {
         this.xiaoMiUseH5 = xiaoMiUseH5;
+    }
+
+    public String getCompleteVideoUrl() {
+        return completeVideoUrl;
+    }
+
+    public String getServerOrderDetailUrl() {
+        return serverOrderDetailUrl;
+    }
+
+    public String getBriefShareUrl() {
+        return briefShareUrl;
+    }
+
+    public String getSubscribeNoticeUrl() {
+        return subscribeNoticeUrl;
     }
 }

@@ -11,6 +11,7 @@ import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseFragmentActivity;
 import com.vallarex.businessbase.util.PriceFormatter;
 import com.vallarex.order.R;
+import com.vallarex.order.other.PaySuccessActivity;
 import com.vallarex.order.confirm.api.ChoosePayLoader;
 import com.vallarex.order.confirm.api.QueryPayLoader;
 import com.vallarex.order.confirm.net.data.QueryPayData;
@@ -108,8 +109,7 @@ public class ChoosePayActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(QueryPayData data) {
                 if (data.isPaid()) {
-                    Intent success = new Intent().setClassName(ChoosePayActivity.this, "com.vallarex.order.other.PaySuccessActivity");
-                    startActivity(success.putExtra(KEY_ORDER_ID, Long.parseLong(orderId)));
+                    PaySuccessActivity.launch(ChoosePayActivity.this, Long.parseLong(orderId));
                     finish();
                 } else {
                     statusText.setText("订单未支付");

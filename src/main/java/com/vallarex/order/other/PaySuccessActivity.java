@@ -142,7 +142,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onFail(String content) {
+                public void onFailure(String content) {
                     ToastUtils.showToast(BaseApplication.getInstance(), content);
                 }
             });
@@ -295,7 +295,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
         } else if (v.getId() == R.id.tvBackOrder) {
             IHomeProvider provider = ProviderManager.getProvider(IHomeProvider.class);
             if (provider != null) {
-                provider.lunchHomeOrder(this, 2);
+                provider.lunchHome(this, false, 2);
                 finish();
             }
         } else if (v.getId() == R.id.tvBackOrderDetail) {

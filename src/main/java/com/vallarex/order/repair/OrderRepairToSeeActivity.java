@@ -27,7 +27,7 @@ import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderRepairToSeeActivity extends BaseFragmentActivity {
+public class OrderRepairToSeeActivity extends BaseFragmentActivity implements View.OnClickListener {
     private StandardUICommonLoadingView loadingView;
     private LinearLayout repairingLayout;
     private LinearLayout repairedLayout;
@@ -84,7 +84,7 @@ public class OrderRepairToSeeActivity extends BaseFragmentActivity {
             @Override
             public void onError(String message) {
                 loadingView.setVisibility(View.GONE);
-                ToastUtils.show(OrderRepairToSeeActivity.this, message);
+                ToastUtils.showToast(OrderRepairToSeeActivity.this, message);
             }
         });
         repairDataRequest.execute(suborderId);
@@ -125,9 +125,9 @@ public class OrderRepairToSeeActivity extends BaseFragmentActivity {
         if (v.getId() == R.id.tvGoRepair) {
             // 这里要判断一下次数
             if (leftRemakeCount > 0) {
-                ChangeSuggestionActivity.launcher.start(this, suborderId, videoUrl, orderId, productId, productName);
+                ChangeSuggestionActivity.Launcher.start(this, suborderId, videoUrl, orderId, productId, productName);
             } else {
-                ToastUtils.show(this, "您的修改次数已经达到上限了！");
+                ToastUtils.showToast(this, "您的修改次数已经达到上限了！");
             }
         }
     }
@@ -136,7 +136,7 @@ public class OrderRepairToSeeActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_repair_to_see_activity);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
 
         if (savedInstanceState != null) {
             suborderId = savedInstanceState.getString("suborderId");

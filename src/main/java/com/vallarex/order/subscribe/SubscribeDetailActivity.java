@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.CollectionUtils;
+import com.peltenix.util.StringUtils;
 import com.peltenix.util.StatusBarUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseApplication;
@@ -23,20 +23,20 @@ import com.vallarex.businessbase.net.ConfigVO;
 import com.vallarex.businessbase.provider.IShareProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
 import com.vallarex.order.R;
-import com.vallarex.order.request.ConfirmPieceRequest;
+import com.vallarex.order.service.CompleteVideoRequest;
 import com.vallarex.order.other.sure.ChangeSuggestionActivity;
-import com.vallarex.order.other.sure.cache.VideoCachePath;
-import com.vallarex.order.other.sure.view.VideoDownloadDialog;
+import com.vallarex.order.other.sure.util.VideoPathUtil;
+import com.vallarex.order.other.sure.widget.VideoDownloadDialog;
 import com.vallarex.order.repair.OrderRepairToSeeActivity;
 import com.vallarex.order.subscribe.net.SubscribeListRequest;
-import com.vallarex.order.subscribe.net.data.OrderPermissionData;
+import com.vallarex.order.net.data.order.OrderPermissionData;
 import com.vallarex.order.subscribe.net.data.OrderSubscribeListData;
 import com.vallarex.order.subscribe.net.data.UserInfoData;
 import com.vallarex.order.subscribe.view.SubscribeMakeMessageView;
 import com.vallarex.order.subscribe.view.SubscribeProgressView;
 import com.vallarex.order.subscribe.view.SubscribeSourceView;
 import com.vallarex.order.subscribe.view.SubscribeVideoDetailView;
-import com.vallarex.standarduibase.dialog.ConfirmDialog;
+import com.vallarex.businessbase.dialog.ConfirmDialog;
 import com.vallarex.standarduibase.view.StandardUIBaseTitleView;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
 
@@ -80,7 +80,7 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_subscribe_detail_activity);
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         // Views must be looked up before the extras are read, because readIntentExtras starts
         // loadData, which uses loadingView and later binds into the other views.
         initViews();
@@ -123,7 +123,7 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
         // the page stays open.
         if (videoDetailView != null && videoDetailView.getVisibility() == View.VISIBLE &&
                 videoDetailView.getVideoFull()) {
-            videoDetailView.exitFullScreen();
+            videoDetailView.resetFullScreen();
             if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -168,21 +168,21 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
                 }
 
                 if (leftRemakeCount == 0) {
-                    ToastUtils.show(this, "暂无返修次数");
+                    ToastUtils.showToast(this, "暂无返修次数");
                 } else {
-                    ChangeSuggestionActivity.launcher.start(SubscribeDetailActivity.this, subOrderId, videoUrl, orderId,
+                    ChangeSuggestionActivity.Launcher.start(SubscribeDetailActivity.this, subOrderId, videoUrl, orderId,
                             productId, productName);
                 }
             } else if (status == 8) {
                 OrderRepairToSeeActivity.start(this, subOrderId, videoUrl, orderId, productId, productName);
             } else if (status == 9) {
                 final IShareProvider shareProvider = ProviderManager.getProvider(IShareProvider.class);
-                if (shareProvider != null && CollectionUtils.isNotEmpty(videoUrl)) {
+                if (shareProvider != null && StringUtils.isNotBlank(videoUrl)) {
                     // The share cover is a JPEG still frame taken from the video by the storage
                     // service's x-oss-process snapshot query, so no separate cover image is
                     // needed.
                     final String coverUrl = videoUrl + "?x-oss-process=video/snapshot,t_1000,f_jpg,m_fast";
-                    ConfigManager.getInstance().getConfig(new ConfigManager.ConfigCallback() {
+                    ConfigManager.getInstance().loadConfig(new ConfigManager.ConfigCallback() {
                         @Override
                         public void onConfigLoaded(ConfigVO config) {
                             shareProvider.showShareDialog(SubscribeDetailActivity.this, productName,
@@ -205,7 +205,7 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
             // The description is read at tap time, before the config callback runs.
             final String shareDescribe = progressView.getShareDescribe();
             if (shareProvider != null) {
-                ConfigManager.getInstance().getConfig(new ConfigManager.ConfigCallback() {
+                ConfigManager.getInstance().loadConfig(new ConfigManager.ConfigCallback() {
                     @Override
                     public void onConfigLoaded(ConfigVO config) {
                         shareProvider.initShare(getApplicationContext());
@@ -220,7 +220,7 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
     private void checkStoragePermissionAndDownload() {
         // downloadUrl is set only for status 9 when the action bar is shown, so in every other
         // case this returns before asking for permission.
-        if(CollectionUtils.isEmpty(downloadUrl)){
+        if(StringUtils.isBlank(downloadUrl)){
             return;
         }
         PermissionManager.getInstance().request(this, 100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, null, new PermissionCallback() {
@@ -229,7 +229,7 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
                 if (granted) {
                     downloadVideo();
                 } else {
-                    ToastUtils.show(BaseApplication.getAppContext(), "未授予存储权限,无法下载视频");
+                    ToastUtils.showToast(BaseApplication.getAppContext(), "未授予存储权限,无法下载视频");
                 }
             }
         });
@@ -237,20 +237,20 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
 
     private void downloadVideo() {
         // One cached file per sub-order; if it already exists the download is skipped.
-        String path = VideoCachePath.getPath(subOrderId);
+        String path = VideoPathUtil.getVideoPath(subOrderId);
         File file = new File(path);
         if (file.exists()) {
-            ToastUtils.show(BaseApplication.getAppContext(), "该视频已保存，无需重复下载");
+            ToastUtils.showToast(BaseApplication.getAppContext(), "该视频已保存，无需重复下载");
             return;
         }
         VideoDownloadDialog downloadDialog = new VideoDownloadDialog(this);
-        downloadDialog.setDownloadInfo(downloadUrl, path);
+        downloadDialog.setParams(downloadUrl, path);
         downloadDialog.show();
     }
 
     private void showConfirmDialog() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
-        confirmDialog.setOnConfirmClickListener(new View.OnClickListener() {
+        confirmDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is closed before the request so the loading dialog is not stacked on
@@ -262,13 +262,13 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
         if (confirmDialog.isShowing()) {
             return;
         }
-        confirmDialog.show("确认成片", "确认视频无误，点击确认完成，即可提取成片", "确定", "取消");
+        confirmDialog.showDialog("确认成片", "确认视频无误，点击确认完成，即可提取成片", "确定", "取消");
     }
 
     private void confirmFinishPiece() {
         showLoadingDialog();
-        ConfirmPieceRequest confirmPieceRequest = new ConfirmPieceRequest();
-        confirmPieceRequest.setCallback(new ConfirmPieceRequest.ConfirmCallback() {
+        CompleteVideoRequest confirmPieceRequest = new CompleteVideoRequest();
+        confirmPieceRequest.setCallback(new CompleteVideoRequest.CompleteCallback() {
             @Override
             public void onSuccess() {
                 // The loading dialog shown above is closed by the reload's callback, not here, so
@@ -278,13 +278,13 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onFail(String errorMsg) {
             	hideLoadingDialog();
-                ToastUtils.show(SubscribeDetailActivity.this, errorMsg);
+                ToastUtils.showToast(SubscribeDetailActivity.this, errorMsg);
             }
         });
         // subOrderId must be a decimal number that fits in a long; otherwise parseLong throws.
-        confirmPieceRequest.request(Long.parseLong(subOrderId));
+        confirmPieceRequest.confirmComplete(Long.parseLong(subOrderId));
     }
 
     @Override
@@ -320,19 +320,19 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
         super.onDestroy();
         // The player is released here and paused and resumed with the activity, so no playback
         // continues in the background.
-        videoDetailView.releasePlayer();
+        videoDetailView.release();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        videoDetailView.pausePlayer();
+        videoDetailView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        videoDetailView.resumePlayer();
+        videoDetailView.resume();
     }
 
     private void bindData(OrderSubscribeListData data) {
@@ -354,7 +354,7 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
         leftRemakeCount = data.getLeftRemakeCount();
         progressView.setData(data);
         videoDetailView.setData(data);
-        makeMessageView.setMakeMessage(data.getShotDateTime(), data.getShotEndDateTime(), data.getDeliverDateTime(),
+        makeMessageView.bindData(data.getShotDateTime(), data.getShotEndDateTime(), data.getDeliverDateTime(),
                 data.getProductType(), data.getOrderBrief());
         sourceView.setData(data);
         hasOrderOpinion = data.getOrderOpinion() != null;

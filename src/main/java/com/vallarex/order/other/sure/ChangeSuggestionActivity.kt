@@ -16,9 +16,9 @@ import androidx.core.view.get
 import androidx.core.widget.NestedScrollView
 
 import com.peltenix.util.ClickUtils
-import com.peltenix.util.DisplayUtils
-import com.peltenix.util.KeyboardUtils
-import com.peltenix.util.LogUtils
+import com.peltenix.util.DisplayUtil
+import com.peltenix.util.KeyboardUtil
+import com.peltenix.util.Logger
 import com.peltenix.util.StatusBarUtils
 import com.peltenix.util.ToastUtils
 import com.vallarex.businessbase.BaseApplication
@@ -27,13 +27,13 @@ import com.vallarex.businessbase.stats.StatsReporter
 import com.vallarex.order.R
 import com.vallarex.order.other.suggest.request.SuggestQuestionLoader
 import com.vallarex.order.other.suggest.request.SuggestionSubmitter
-import com.vallarex.order.other.sure.state.StateHolder
+import com.vallarex.order.other.sure.state.SuggestionStateHolder
 import com.vallarex.order.other.sure.net.SuggestQuestionListData
 import com.vallarex.order.other.sure.view.ExpendVideoControlView
 import com.vallarex.order.other.sure.view.SuggestQuestionView
 import com.vallarex.order.repair.view.OrderRepairUploadFileView
 import com.vallarex.order.repair.view.RepairUploadHelper
-import com.vallarex.standarduibase.dialog.ConfirmDialog
+import com.vallarex.businessbase.dialog.ConfirmDialog
 import com.vallarex.standarduibase.view.StandardUIBaseTitleView
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView
 import com.vallarex.standarduibase.view.StandardUILoadingButtonView
@@ -66,8 +66,8 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
     private lateinit var titleView: StandardUIBaseTitleView
     private lateinit var loadingView: StandardUILoadingButtonView
 
-    private val scrollMargin = DisplayUtils.dp2px(this, 15.0f)
-    private var descHeight = DisplayUtils.dp2px(this, 160.0f)
+    private val scrollMargin = DisplayUtil.dp2px(BaseApplication.getAppContext(), 15.0f)
+    private var descHeight = DisplayUtil.dp2px(BaseApplication.getAppContext(), 160.0f)
 
     private var screenHeight = 0
     private var descBottom = 0
@@ -91,7 +91,7 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
         // the touch is not consumed.
         if (event != null && event.action == MotionEvent.ACTION_DOWN) {
             val focusView = currentFocus
-            if (focusView != null && isTouchOutside(event, focusView)) KeyboardUtils.hideSoftInput(this)
+            if (focusView != null && isTouchOutside(event, focusView)) KeyboardUtil.hide(this)
         }
         return super.dispatchTouchEvent(event)
     }
@@ -101,8 +101,8 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
         // Only results for request code 106 are handled. They are passed to the upload view that
         // StateHolder marks as current, if there is one.
         if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
-            val view: OrderRepairUploadFileView? = StateHolder.instance().currentUploadView()
-            if (view != null) RepairUploadHelper.handleActivityResult(this, data, view)
+            val view: OrderRepairUploadFileView? = SuggestionStateHolder.getInstance().currentUploadView()
+            if (view != null) RepairUploadHelper.handleFileResult(this, data, view)
         }
     }
 
@@ -113,7 +113,7 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.order_change_suggestion_activity)
-        StatusBarUtils.setupStatusBar(this)
+        StatusBarUtils.setStatusBarLightMode(this)
         initViews()
         // Only suborderId and videoUrl are kept in the saved state. The other extras are read
         // again from the intent, which is retained across recreation.
@@ -141,7 +141,7 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
         layoutListener = null
         // StateHolder is a shared instance, so answers and listeners from this screen are cleared
         // here. initViews resets it again on the next open.
-        StateHolder.instance().clear()
+        SuggestionStateHolder.getInstance().clear()
         com.vallarex.businessbase.common.cleanup.CleanupManager.release()
     }
 
@@ -159,7 +159,7 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
                 override fun onSuccess() {
                     trackSuggestionEvent()
                     hideLoading()
-                    ToastUtils.show(this@ChangeSuggestionActivity, "提交成功")
+                    ToastUtils.showToast(this@ChangeSuggestionActivity, "提交成功")
                     // -1 is Activity.RESULT_OK. It tells the caller, which started this screen
                     // with request code 110, that the suggestion was sent.
                     setResult(-1)
@@ -169,13 +169,13 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
                 // The screen stays open on failure, so the user can submit again with the same
                 // answers.
                 override fun onFailure(error: String?) {
-                    ToastUtils.show(this@ChangeSuggestionActivity, "修改意见提交失败")
+                    ToastUtils.showToast(this@ChangeSuggestionActivity, "修改意见提交失败")
                     hideLoading()
                 }
             })
         }
         showLoading()
-        submitter?.submit(suborderId, StateHolder.instance().answers())
+        submitter?.submit(suborderId, SuggestionStateHolder.getInstance().answers())
     }
 
     private fun loadSuggestQuestions() {
@@ -188,7 +188,7 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
                 }
 
                 override fun onError(error: String?) {
-                    ToastUtils.show(this@ChangeSuggestionActivity, error)
+                    ToastUtils.showToast(this@ChangeSuggestionActivity, error)
                     commonLoading.setVisibility(View.GONE)
                 }
             })
@@ -207,24 +207,24 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
 
     private fun showSubmitConfirmDialog() {
         val dialog = ConfirmDialog(this)
-        dialog.setOnConfirmClickListener(object : View.OnClickListener {
+        dialog.setConfirmListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 dialog.dismiss()
                 submitSuggestion()
             }
         })
-        if (dialog.isShowing) return else dialog.show("提交返修", "确认提交已填写的返修内容？", "确定", "取消")
+        if (dialog.isShowing) return else dialog.showDialog("提交返修", "确认提交已填写的返修内容？", "确定", "取消")
     }
 
     private fun showBackConfirmDialog() {
         val dialog = ConfirmDialog(this)
-        dialog.setOnConfirmClickListener(object : View.OnClickListener {
+        dialog.setConfirmListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 dialog.dismiss()
                 finish()
             }
         })
-        if (dialog.isShowing) return else dialog.show("确认返回？", "返回后，已填写内容将会清空", "确定", "取消")
+        if (dialog.isShowing) return else dialog.showDialog("确认返回？", "返回后，已填写内容将会清空", "确定", "取消")
     }
 
     private fun readIntentExtras() {
@@ -252,8 +252,8 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
         loadingView.setEnabled(false)
         // The holder is reset before this screen's listener is added, so the submit button starts
         // disabled with no stale answers.
-        StateHolder.instance().reset()
-        StateHolder.instance().addStateChangeListener(object : StateHolder.StateChangeListener {
+        SuggestionStateHolder.getInstance().reset()
+        SuggestionStateHolder.getInstance().addStateChangeListener(object : SuggestionStateHolder.StateChangeListener {
             override fun onEnabledChanged(enabled: Boolean) {
                 loadingView.setEnabled(enabled)
                 // hasContent follows the submit button's enabled state, which decides whether back
@@ -267,10 +267,10 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
                 // still uploading.
                 if (ClickUtils.isFastClick(v)) return
                 if (RepairUploadHelper.isUploading) {
-                    ToastUtils.show(BaseApplication.getAppContext(), "有文件正在上传中，请稍候再试")
+                    ToastUtils.showToast(BaseApplication.getAppContext(), "有文件正在上传中，请稍候再试")
                     return
                 }
-                LogUtils.log("当前答案" + StateHolder.instance().answers().toString())
+                Logger.log("当前答案" + SuggestionStateHolder.getInstance().answers().toString())
                 showSubmitConfirmDialog()
             }
         })
@@ -283,10 +283,10 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
         // changes.
         scrollView.setOnScrollChangeListener(EmptyScrollListener)
         if (activity == null) return
-        screenHeight = DisplayUtils.getDisplayHeight(this) + DisplayUtils.getStatusBarHeight(this)
+        screenHeight = DisplayUtil.getScreenHeight(this) + StatusBarUtils.getStatusBarHeight(this)
         // This runs once per activity, from initViews, so the status bar height is subtracted from
         // descHeight only once.
-        descHeight -= DisplayUtils.getStatusBarHeight(this)
+        descHeight -= StatusBarUtils.getStatusBarHeight(this)
         layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 try {
@@ -302,10 +302,10 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
                     handler.removeCallbacksAndMessages(null)
                     val offset: Int
                     if (keyboardVisible) {
-                        descBottom = screenHeight - StateHolder.instance().bottomOffset() - descHeight
-                        LogUtils.log("descBottom" + descBottom)
-                        LogUtils.log("heightDifference" + heightDiff)
-                        LogUtils.log("descHeight" + descHeight)
+                        descBottom = screenHeight - SuggestionStateHolder.getInstance().bottomOffset() - descHeight
+                        Logger.log("descBottom" + descBottom)
+                        Logger.log("heightDifference" + heightDiff)
+                        Logger.log("descHeight" + descHeight)
                         // descBottom is the screen y where the description area begins, counted
                         // down from the top. For example, screenHeight 2000, bottomOffset 600 and
                         // descHeight 400 give 1000. With a heightDiff of 1200, the keyboard
@@ -313,17 +313,17 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
                         if (descBottom >= heightDiff) return
                         offset = heightDiff - descBottom
                         if (offset <= 0) return
-                        LogUtils.log("screenHeight" + screenHeight)
-                        LogUtils.log("moveDis" + offset)
-                        LogUtils.log("r.bottom" + rect.bottom)
-                        LogUtils.log("scrollView.scrollY+moveDis" + (scrollView.scrollY + offset))
+                        Logger.log("screenHeight" + screenHeight)
+                        Logger.log("moveDis" + offset)
+                        Logger.log("r.bottom" + rect.bottom)
+                        Logger.log("scrollView.scrollY+moveDis" + (scrollView.scrollY + offset))
                         // Only one scroll is posted each time the keyboard is shown. Layout passes
                         // that follow while it stays open do not stack more scrolls. The flag is
                         // cleared once the keyboard hides.
                         if (!scrollPending) {
                             handler.post(object : Runnable {
                                 override fun run() {
-                                    scrollView.b(0, scrollView.scrollY + offset)
+                                    scrollView.smoothScrollTo(0, scrollView.scrollY + offset)
                                 }
                             })
                             scrollPending = true
@@ -356,12 +356,12 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
         // Only the first question gets a 12dp top margin.
         val child = lineTotalSuggest[0]
         val params = child.layoutParams as ViewGroup.MarginLayoutParams
-        params.topMargin = DisplayUtils.dp2px(this, 12.0f)
+        params.topMargin = DisplayUtil.dp2px(this, 12.0f)
     }
 
     fun scrollToPosition(position: Int) {
         // Leaves scrollMargin (15dp) above the target position.
-        scrollView.b(0, position - scrollMargin)
+        scrollView.smoothScrollTo(0, position - scrollMargin)
     }
 
     private fun isTouchOutside(event: MotionEvent, view: View): Boolean {

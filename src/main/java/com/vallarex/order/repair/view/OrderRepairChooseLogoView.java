@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 import com.vallarex.order.R;
 import com.vallarex.order.other.sure.state.SuggestionStateHolder;
 import com.vallarex.order.other.sure.net.AnswerBean;
@@ -61,10 +61,10 @@ public class OrderRepairChooseLogoView extends RelativeLayout {
         }
         param.setId(data.getId());
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.e(0);
-        flexboxLayoutManager.f(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(1);
         recyclerView.setLayoutManager(flexboxLayoutManager);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(DisplayUtils.dpToPx(context, 15.0F), DisplayUtils.dpToPx(context, 10.0F), 0, 0));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(DisplayUtil.dp2px(context, 15.0F), DisplayUtil.dp2px(context, 10.0F), 0, 0));
         List<AnswerBean.AnswerListBean> list = new ArrayList<>();
         if (data.getAnswer() != null) {
             list = data.getAnswer().getAnswerList();
@@ -104,6 +104,6 @@ public class OrderRepairChooseLogoView extends RelativeLayout {
         if (chooseAnswer != null) {
             answerListBeans.add(chooseAnswer);
         }
-        SuggestionStateHolder.Companion.getInstance().update(param);
+        SuggestionStateHolder.getInstance().update(param);
     }
 }

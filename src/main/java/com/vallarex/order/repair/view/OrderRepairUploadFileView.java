@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peltenix.util.LogUtils;
+import com.peltenix.util.Logger;
 import com.peltenix.util.ClickUtils;
 import com.vallarex.businessbase.upload.UploadManager;
 import com.vallarex.businessbase.utils.MimeTypeUtils;
@@ -71,10 +71,10 @@ public class OrderRepairUploadFileView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        UploadManager uploadManager = FileUploadHelper.instance;
+        UploadManager uploadManager = RepairUploadHelper.instance;
         if (uploadManager != null) {
             uploadManager.cancel();
-            FileUploadHelper.instance = null;
+            RepairUploadHelper.instance = null;
         }
     }
 
@@ -96,7 +96,7 @@ public class OrderRepairUploadFileView extends RelativeLayout {
             public void onChanged(List<AnswerBean.AnswerListBean> answers, String error) {
                 files = answers;
                 refreshFileState();
-                FileUploadHelper.showError(error);
+                RepairUploadHelper.showError(error);
             }
         });
         fileRecyclerView.setAdapter(fileAdapter);
@@ -107,7 +107,7 @@ public class OrderRepairUploadFileView extends RelativeLayout {
                 if (ClickUtils.isFastClick(v)) {
                     return;
                 }
-                SuggestionStateHolder.Companion.getInstance().bind(question.getId(), OrderRepairUploadFileView.this);
+                SuggestionStateHolder.getInstance().bind(question.getId(), OrderRepairUploadFileView.this);
 
                 // 选择文件
                 List<String> typeList = new ArrayList<>();
@@ -177,10 +177,10 @@ public class OrderRepairUploadFileView extends RelativeLayout {
             uploadButton.setVisibility(VISIBLE);
         }
         if (files == null || files.size() == 0) {
-            LogUtils.log("LOGO", "上传文件为空");
+            Logger.log("LOGO", "上传文件为空");
         } else {
             for (int i = 0; i < files.size(); i++) {
-                LogUtils.log("LOGO", "上传的文件：" + files.get(i).getValue());
+                Logger.log("LOGO", "上传的文件：" + files.get(i).getValue());
             }
         }
         submitFiles();
@@ -202,7 +202,7 @@ public class OrderRepairUploadFileView extends RelativeLayout {
             param.setAnswer(answerBean);
         }
         answerBean.setAnswerList(files);
-        SuggestionStateHolder.Companion.getInstance().update(param);
+        SuggestionStateHolder.getInstance().update(param);
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.peltenix.imageloader.ImageLoader;
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 import com.peltenix.util.StatusBarUtils;
 import com.vallarex.businessbase.BaseFragmentActivity;
 import com.vallarex.order.R;
@@ -47,7 +47,7 @@ public class RepairPhotoDetailActivity extends BaseFragmentActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.order_photo_detail_activity);
-        StatusBarUtils.setFullScreenStatusBar(this);
+        StatusBarUtils.setFullScreenTransparent(this);
         RelativeLayout topLayout = findViewById(R.id.root);
         ImageView closeImg = findViewById(R.id.ivClose);
         titleText = findViewById(R.id.tvTitle);
@@ -56,7 +56,7 @@ public class RepairPhotoDetailActivity extends BaseFragmentActivity {
         // Subtracting the status bar height puts the top bar 36dp from the screen top, since the
         // full-screen status bar overlaps content. Example: at density 3, 36dp is 108px, and a
         // 72px status bar leaves a 36px margin.
-        layoutParams.topMargin = DisplayUtils.dp2px(this, 36.0f) - DisplayUtils.getStatusBarHeight(this);
+        layoutParams.topMargin = DisplayUtil.dp2px(this, 36.0f) - StatusBarUtils.getStatusBarHeight(this);
 
         // Saved state takes precedence over the launch extras, so a recreated screen reopens with
         // the saved list and index.
@@ -114,11 +114,11 @@ public class RepairPhotoDetailActivity extends BaseFragmentActivity {
         // 2340px-high screen, 1170px plus 20dp.
         if (ratioText.getVisibility() == View.VISIBLE) {
             RelativeLayout.LayoutParams seekLayoutParams = (RelativeLayout.LayoutParams) ratioText.getLayoutParams();
-            seekLayoutParams.topMargin = DisplayUtils.getScreenHeight(this) / 2 + DisplayUtils.dp2px(this, 20.0f);
+            seekLayoutParams.topMargin = DisplayUtil.getScreenHeight(this) / 2 + DisplayUtil.dp2px(this, 20.0f);
             ratioText.setLayoutParams(seekLayoutParams);
 
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewPager2.getLayoutParams();
-            layoutParams2.bottomMargin = DisplayUtils.dp2px(this, 78.0f);
+            layoutParams2.bottomMargin = DisplayUtil.dp2px(this, 78.0f);
             viewPager2.setLayoutParams(layoutParams2);
         }
     }
@@ -161,9 +161,9 @@ public class RepairPhotoDetailActivity extends BaseFragmentActivity {
             // GIFs are detected only by an exact "gif" or "GIF" suffix. Mixed case such as "Gif"
             // goes to the static loader.
             if (url.endsWith("gif") || url.endsWith("GIF")) {
-                ImageLoader.getInstance().loadGif(url, holder.imageView);
+                ImageLoader.getInstance().loadDefault(url, holder.imageView);
             } else {
-                ImageLoader.getInstance().loadImage(url, holder.imageView);
+                ImageLoader.getInstance().loadDefault(url, holder.imageView);
             }
         }
     }

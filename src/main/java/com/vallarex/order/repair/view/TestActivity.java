@@ -25,7 +25,7 @@ public class TestActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.test_activity);
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         uploadFileView = findViewById(R.id.fileView);
         chooseLogoView = findViewById(R.id.logoView);
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peltenix.util.CollectionUtils;
-import com.peltenix.util.LogUtils;
+import com.peltenix.util.StringUtils;
+import com.peltenix.util.Logger;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.config.ConfigManager;
 import com.vallarex.businessbase.net.ConfigVO;
 import com.vallarex.businessbase.net.ShareCheckRequest;
-import com.vallarex.businessbase.net.UserInfoRequest;
+import com.peltenix.fire.mine.net.UserInfoPresenter;
 import com.vallarex.businessbase.net.account.UserVO;
 import com.vallarex.businessbase.provider.IServiceDetailProvider;
 import com.vallarex.businessbase.provider.IShareProvider;
@@ -29,7 +29,7 @@ import com.vallarex.order.subscribe.net.SubscribeListLoader;
 import com.vallarex.order.subscribe.net.data.OrderSubscribeListData;
 import com.vallarex.standarduibase.view.StandardUIBaseEmptyView;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class SubscribeChildFragment extends BaseSubScribeFragment {
                                 serviceProvider.lunchServiceDetail(getContext(), suborderId);
                             }
                         } catch (NumberFormatException e) {
-                            LogUtils.log(e.toString());
+                            Logger.log(e.toString());
                         }
                     }
                 } else if (viewType == R.id.tvLookDetail) {//查看拍摄详情
@@ -119,13 +119,13 @@ public class SubscribeChildFragment extends BaseSubScribeFragment {
      */
     private void setupViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.j(true);
+        refreshLayout.setNoMoreData(true);
 
-        refreshLayout.h(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         adapter = new SubscribeListAdapter(orders);
         recyclerView.setAdapter(adapter);
         // The callback passed here reloads the list through fetchList.
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> {
             fetchList();
         });
         // Listeners attach last because they are set on the adapter created above.
@@ -136,7 +136,7 @@ public class SubscribeChildFragment extends BaseSubScribeFragment {
      * Failure hint. Unlike showEmptyHint, it also makes the empty view visible.
      */
     private void showDataError() {
-        emptyView.a("数据异常，请刷新重试");
+        emptyView.setTip("数据异常，请刷新重试");
         emptyView.setVisibility(View.VISIBLE);
     }
 
@@ -144,7 +144,7 @@ public class SubscribeChildFragment extends BaseSubScribeFragment {
      * Only sets the text. Callers make the view visible themselves.
      */
     private void showEmptyHint() {
-        emptyView.a("暂无相关服务单");
+        emptyView.setTip("暂无相关服务单");
     }
 
     @Override
@@ -173,12 +173,12 @@ public class SubscribeChildFragment extends BaseSubScribeFragment {
                     if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                     // Cleared on every success, so the list holds only the latest result and never
                     // appends to earlier ones.
                     orders.clear();
                     // Null and empty results both take the empty-state branch.
-                    if (!CollectionUtils.isNotEmpty(datas)) {
+                    if (!StringUtils.isNotEmpty(datas)) {
                         recyclerView.setVisibility(View.GONE);
                         showEmptyHint();
                         emptyView.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class SubscribeChildFragment extends BaseSubScribeFragment {
                 @Override
                 public void onFailure(String msg) {
                     // Rows already in orders are kept. Only the error hint is shown.
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                     loadingView.setVisibility(View.GONE);
                     showDataError();
                 }
@@ -281,7 +281,7 @@ public class SubscribeChildFragment extends BaseSubScribeFragment {
     private void showShareDialog(final String uid, final long suborder) {
         // The share link is built from the loaded config, so the dialog opens only once the config
         // is available.
-        ConfigManager.getInstance().getConfig(new ConfigManager.ConfigCallback() {
+        ConfigManager.getInstance().loadConfig(new ConfigManager.ConfigCallback() {
             @Override
             public void onConfigLoaded(ConfigVO configVO) {
                 IShareProvider shareProvider = ProviderManager.getProvider(IShareProvider.class);
@@ -299,8 +299,8 @@ public class SubscribeChildFragment extends BaseSubScribeFragment {
     public void shareWithUser(final long suborderId) {
         // Loads the current user so the share text can name them by alias. A null user skips the
         // dialog without any message.
-        UserInfoRequest request = new UserInfoRequest();
-        request.setCallback(new UserInfoRequest.UserInfoCallback() {
+        UserInfoPresenter request = new UserInfoPresenter();
+        request.setCallback(new UserInfoPresenter.UserInfoCallback() {
             @Override
             public void onSuccess(UserVO userVO) {
                 if (userVO != null) {
@@ -309,11 +309,11 @@ public class SubscribeChildFragment extends BaseSubScribeFragment {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 ToastUtils.showToast(getActivity(), msg);
             }
         });
-        request.request();
+        request.loadUserInfo();
     }
 
     /**

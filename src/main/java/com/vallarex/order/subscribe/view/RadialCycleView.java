@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 
 public class RadialCycleView extends View {
     private Paint paint;
@@ -20,8 +20,8 @@ public class RadialCycleView extends View {
      * Field initializers run after the View super constructor and before init(), so getContext()
      * is available here and initPaint() sees both sizes already in pixels.
      */
-    private int minSize = DisplayUtils.dp2px(getContext(), 45);
-    private int maxSize = DisplayUtils.dp2px(getContext(), 75);
+    private int minSize = DisplayUtil.dp2px(getContext(), 45);
+    private int maxSize = DisplayUtil.dp2px(getContext(), 75);
     AnimatorSet animatorSet;
 
     public RadialCycleView(Context context) {

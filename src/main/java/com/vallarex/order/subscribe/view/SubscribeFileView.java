@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peltenix.util.CollectionUtils;
+import com.peltenix.util.StringUtils;
 import com.vallarex.order.R;
 import com.vallarex.order.subscribe.net.data.OrderBriefData;
 
@@ -33,7 +33,7 @@ public class SubscribeFileView extends RecyclerView {
      * the view visible again.
      */
     public void setFileData(List<OrderBriefData.BriefQAListBean.AnswerListBean> fileData) {
-        if (!CollectionUtils.isNotEmpty(fileData)) {
+        if (!StringUtils.isNotEmpty(fileData)) {
             setVisibility(GONE);
             return;
         }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peltenix.util.CollectionUtils;
+import com.peltenix.util.StringUtils;
 import com.peltenix.util.DateUtils;
 import com.vallarex.order.R;
-import com.vallarex.order.SkuAttrFormatter;
+import com.vallarex.order.SaleAttrFormatter;
 import com.vallarex.order.subscribe.net.data.OrderBriefData;
 
 /**
@@ -80,7 +80,7 @@ public class SubscribeMakeMessageView extends LinearLayout {
         } else {
             reTakeTimeLayout.setVisibility(VISIBLE);
             reGiveTimeLayout.setVisibility(VISIBLE);
-            String takeTime = SkuAttrFormatter.formatTimeRange(servicePlaceStartTime, servicePlaceEndTime);
+            String takeTime = SaleAttrFormatter.formatTimeRange(servicePlaceStartTime, servicePlaceEndTime);
             String giveTime = DateUtils.format(deliveryTime, "yyyy.MM.dd HH:mm");
             takeTimeView.setText(takeTime);
             giveTimeView.setText(giveTime);
@@ -91,7 +91,7 @@ public class SubscribeMakeMessageView extends LinearLayout {
             return;
         }
 
-        if (CollectionUtils.isNotEmpty(briefData.getBriefQAList())) {
+        if (StringUtils.isNotEmpty(briefData.getBriefQAList())) {
             adapter.setItems(briefData.getBriefQAList());
             adapter.notifyDataSetChanged();
         }

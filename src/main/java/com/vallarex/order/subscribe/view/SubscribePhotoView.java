@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltenix.imageloader.ImageLoader;
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.CollectionUtils;
+import com.peltenix.util.StringUtils;
 import com.vallarex.businessbase.views.VideoPlayActivity;
 import com.vallarex.order.R;
 import com.vallarex.order.other.comment.PhotoDetailActivity;
@@ -34,8 +34,8 @@ public class SubscribePhotoView extends RecyclerView {
 
     private void init(Context context) {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.e(0);
-        layoutManager.f(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
         /*设置布局管理器*/
         setLayoutManager(layoutManager);
         adapter = new PhotoAdapter();
@@ -56,7 +56,7 @@ public class SubscribePhotoView extends RecyclerView {
      * throws ClassCastException.
      */
     public void setPhotos(List<OrderBriefData.BriefQAListBean.AnswerListBean> items) {
-        if (!CollectionUtils.isNotEmpty(items)) {
+        if (!StringUtils.isNotEmpty(items)) {
             setVisibility(GONE);
         } else {
             adapter.setItems((ArrayList<OrderBriefData.BriefQAListBean.AnswerListBean>) items);
@@ -115,7 +115,7 @@ public class SubscribePhotoView extends RecyclerView {
                     photoViewHolder.playIconView.setVisibility(VISIBLE);
                 }
 
-                ImageLoader.getInstance().load(answerBean.getValue(), photoViewHolder.imageView);
+                ImageLoader.getInstance().loadDefault(answerBean.getValue(), photoViewHolder.imageView);
                 // A new listener replaces the old one on each bind. It captures this bind's entry
                 // and position.
                 photoViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class SubscribePhotoView extends RecyclerView {
                     public void onClick(View v) {
                         // Ignores a second tap that comes too soon after the first, so one tap
                         // does not open two screens.
-                        if (ClickUtils.isFastDoubleClick(v)) {
+                        if (ClickUtils.isFastClick(v)) {
                             return;
                         }
 
@@ -133,7 +133,7 @@ public class SubscribePhotoView extends RecyclerView {
                             openPhotoDetail(i, photoViewHolder.itemView.getContext());
                         } else {
                             if (answerBean.getType() == 5) {
-                                VideoPlayActivity.start(photoViewHolder.itemView.getContext(), answerBean.getValue(), answerBean.getValue());
+                                VideoPlayActivity.launch(photoViewHolder.itemView.getContext(), answerBean.getValue(), answerBean.getValue());
                             }
                         }
                     }
@@ -147,7 +147,7 @@ public class SubscribePhotoView extends RecyclerView {
          */
         private void openPhotoDetail(int currentPos, Context context) {
             ArrayList<String> imageList = new ArrayList<>();
-            if (CollectionUtils.isNotEmpty(items)) {
+            if (StringUtils.isNotEmpty(items)) {
                 for (int i = 0; i < items.size(); i++) {
                     OrderBriefData.BriefQAListBean.AnswerListBean answerBean = items.get(i);
                     if (answerBean != null && answerBean.getType() == 4) {

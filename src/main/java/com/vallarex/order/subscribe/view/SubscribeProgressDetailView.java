@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 import com.vallarex.businessbase.config.ConfigManager;
-import com.vallarex.businessbase.util.DurationFormatter;
+import com.vallarex.businessbase.util.TimeFormatter;
 import com.vallarex.businessbase.net.ConfigVO;
 import com.vallarex.order.R;
-import com.vallarex.order.dialog.ContactDialog;
+import com.vallarex.order.dialog.ContractDialog;
 import com.vallarex.order.subscribe.net.data.HunterInfoData;
 
 import java.util.ArrayList;
@@ -73,23 +73,23 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
 
     @Override
     public void onClick(View view) {
-        if (ClickUtils.isFastDoubleClick(view)) {
+        if (ClickUtils.isFastClick(view)) {
             return;
         }
 
         if (view.getId() == R.id.lineConnectService) {
             // The dial intent is started only after the config arrives. ACTION_DIAL pre-fills the
             // number and does not place the call.
-            ConfigManager.getInstance().getConfig(new ConfigManager.ConfigCallback() {
+            ConfigManager.getInstance().loadConfig(new ConfigManager.ConfigCallback() {
                 @Override
-                public void onConfig(ConfigVO configVO) {
+                public void onConfigLoaded(ConfigVO configVO) {
                     Intent tell = new Intent(Intent.ACTION_DIAL);
                     tell.setData(Uri.parse("tel:"+configVO.getServicePhoneNum()));
                     getContext().startActivity(tell);
                 }
             });
         } else if (view.getId() == R.id.lineConnectSys){
-            showContactDialog();
+            showContractDialog();
         }
     }
 
@@ -122,8 +122,8 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
         statusViews.add(finishStatus);
 
         // Pixel width of the arrow, used by moveArrow() to centre it under a status icon.
-        arrowSize = DisplayUtils.dp2px(getContext(), 25);
-        DisplayUtils.dp2px(getContext(), 75);
+        arrowSize = DisplayUtil.dp2px(getContext(), 25);
+        DisplayUtil.dp2px(getContext(), 75);
 
         connectServiceLine.setOnClickListener(this);
         connectSysLine.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
         // compactMode is only ever set to true, so once an order shows the compact layout the view
         // keeps it.
         compactMode = true;
-        int margin = DisplayUtils.dp2px(this.getContext(), 30);
+        int margin = DisplayUtil.dp2px(this.getContext(), 30);
         // The cast needs progressLayout's parent to supply MarginLayoutParams.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) progressLayout.getLayoutParams();
         params.leftMargin = margin;
@@ -165,7 +165,7 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    bottomText.setText(String.format("摄影师 %s 将在%s后上门服务", userName, DurationFormatter.format(millisUntilFinished)));
+                    bottomText.setText(String.format("摄影师 %s 将在%s后上门服务", userName, TimeFormatter.formatDuration(millisUntilFinished)));
                 }
             };
 
@@ -280,12 +280,12 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
     public void updateStatusSteps(int step, int orderStatus) {
         for (int i = 0; i < statusViews.size(); i++) {
             SubscribeStatusView subscribeStatusView = statusViews.get(i);
-            subscribeStatusView.setHighlight(false);
+            subscribeStatusView.setStatusStyle(false);
         }
         if (orderStatus == 9 && step == 4) {
-            statusViews.get(step).setHighlight(false);
+            statusViews.get(step).setStatusStyle(false);
         } else {
-            statusViews.get(step).setHighlight(true);
+            statusViews.get(step).setStatusStyle(true);
         }
         moveArrow(statusViews.get(step), step, orderStatus);
         // A fresh builder per update, so getDescribe() starts from the current step's label.
@@ -329,7 +329,7 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
                 float arrowLeft = (float) statusView.getLeft() + (statusView.getImgStatusAddSize() >> 1) - (arrowSize >> 1) - 3.0F;
                 // The compact layout shifts the arrow a further 15 dp to the right.
                 if (compactMode) {
-                    arrowLeft += DisplayUtils.dp2px(getContext(), 15);
+                    arrowLeft += DisplayUtil.dp2px(getContext(), 15);
                 }
                 upArrow.setTranslationX(arrowLeft);
                 statusView.getImgStatusNewSize();
@@ -337,11 +337,11 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
         });
     }
 
-    private void showContactDialog() {
+    private void showContractDialog() {
         // Without photographer info the tap does nothing.
         if (hunterInfo != null) {
-            ContactDialog dialog = new ContactDialog(getContext());
-            dialog.setData(hunterInfo.getUserName(), hunterInfo.getMobile());
+            ContractDialog dialog = new ContractDialog(getContext());
+            dialog.setContacts(hunterInfo.getUserName(), hunterInfo.getMobile());
             dialog.show();
         }
     }

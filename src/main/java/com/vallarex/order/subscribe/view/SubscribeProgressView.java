@@ -13,7 +13,7 @@ import com.peltenix.webview.WebActivity;
 import com.vallarex.businessbase.config.ConfigManager;
 import com.vallarex.businessbase.net.ConfigVO;
 import com.vallarex.order.R;
-import com.vallarex.order.SkuAttrFormatter;
+import com.vallarex.order.SaleAttrFormatter;
 import com.vallarex.order.subscribe.net.data.OrderSubscribeListData;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -59,9 +59,9 @@ public class SubscribeProgressView extends LinearLayout {
 
                 // The notice URL comes from the remote config, and the page opens only when the
                 // callback delivers it.
-                ConfigManager.getInstance().getConfig(new ConfigManager.ConfigCallback() {
+                ConfigManager.getInstance().loadConfig(new ConfigManager.ConfigCallback() {
                     @Override
-                    public void onConfig(ConfigVO data) {
+                    public void onConfigLoaded(ConfigVO data) {
                         WebActivity.start(context, data.getSubscribeNoticeUrl());
                     }
                 });
@@ -94,16 +94,16 @@ public class SubscribeProgressView extends LinearLayout {
         } else {
             noticeText.setVisibility(GONE);
         }
-        ImageLoader.getInstance().load(data.getProductPicUrl(), productImage);
+        ImageLoader.getInstance().loadDefault(data.getProductPicUrl(), productImage);
         orderNumberText.setText(String.format("订单编号：%s", data.getSuborderId() + ""));
         titleText.setText(data.getProductName());
-        skuText.setText(SkuAttrFormatter.format(data.getSkuSaleAttr()));
+        skuText.setText(SaleAttrFormatter.format(data.getSkuSaleAttr()));
         // Shipment info is requested only when the order carries an opinion object.
         boolean showShipment = false;
         if (data.getOrderOpinion() != null) {
             showShipment = true;
         }
-        detailView.setProgressData(data.getShotDateTime(),
+        detailView.setProgress(data.getShotDateTime(),
                 data.getStatus(), data.getShootSchedule(), showShipment, data.getProductType(), data.getHunterInfo());
 
     }

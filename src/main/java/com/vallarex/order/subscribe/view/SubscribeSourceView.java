@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltenix.imageloader.ImageLoader;
-import com.peltenix.util.CollectionUtils;
+import com.peltenix.util.StringUtils;
 import com.vallarex.order.R;
-import com.vallarex.order.SkuAttrFormatter;
+import com.vallarex.order.SaleAttrFormatter;
 import com.vallarex.order.subscribe.SubscribeDetailActivity;
 import com.vallarex.order.subscribe.net.data.MaterialsData;
 import com.vallarex.order.subscribe.net.data.OrderSubscribeListData;
@@ -56,7 +56,7 @@ public class SubscribeSourceView extends LinearLayout {
 
     public void setData(OrderSubscribeListData data) {
         // A missing or empty materials list hides the view instead of showing an empty list.
-        if (CollectionUtils.isNotEmpty(data.getMaterials())) {
+        if (StringUtils.isNotEmpty(data.getMaterials())) {
             setVisibility(VISIBLE);
             adapter.setItems((ArrayList<MaterialsData>) data.getMaterials());
             adapter.notifyDataSetChanged();
@@ -113,9 +113,9 @@ public class SubscribeSourceView extends LinearLayout {
             if (data != null) {
                 holder.orderNumberText.setText("订单号：" + data.getSuborderId());
                 holder.statusText.setText(getStatusStr(data.getStatus()));
-                ImageLoader.getInstance().load(data.getProductPicUrl(), holder.productImage);
+                ImageLoader.getInstance().loadDefault(data.getProductPicUrl(), holder.productImage);
                 holder.titleText.setText(data.getProductName());
-                holder.skuText.setText(SkuAttrFormatter.format(data.getSkuSaleAttr()));
+                holder.skuText.setText(SaleAttrFormatter.format(data.getSkuSaleAttr()));
 
                 // The listener captures this row's data, so rebinding a recycled holder points it
                 // at the new row's order.

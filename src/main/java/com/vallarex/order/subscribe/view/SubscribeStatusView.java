@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 import com.vallarex.order.R;
 
 /**
@@ -57,10 +57,10 @@ public class SubscribeStatusView extends RelativeLayout {
      * density 3 gives 374.76 - 165 = 209px. Height and imgSize become 45dp (135px).
      */
     private void applyLargeSize() {
-        int screenWidth = DisplayUtils.getScreenWidth(getContext());
+        int screenWidth = DisplayUtil.getScreenWidth(getContext());
 
-        float margin = DisplayUtils.dp2px(getContext(), 55f);
-        imgSize =(int) DisplayUtils.dp2px(getContext(),  45f);
+        float margin = DisplayUtil.dp2px(getContext(), 55f);
+        imgSize =(int) DisplayUtil.dp2px(getContext(),  45f);
         RelativeLayout.LayoutParams params = (LayoutParams) cycleProgressImage.getLayoutParams();
         params.width = (int) (screenWidth * 0.347f - margin);
         params.height = imgSize;
@@ -70,7 +70,7 @@ public class SubscribeStatusView extends RelativeLayout {
      * imgSize stays 0 until setData has run, so before that these getters return 5dp and 0.
      */
     public int getImgStatusAddSize() {
-        return (int) (imgSize + DisplayUtils.dp2px(getContext(), 5f));
+        return (int) (imgSize + DisplayUtil.dp2px(getContext(), 5f));
     }
 
     public int getImgStatusNewSize(){
@@ -109,10 +109,10 @@ public class SubscribeStatusView extends RelativeLayout {
 
     // Scales the status image, its padding and the progress line with the screen width
     private void applyDefaultSize() {
-        int screenWidth = DisplayUtils.getScreenWidth(getContext());
-        float defaultStatusImgSize = DisplayUtils.dp2px(getContext(), 45f);
-        int defaultProgressSize = DisplayUtils.dp2px(getContext(), 19f);
-        float defaultPadding = DisplayUtils.dp2px(getContext(), 14f);
+        int screenWidth = DisplayUtil.getScreenWidth(getContext());
+        float defaultStatusImgSize = DisplayUtil.dp2px(getContext(), 45f);
+        int defaultProgressSize = DisplayUtil.dp2px(getContext(), 19f);
+        float defaultPadding = DisplayUtil.dp2px(getContext(), 14f);
 
         int newImgSize = (int) (screenWidth * 0.119f);
         float scale = newImgSize / defaultStatusImgSize;

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.peltenix.imageloader.ImageLoader;
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.CollectionUtils;
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.StringUtils;
+import com.peltenix.util.DisplayUtil;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.order.R;
 import com.vallarex.order.subscribe.video.PlayerControlComponent;
 import com.vallarex.order.subscribe.video.PlayerVideoController;
-import com.vallarex.order.subscribe.net.data.OrderPermissionData;
+import com.vallarex.order.net.data.order.OrderPermissionData;
 import com.vallarex.order.subscribe.net.data.OrderSubscribeListData;
 import com.vallarex.order.subscribe.net.data.OrderVideoPieceData;
 import com.vallarex.order.subscribe.net.data.UserInfoData;
@@ -80,7 +80,7 @@ public class SubscribeVideoDetailView extends LinearLayout {
     private void adjustVideoHeight() {
         videoContainer.setBackgroundColor(Color.BLACK);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoContainer.getLayoutParams();
-        params.height = DisplayUtils.dp2px(videoContainer.getContext(), 370f);
+        params.height = DisplayUtil.dp2px(videoContainer.getContext(), 370f);
     }
 
     /**
@@ -151,8 +151,8 @@ public class SubscribeVideoDetailView extends LinearLayout {
             if (videoType == 1) {
                 adjustVideoHeight();
                 videoView.setScreenScaleType(0);
-                videoView.onVideoSizeChanged(DisplayUtils.dp2px(videoContainer.getContext(), 65f),
-                        DisplayUtils.dp2px(videoContainer.getContext(), 370f));
+                videoView.onVideoSizeChanged(DisplayUtil.dp2px(videoContainer.getContext(), 65f),
+                        DisplayUtil.dp2px(videoContainer.getContext(), 370f));
 
             } else {
                 coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -163,17 +163,17 @@ public class SubscribeVideoDetailView extends LinearLayout {
             videoController.setTitle(data.getProductName());
             // The play state is reset before the new URL is set, so the controller starts fresh
             // for each order.
-            videoView.setPlayState(0);
+            videoView.release();
 
             videoView.setUrl(videoPieceData.getVideoUrl());
             // Cover image taken from the OSS video snapshot at 1 second
             String snapPath = videoPieceData.getVideoUrl() +
                     "?x-oss-process=video/snapshot,t_1000,f_jpg,m_fast";
-            ImageLoader.getInstance().load(snapPath, coverImage);
+            ImageLoader.getInstance().loadDefault(snapPath, coverImage);
         }
 
         productNameText.setText(data.getProductName());
-        if (CollectionUtils.isNotEmpty(data.getProductPreTitle())) {
+        if (StringUtils.isNotBlank(data.getProductPreTitle())) {
             produceDetailText.setText(data.getProductPreTitle());
             produceDetailText.setVisibility(VISIBLE);
         } else {
@@ -245,7 +245,7 @@ public class SubscribeVideoDetailView extends LinearLayout {
                     // 将文本内容放到系统剪贴板里。
                     ClipData mClipData = ClipData.newPlainText("downUrl", downUrlText.getText().toString());
                     cm.setPrimaryClip(mClipData);
-                    ToastUtils.show(getContext(), "视频下载链接复制成功");
+                    ToastUtils.showToast(getContext(), "视频下载链接复制成功");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

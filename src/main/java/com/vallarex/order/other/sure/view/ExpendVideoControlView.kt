@@ -12,12 +12,12 @@ import android.widget.TextView
 
 import com.peltenix.imageloader.ImageLoader
 import com.peltenix.util.ClickUtils
-import com.peltenix.util.CollectionUtils
-import com.peltenix.util.DisplayUtils
-import com.vallarex.businessbase.tracker.Tracker
+import com.peltenix.util.StringUtils
+import com.peltenix.util.DisplayUtil
+import com.vallarex.businessbase.video.capture.VideoCaptureHelper
 import com.vallarex.order.R
-import com.vallarex.order.other.sure.controller.ControlComponent
-import com.vallarex.order.other.sure.controller.VideoController
+import com.vallarex.order.subscribe.video.PlayerControlComponent
+import com.vallarex.order.subscribe.video.PlayerVideoController
 import com.vallarex.playercore.factory.PlayerFactory
 import xyz.doikki.videoplayer.player.VideoView
 import com.makeramen.roundedimageview.RoundedImageView
@@ -41,7 +41,7 @@ class ExpendVideoControlView : LinearLayout {
     private var expanded = true
 
     // 展开时视频区域的高度
-    private val expandedHeight = DisplayUtils.dp2px(context, 211f)
+    private val expandedHeight = DisplayUtil.dp2px(context, 211f)
 
     constructor(context: Context) : this(context, null)
 
@@ -53,15 +53,15 @@ class ExpendVideoControlView : LinearLayout {
     }
 
     fun setData(videoUrl: String?) {
-        if (CollectionUtils.isNotEmpty(videoUrl)) {
+        if (StringUtils.isNotBlank(videoUrl)) {
 
             // 设置数据源
             videoView?.setUrl(videoUrl)
             //根据视频url来获取视频封面
             val pic = "$videoUrl?x-oss-process=video/snapshot,t_1000,f_jpg,m_fast"
             //加载封面
-            ImageLoader.getInstance().load(pic, coverImage)
-            Tracker.instance.setVideoUrl(videoUrl)
+            ImageLoader.getInstance().loadDefault(pic, coverImage)
+            VideoCaptureHelper.setVideoUrl(videoUrl)
         }
     }
 
@@ -116,7 +116,7 @@ class ExpendVideoControlView : LinearLayout {
         coverImage = findViewById(R.id.imgCover)
         playerIcon = findViewById(R.id.imgPlayer)
         setupPlayer(view)
-        Tracker.instance.setExpanded(expanded)
+        VideoCaptureHelper.setExpanded(expanded)
         expandLine.setOnClickListener { v ->
             if (ClickUtils.isFastClick(v)) {
                 return@setOnClickListener
@@ -131,7 +131,7 @@ class ExpendVideoControlView : LinearLayout {
             } else {
                 expand()
             }
-            Tracker.instance.setExpanded(expanded)
+            VideoCaptureHelper.setExpanded(expanded)
         }
     }
 
@@ -141,13 +141,13 @@ class ExpendVideoControlView : LinearLayout {
         // does nothing.
         if (videoView != null) {
             videoView?.setScreenScaleType(0)
-            videoView?.setPlayState(0)
+            videoView?.release()
             videoView?.setPlayerFactory(PlayerFactory.create())
             videoView?.setEnableAudioFocus(true)
             //创建自己的视图
-            val controller = VideoController(videoView!!.getContext())
+            val controller = PlayerVideoController(videoView!!.getContext())
             //视频控制器中，实现自己的控制组件
-            val component = ControlComponent(videoView!!.getContext())
+            val component = PlayerControlComponent(videoView!!.getContext())
             //视频播放的封面图像
             controller.setImgCover(coverImage)
             //播放按钮
@@ -158,7 +158,7 @@ class ExpendVideoControlView : LinearLayout {
             controller.setEnableOrientation(false)
             //设置视频控制器
             videoView?.setVideoController(controller)
-            videoView?.setPlayState(0)
+            videoView?.release()
         }
     }
 

@@ -87,7 +87,7 @@ public class ShotVideoPhotoView extends RecyclerView {
         final String videoPath = VideoCaptureHelper.getVideoUrl();
         // Capture needs a video path and an expanded video. If either is missing, a toast is shown
         // and no loading indicator is started.
-        if (StringUtils.isEmpty(videoPath)) {
+        if (StringUtils.isBlank(videoPath)) {
             ToastUtils.showToast(BaseApplication.getAppContext(), "视频地址为空");
             return;
         }
@@ -117,7 +117,7 @@ public class ShotVideoPhotoView extends RecyclerView {
         public void onSuccess(final String httpUrl, long duration) {
             // UI work after upload is posted to the main thread because the callback may arrive on
             // another thread.
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.postOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     hideLoading();
@@ -195,14 +195,14 @@ public class ShotVideoPhotoView extends RecyclerView {
 
     public static class ShotPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private int screenWidth = DisplayUtil.getScreenWidth(BaseApplication.getAppContext());
-        private int reservedWidth = DisplayUtils.dip2px(BaseApplication.getAppContext(), 80.0F);
-        private int maxItemWidth = DisplayUtils.dip2px(BaseApplication.getAppContext(), 110.0F);
+        private int reservedWidth = DisplayUtil.dp2px(BaseApplication.getAppContext(), 80.0F);
+        private int maxItemWidth = DisplayUtil.dp2px(BaseApplication.getAppContext(), 110.0F);
         /**
          * Three tiles per row, capped at 110dp. Example: 1080px at density 3 gives (1080 - 240) /
          * 3 = 280, min(280, 330) = 280.
          */
         private int itemWidth = Math.min((screenWidth - reservedWidth) / 3, maxItemWidth);
-        private int descHeight = DisplayUtils.dip2px(BaseApplication.getAppContext(), 29.0F);
+        private int descHeight = DisplayUtil.dp2px(BaseApplication.getAppContext(), 29.0F);
         /**
          * Tile height adds the 29dp caption under the square image, e.g. 280 + 87 = 367px.
          */
@@ -228,7 +228,7 @@ public class ShotVideoPhotoView extends RecyclerView {
             if (getItemViewType(position) == 0 && holder instanceof PhotoViewHolder) {
                 final AnswerBean.AnswerListBean bean = answers.get(position);
                 if (bean != null) {
-                    ImageLoader.getInstance().load(bean.getValue(), ((PhotoViewHolder) holder).imageView);
+                    ImageLoader.getInstance().loadDefault(bean.getValue(), ((PhotoViewHolder) holder).imageView);
                     ((PhotoViewHolder) holder).descView.setText("画面" + (position + 1));
                 }
                 ((PhotoViewHolder) holder).deleteView.setOnClickListener(new View.OnClickListener() {
@@ -292,7 +292,7 @@ public class ShotVideoPhotoView extends RecyclerView {
         }
 
         public void addAnswer(String url) {
-            if (StringUtils.isNotEmpty(url)) {
+            if (StringUtils.isNotBlank(url)) {
                 AnswerBean.AnswerListBean listBean = new AnswerBean.AnswerListBean();
                 listBean.setValue(url);
                 answers.add(listBean);

@@ -1,5 +1,6 @@
 package com.vallarex.order.subscribe.net.data;
 
+import com.vallarex.order.net.data.order.OrderPermissionData;
 import com.peltenix.net.IHttpVO;
 
 import java.util.List;
