@@ -13,6 +13,7 @@ import com.vallarex.businessbase.config.ConfigManager;
 import com.vallarex.businessbase.net.ConfigVO;
 import com.vallarex.businessbase.provider.IOrderDetailProvider;
 import com.vallarex.order.confirm.ConfirmOrderActivity;
+import com.vallarex.order.interests.InterestsListActivity;
 import com.vallarex.order.subscribe.SubscribeDetailActivity;
 
 @Keep
@@ -73,9 +74,7 @@ public class OrderDetailProvider implements IOrderDetailProvider {
 
     @Override
     public void lunchInterestsActivity(Context context, int pagePosition) {
-        Intent intent = new Intent().setClassName(context, "com.vallarex.order.interests.InterestsListActivity");
-        intent.putExtra("pagePosition", pagePosition);
-        context.startActivity(intent);
+        InterestsListActivity.Companion.start(context, pagePosition);
     }
 
     @Override

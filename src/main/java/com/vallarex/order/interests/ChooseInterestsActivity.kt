@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.peltenix.util.ClickUtils
-import com.peltenix.util.CollectionUtils
+import com.peltenix.util.StringUtils
 import com.peltenix.util.StatusBarUtils
 import com.vallarex.businessbase.BaseFragmentActivity
 import com.vallarex.order.R
@@ -54,12 +54,12 @@ class ChooseInterestsActivity : BaseFragmentActivity() {
     private fun refreshSelectionCount() {
         // This applies the preselection passed in the intent to freshly loaded data, matching by
         // id. With no preselection, the counts and the "已选" text keep their defaults.
-        if (CollectionUtils.isNotEmpty(selectedInterests)) {
+        if (StringUtils.isNotEmpty(selectedInterests)) {
             var count = 0;
             for (position in interestsData.indices) {
                 val interestData = interestsData.get(position);
                 for (selectedObj in selectedInterests!!) {
-                    if (CollectionUtils.isEqual(selectedObj.id, interestData.id)) {
+                    if (StringUtils.isEqual(selectedObj.id, interestData.id)) {
                         interestData.isSelect = true
                         if (interestData.benefitType == 1) {
                             interestsAdapter.selectedPosition = position
@@ -153,7 +153,7 @@ class ChooseInterestsActivity : BaseFragmentActivity() {
             loader?.setLoadCallback(object : InterestsLoader.LoadCallback {
                 override fun onSuccess(listData: MutableList<ProductInterestsData>) {
                     loadingView.visibility = View.GONE
-                    if (CollectionUtils.isNotEmpty(listData)) {
+                    if (StringUtils.isNotEmpty(listData)) {
                         interestsRecycler.visibility = View.VISIBLE
                         emptyStateView.visibility = View.GONE
                         // The list is refilled in place because the adapter was constructed with
@@ -227,7 +227,7 @@ class ChooseInterestsActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.order_choose_interests_activity)
-        StatusBarUtils.setStatusBar(this)
+        StatusBarUtils.setStatusBarLightMode(this)
         // This must run before loadInterests, which uses these lateinit views.
         bindViews()
         loadInterests()
@@ -237,10 +237,10 @@ class ChooseInterestsActivity : BaseFragmentActivity() {
      * 移除已选择数据
      */
     private fun removeFromSelected(data: ProductInterestsData) {
-        if (CollectionUtils.isNotEmpty(selectedInterests)) {
+        if (StringUtils.isNotEmpty(selectedInterests)) {
             // Matching is by id so that a different instance of the same item is removed. Only the
             // first match is removed.
-            val selected = selectedInterests!!.firstOrNull { CollectionUtils.isEqual(it.id, data.id) }
+            val selected = selectedInterests!!.firstOrNull { StringUtils.isEqual(it.id, data.id) }
                 ?: return
             selectedInterests?.remove(selected)
         }

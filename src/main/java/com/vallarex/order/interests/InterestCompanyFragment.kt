@@ -17,7 +17,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.peltenix.util.ClickUtils
-import com.peltenix.util.DisplayUtils
+import com.peltenix.util.DisplayUtil
+import com.peltenix.util.StatusBarUtils
 import com.vallarex.businessbase.config.ConfigManager
 import com.vallarex.businessbase.net.ConfigVO
 import com.vallarex.order.R
@@ -52,8 +53,8 @@ class InterestCompanyFragment : BaseInterestsFragment() {
                 if (ClickUtils.isFastClick(v)) {
                     return
                 }
-                ConfigManager.getInstance().getConfig(object : ConfigManager.ConfigCallback {
-                    override fun onConfig(configVO: ConfigVO?) {
+                ConfigManager.getInstance().loadConfig(object : ConfigManager.ConfigCallback {
+                    override fun onConfigLoaded(configVO: ConfigVO?) {
                         // ACTION_DIAL only opens the dialer with the number filled in; it places
                         // no call itself.
                         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + configVO!!.servicePhoneNum))
@@ -90,9 +91,9 @@ class InterestCompanyFragment : BaseInterestsFragment() {
         if (activity == null || activity !is InterestsListActivity) {
             return
         }
-        val bgImg = activity.getCompanyBgImage()
-        DisplayUtils.getScreenHeight(getActivity())
-        val screenWidth = DisplayUtils.getScreenWidth(getActivity())
+        val bgImg = activity.companyBgImage
+        DisplayUtil.getScreenHeight(getActivity())
+        val screenWidth = DisplayUtil.getScreenWidth(getActivity())
         if (data != null) {
             val bgWidth = screenWidth
             // Scales the background to the screen width while keeping the image's aspect ratio.
@@ -110,21 +111,21 @@ class InterestCompanyFragment : BaseInterestsFragment() {
             contractImageParams!!.height = (bgHeight * 0.050530255f).toInt()
             // The status bar height and 50dp are subtracted from the margin.
             contractImageParams!!.topMargin =
-                ((bgHeight * 0.2283219f) - DisplayUtils.getStatusBarHeight(
+                ((bgHeight * 0.2283219f) - StatusBarUtils.getStatusBarHeight(
                     getActivity()
-                ) - DisplayUtils.dp2px(getActivity(), 50F)).toInt()
+                ) - DisplayUtil.dp2px(getActivity(), 50F)).toInt()
             contractImage.layoutParams = contractImageParams
             val requestManager = Glide.with(bgImg)
             val requestBuilder: RequestBuilder<Drawable> = requestManager.load(data.url)
             // The listener must be attached before into() starts the request. Returning false lets
             // Glide still put the drawable into bgImg.
             requestBuilder.listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     loadingView.visibility = View.GONE
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     (this@InterestCompanyFragment.activity as InterestsListActivity).setCompanyBackground(resource)
                     loadingView.visibility = View.GONE
                     return false

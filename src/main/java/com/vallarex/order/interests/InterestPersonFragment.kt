@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.peltenix.util.ClickUtils
-import com.peltenix.util.CollectionUtils
+import com.peltenix.util.StringUtils
 import com.vallarex.businessbase.config.ConfigManager
 import com.vallarex.businessbase.net.ConfigVO
 import com.vallarex.businessbase.provider.IAccountProvider
@@ -32,9 +32,9 @@ import com.vallarex.order.interests.view.InterestsTabLayout
 import com.vallarex.standarduibase.view.StandardUIBaseEmptyView
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView
 import com.google.android.material.appbar.AppBarLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Shows the user's contracts as tabs, plus a two-tab use filter, and lists the interests of the
@@ -88,8 +88,8 @@ class InterestPersonFragment : BaseInterestsFragment(), View.OnClickListener {
             R.id.tvServicePhone -> {//客服电话
                 // The number comes from config through a callback, so the dialer opens only once
                 // the callback fires.
-                ConfigManager.getInstance().getConfig(object : ConfigManager.ConfigCallback {
-                    override fun onConfig(configVO: ConfigVO) {
+                ConfigManager.getInstance().loadConfig(object : ConfigManager.ConfigCallback {
+                    override fun onConfigLoaded(configVO: ConfigVO) {
                         //打电话
                         val intent = Intent(Intent.ACTION_DIAL)
                         val data = Uri.parse("tel:" + configVO.servicePhoneNum)
@@ -130,7 +130,7 @@ class InterestPersonFragment : BaseInterestsFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Reloads on resume only after a pause and only while no contracts are held.
-        if (needRefresh && CollectionUtils.isEmpty<ContractsData>(contracts)) {
+        if (needRefresh && !StringUtils.isNotEmpty(contracts)) {
             loadInterests()
             needRefresh = false
         }
@@ -147,9 +147,8 @@ class InterestPersonFragment : BaseInterestsFragment(), View.OnClickListener {
             interestsLoader?.setCallback(object : InterestsListLoader.Callback {
 
                 override fun onSuccess(interestsListData: List<InterestsListData>) {
-                    smartRefresh.d()
-                    if (!CollectionUtils.isEmpty<InterestsListData>(
-                            interestsListData)
+                    smartRefresh.finishRefresh()
+                    if (!StringUtils.isNotEmpty(interestsListData)
                     ) {
                         showNoRights()//无权益
                         emptyView.visibility = View.VISIBLE
@@ -166,7 +165,7 @@ class InterestPersonFragment : BaseInterestsFragment(), View.OnClickListener {
                 }
 
                 override fun onFailure(msg: String?) {
-                    smartRefresh.d()
+                    smartRefresh.finishRefresh()
                 }
             })
         }
@@ -192,10 +191,10 @@ class InterestPersonFragment : BaseInterestsFragment(), View.OnClickListener {
         if (loginProvider != null && loginProvider.isLogin()) {
             loadContracts()
         }
-        smartRefresh.h(false)
+        smartRefresh.setEnableAutoLoadMore(false)
         // Pull-to-refresh reloads interests only, not the contract list.
-        smartRefresh.a(object : d_2 {
-            override fun b(refreshLayout: i) {
+        smartRefresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadInterests()
             }
         })
@@ -316,8 +315,7 @@ class InterestPersonFragment : BaseInterestsFragment(), View.OnClickListener {
                     contracts.addAll(contractListData.ownContracts)
                     // The current contractId lets the tab layout mark the contract passed in.
                     tabLayoutCompany.bindContracts(contracts, contractId)
-                    if (!CollectionUtils.isEmpty<ContractsData>(
-                            contracts)
+                    if (!StringUtils.isNotEmpty(contracts)
                     ) {//外部
                         outEmptyView.visibility = View.VISIBLE
                         setActivityFlag()

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import androidx.viewpager.widget.ViewPager
 import com.peltenix.util.ClickUtils
-import com.peltenix.util.DisplayUtils
+import com.peltenix.util.DisplayUtil
 import com.peltenix.util.StatusBarUtils
 import com.vallarex.businessbase.BaseFragment
 import com.vallarex.businessbase.BaseFragmentActivity
@@ -43,7 +43,7 @@ class InterestsListActivity : BaseFragmentActivity() {
 
     //代表点击
     override fun onClick(v: View?) {
-        if (ClickUtils.isFastDoubleClick(v)) {
+        if (ClickUtils.isFastClick(v)) {
             return
         }
         val viewId = v?.id
@@ -79,8 +79,7 @@ class InterestsListActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.order_interests_list_activity)
-        StatusBarUtils.setDarkStatusBarText(this, true)
-        StatusBarUtils.setTransparentStatusBar(this, false, true)
+        StatusBarUtils.setLightTransparentStatusBar(this)
         initViews()
         setupViewPager()
     }
@@ -107,8 +106,8 @@ class InterestsListActivity : BaseFragmentActivity() {
     private fun setupViewPager() {
         // The add order fixes the page indices: 0 is the company page and 1 the person page. This
         // must match topTabs and the initialPage values.
-        fragments!!.add(InterestCompanyFragment.newInstance())
-        fragments.add(InterestPersonFragment.newInstance(contractId))
+        fragments!!.add(InterestCompanyFragment.create())
+        fragments.add(InterestPersonFragment.create(contractId))
         viewPager!!.adapter = pagerAdapter
         // Keeps both pages alive, so switching tabs never recreates a fragment.
         viewPager!!.offscreenPageLimit = 2
@@ -158,9 +157,9 @@ class InterestsListActivity : BaseFragmentActivity() {
         val layoutParams = titleLine.layoutParams as RelativeLayout.LayoutParams
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
         // The title bar covers the status bar. Its top padding keeps the content below it.
-        titleHeight = DisplayUtils.dp2px(this, 50f) + statusBarHeight
+        titleHeight = DisplayUtil.dp2px(this, 50f) + statusBarHeight
         layoutParams.height = titleHeight
-        titleLine.setPadding(0, statusBarHeight, DisplayUtils.dp2px(this, 40f), 0)
+        titleLine.setPadding(0, statusBarHeight, DisplayUtil.dp2px(this, 40f), 0)
         backButton.setOnClickListener(this)
         companyTab.setOnClickListener(this)
         personTab.setOnClickListener(this)

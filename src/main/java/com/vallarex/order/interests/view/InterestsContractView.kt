@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.peltenix.util.CollectionUtils
+import com.peltenix.util.StringUtils
 import com.peltenix.util.DateUtils
 import com.vallarex.order.R
 import com.vallarex.order.interests.net.data.ContractsData
@@ -54,7 +54,7 @@ class InterestsContractView : RelativeLayout {
             } else {
                 contractNumberView.visibility = View.VISIBLE
                 // An empty orderNo hides the line rather than showing a bare label.
-                if (CollectionUtils.isEmpty(orderNo)) {
+                if (StringUtils.isBlank(orderNo)) {
                     contractNumberView.visibility = View.GONE
                 } else {
                     contractNumberView.visibility = View.VISIBLE

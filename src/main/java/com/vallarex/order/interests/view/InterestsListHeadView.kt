@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.peltenix.util.CollectionUtils
+import com.peltenix.util.StringUtils
 import com.peltenix.util.DateUtils
 import com.vallarex.order.R
 
@@ -45,7 +45,7 @@ class InterestsListHeadView : RelativeLayout {
         }
         // An empty reason hides the row. The else branch sets VISIBLE again because an earlier
         // call may have hidden it.
-        if (CollectionUtils.isEmpty(finishReason)) {
+        if (StringUtils.isBlank(finishReason)) {
             finishReasonView?.visibility = View.GONE
         } else {
             finishReasonView?.visibility = View.VISIBLE

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import com.peltenix.util.CollectionUtils;
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.StringUtils;
+import com.peltenix.util.DisplayUtil;
 import com.vallarex.order.R;
 import com.vallarex.order.interests.net.data.ContractsData;
 import com.google.android.material.tabs.TabLayout;
@@ -69,23 +69,23 @@ public class InterestsTabLayout extends TabLayout {
         this.addOnTabSelectedListener(new OnTabSelectedListener() {
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
-            // This path sends tab.c() to the callback whenever a callback is set, in either mode.
+            // This path sends tab.getPosition() to the callback whenever a callback is set, in either mode.
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (viewCallback != null) {
-                    viewCallback.onTabClick(tab.c());
+                    viewCallback.onTabClick(tab.getPosition());
                 }
             }
 
             // Same forwarding as b, except company mode suppresses it here.
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 if (viewCallback != null && !company) {
-                    viewCallback.onTabClick(tab.c());
+                    viewCallback.onTabClick(tab.getPosition());
                 }
             }
 
@@ -97,7 +97,7 @@ public class InterestsTabLayout extends TabLayout {
      * are skipped and get no tab.
      */
     public void bindContracts(List<ContractsData> contracts, String contractId) {
-        if (!CollectionUtils.isNotEmpty(contracts)) {
+        if (!StringUtils.isNotEmpty(contracts)) {
             setVisibility(GONE);
             return;
         }
@@ -109,7 +109,7 @@ public class InterestsTabLayout extends TabLayout {
         int selectColor = company ? 0xffffffff : 0xff232323;
         int unSelectColor = company ? 0xfff4f4f4 : 0xff999999;
         int selectSize = company ? 16 : 14;
-        int rightPadding = company ? DisplayUtils.dp2px(getContext(), 42) : DisplayUtils.dp2px(getContext(), 30);
+        int rightPadding = company ? DisplayUtil.dp2px(getContext(), 42) : DisplayUtil.dp2px(getContext(), 30);
         for (int i = 0; i < contracts.size(); i++) {
             ContractsData data = contracts.get(i);
             if (data == null) {
@@ -117,7 +117,7 @@ public class InterestsTabLayout extends TabLayout {
             }
             // Records the list index of the entry whose id matches contractId. If nothing matches,
             // selectedPosition keeps its previous value, which starts at 0.
-            if (CollectionUtils.isSame(data.getContractId(), contractId)) {
+            if (StringUtils.isEqual(data.getContractId(), contractId)) {
                 this.selectedPosition = i;
             }
             TabLayout.Tab newTab = newTab();
@@ -127,7 +127,7 @@ public class InterestsTabLayout extends TabLayout {
             view.setSelectSize(selectSize);
             view.setRightPadding(rightPadding);
             view.setText(data.getTabName());
-            newTab.a(view);
+            newTab.setCustomView(view);
             // Passing false adds the tab without selecting it.
             addTab(newTab, false);
         }
@@ -137,7 +137,7 @@ public class InterestsTabLayout extends TabLayout {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getTabAt(selectedPosition).h();
+                    getTabAt(selectedPosition).select();
                 }
             }, 100);
         }

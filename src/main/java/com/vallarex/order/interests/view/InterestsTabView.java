@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 
 /**
  * Tab label that switches colour, size and bold when it is selected. The setters only store
  * values; they are applied on the next setSelected call.
  */
-public class InterestsTabView extends z {
+public class InterestsTabView extends AppCompatTextView {
 
     private float selectSize = 16;
     private float unSelectSize = 14;
@@ -22,7 +22,7 @@ public class InterestsTabView extends z {
 
     public InterestsTabView(Context context) {
         super(context);
-        int minWidth = DisplayUtils.dp2px(getContext(), 42);
+        int minWidth = DisplayUtil.dp2px(getContext(), 42);
 
     }
 
@@ -32,7 +32,7 @@ public class InterestsTabView extends z {
      */
     public InterestsTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int minWidth = DisplayUtils.dp2px(getContext(), 42);
+        int minWidth = DisplayUtil.dp2px(getContext(), 42);
         initGravity(context, attrs);
     }
 
@@ -76,7 +76,7 @@ public class InterestsTabView extends z {
 
     public InterestsTabView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int minWidth = DisplayUtils.dp2px(getContext(), 42);
+        int minWidth = DisplayUtil.dp2px(getContext(), 42);
     }
 
     public void setRightPadding(int padding) {
