@@ -11,10 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+
 import com.google.gson.JsonObject;
+import com.peltenix.album.data.Photo;
 import com.vallarex.order.net.data.order.SuborderListBean;
+import com.vallarex.order.other.ChooseActivity;
 import com.vallarex.order.other.SuccessActivity;
 import com.vallarex.order.other.comment.IssueCommentActivity;
 import com.vallarex.order.other.sure.LookVideoActivity;
@@ -31,6 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import stubserver.BackendServer;
 
@@ -77,7 +86,7 @@ public class AfterSaleTest {
     }
 
     @Test
-    public void aReviewNeedsEveryRatingAndThenPostsTheStarsAndText() throws InterruptedException {
+    public void aReviewNeedsEveryRatingAndThenPostsTheStarsTextAndPhotos() throws Exception {
         SuborderListBean suborder = new Gson().fromJson(
                 "{\"orderId\":9002,\"suborderId\":9102,\"productId\":\"701\",\"productName\":\"门店短视频拍摄\",\"skuId\":\"7011\"}",
                 SuborderListBean.class);
@@ -93,12 +102,26 @@ public class AfterSaleTest {
             stars.getChildAt(4).performClick();
         }
         ((TextView) review.findViewById(R.id.commentView).findViewById(R.id.edComment)).setText("拍得很专业");
+        ArrayList<Photo> photos = new ArrayList<>();
+        for (String name : new String[]{"review1.jpg", "review2.jpg"}) {
+            File file = new File(System.getProperty("java.io.tmpdir"), name);
+            Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
+            photos.add(new Photo(file.getAbsolutePath(), "image/jpeg", 0));
+        }
+        RecyclerView picked = review.findViewById(R.id.recycleView);
+        TestBackend.layout(picked);
+        picked.getChildAt(0).findViewById(R.id.frameParent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum).performClick();
+        Intent album = shadowOf(review).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(review).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_photo", photos));
         Thread.sleep(1100); // the title button takes one tap a second
         submit.performClick();
         TestBackend.waitFor(() -> server.data.getAsJsonArray("comments").size() == 1);
         JsonObject comment = server.data.getAsJsonArray("comments").get(0).getAsJsonObject();
         assertEquals("拍得很专业", comment.get("content").getAsString());
         assertEquals(5, comment.get("generalizeScore").getAsInt());
+        assertEquals(2, comment.getAsJsonArray("resource").size());
         TestBackend.waitFor(() -> startedLast(review, SuccessActivity.class));
     }
 
