@@ -46,6 +46,18 @@ public abstract class BaseHomeFragment extends BaseFragment
 
     }
 
+    /** The home screen goes back to its first state, as after a logout. */
+    public void reset() {
+    }
+
+    /** The page goes back to its first sub-page. */
+    public void showFirstPage() {
+    }
+
+    /** The page reloads what it shows. */
+    public void refreshPage() {
+    }
+
     public void onParentActivityResult(int requestCode, int resultCode, Intent data) {
 
     }

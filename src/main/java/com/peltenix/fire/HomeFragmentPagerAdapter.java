@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.peltenix.fire.mine.MineFragmentNew;
 import com.peltenix.fire.order.OrderFragment;
@@ -14,7 +14,7 @@ import com.peltenix.fire.work.HomeFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragmentPagerAdapter extends o {
+public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
 
 
     /**
@@ -47,7 +47,7 @@ public class HomeFragmentPagerAdapter extends o {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Always 4 after construction.
         return fragments.size();
     }
@@ -89,8 +89,8 @@ public class HomeFragmentPagerAdapter extends o {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     public void refreshAll() {

@@ -55,47 +55,47 @@ public class RedCouponActivity extends BaseFragmentActivity implements View.OnCl
 
             TextView textView = new TextView(this);
             if (tabAt != null) {
-                textView.setText(tabAt.e());
+                textView.setText(tabAt.getText());
                 textView.setGravity(Gravity.CENTER);
 
-                tabAt.a(textView);
+                tabAt.setCustomView(textView);
             }
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             // Applies the emphasised look: 16dp, dark, bold.
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab == null) return;
-                if (tab.a() == null) return;
-                if (tab.a() instanceof TextView) {
+                if (tab.getCustomView() == null) return;
+                if (tab.getCustomView() instanceof TextView) {
                     // 文字大小设置为 16dp
-                    ((TextView)tab.a()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                    ((TextView)tab.getCustomView()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                     // 文字颜色设置成 #232323
-                    ((TextView)tab.a()).setTextColor(0xFF232323);
+                    ((TextView)tab.getCustomView()).setTextColor(0xFF232323);
                     // 文字字体设置成 粗体
-                    ((TextView)tab.a()).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    ((TextView)tab.getCustomView()).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
 
             }
 
             // Applies the plain look: 14dp, grey, normal weight.
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab == null) return;
-                if (tab.a() == null) return;
+                if (tab.getCustomView() == null) return;
 
-                if (tab.a() instanceof TextView) {
+                if (tab.getCustomView() instanceof TextView) {
                     // 文字大小设置为 14dp
-                    ((TextView)tab.a()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+                    ((TextView)tab.getCustomView()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                     // 文字颜色设置成 #999999
-                    ((TextView)tab.a()).setTextColor(0xFF999999);
+                    ((TextView)tab.getCustomView()).setTextColor(0xFF999999);
                     // 文字字体设置成 常规
-                    ((TextView)tab.a()).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                    ((TextView)tab.getCustomView()).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
             }
         });
@@ -103,13 +103,13 @@ public class RedCouponActivity extends BaseFragmentActivity implements View.OnCl
         // Tab 0 is given the emphasised look here so the screen opens with it already applied. The
         // listener above only acts once it is called.
         TabLayout.Tab tabAt = tabLayout.getTabAt(0);
-        if (tabAt != null && tabAt.a() != null) {
+        if (tabAt != null && tabAt.getCustomView() != null) {
             // 文字大小设置为 16dp
-            ((TextView)tabAt.a()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            ((TextView)tabAt.getCustomView()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             // 文字颜色设置成 #232323
-            ((TextView)tabAt.a()).setTextColor(0xFF232323);
+            ((TextView)tabAt.getCustomView()).setTextColor(0xFF232323);
             // 文字字体设置成 粗体
-            ((TextView)tabAt.a()).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            ((TextView)tabAt.getCustomView()).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
     }
 
@@ -134,7 +134,7 @@ public class RedCouponActivity extends BaseFragmentActivity implements View.OnCl
         // below.
         for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.b(tabTitles[i]);
+            tab.setText(tabTitles[i]);
             tabLayout.addTab(tab);
         }
 
@@ -163,7 +163,7 @@ public class RedCouponActivity extends BaseFragmentActivity implements View.OnCl
                         // Titles come by position, so tabTitles needs at least as many entries as
                         // the adapter has pages (4). Fewer would throw
                         // ArrayIndexOutOfBoundsException.
-                        tab.b(tabTitles[position]);
+                        tab.setText(tabTitles[position]);
                     }
                 }).a();
 

@@ -38,7 +38,7 @@ public class ProtocolDialog extends CommonDialog implements View.OnClickListener
      * returns on the next call.
      */
     public static ProtocolDialog show(Activity context) {
-        if (SpUtils.getBoolean2("protocol_has_shown", false)) {
+        if (SpUtils.getBoolean("protocol_has_shown", false)) {
             return null;
         }
         ProtocolDialog dialog = new ProtocolDialog(context);
@@ -142,7 +142,7 @@ public class ProtocolDialog extends CommonDialog implements View.OnClickListener
             }
         }
         if (v == sureView) {
-            SpUtils.putBoolean2("protocol_has_shown", true);
+            SpUtils.putBoolean("protocol_has_shown", true);
             dismiss();
         }
     }

@@ -2,7 +2,7 @@ package com.peltenix.fire.dialog;
 
 import androidx.annotation.Keep;
 
-import com.peltenix.util.SharedPreferenceUtils;
+import com.peltenix.util.SpUtils;
 
 /**
  * Process-wide holder for the red-tip state: one show/hide callback plus a persisted flag under
@@ -48,12 +48,12 @@ public class RedTipManager {
             redTipShowCallBack.onHide();
         }
         // Persisting false means getNativeSave reports no pending tip on later reads.
-        SharedPreferenceUtils.putBoolean(SHARE_PREFERENCES_INTERESTS_TAB_NAME, UPDATE_INTERESTS_BUSINESS_SHOW_TAG, false);
+        SpUtils.putBooleanTo(SHARE_PREFERENCES_INTERESTS_TAB_NAME, UPDATE_INTERESTS_BUSINESS_SHOW_TAG, false);
     }
 
     public boolean getNativeSave() {
         // Reads false when nothing has been stored yet.
-        return SharedPreferenceUtils.getBoolean(RedTipManager.SHARE_PREFERENCES_INTERESTS_TAB_NAME, RedTipManager.UPDATE_INTERESTS_BUSINESS_SHOW_TAG,false);
+        return SpUtils.getBooleanFrom(RedTipManager.SHARE_PREFERENCES_INTERESTS_TAB_NAME, RedTipManager.UPDATE_INTERESTS_BUSINESS_SHOW_TAG,false);
     }
 
     /**
@@ -70,7 +70,7 @@ public class RedTipManager {
     public void markRedTipNeedShow() {
         markNeedShow = true;
         if (needShowRedTip) {
-            SharedPreferenceUtils.putBoolean(SHARE_PREFERENCES_INTERESTS_TAB_NAME, UPDATE_INTERESTS_BUSINESS_SHOW_TAG, true);
+            SpUtils.putBooleanTo(SHARE_PREFERENCES_INTERESTS_TAB_NAME, UPDATE_INTERESTS_BUSINESS_SHOW_TAG, true);
         }
     }
 
@@ -99,7 +99,7 @@ public class RedTipManager {
     }
 
     public void resetNativeSave() {
-        SharedPreferenceUtils.putBoolean(SHARE_PREFERENCES_INTERESTS_TAB_NAME, UPDATE_INTERESTS_BUSINESS_SHOW_TAG, false);
+        SpUtils.putBooleanTo(SHARE_PREFERENCES_INTERESTS_TAB_NAME, UPDATE_INTERESTS_BUSINESS_SHOW_TAG, false);
     }
 
     public void resetNeedShow(){

@@ -55,10 +55,10 @@ public class UpdateDialog extends CommonDialog implements View.OnClickListener {
         }
         String curVersion = updateInfo.getCurVersion();
         //版本变化时重新询问更新
-        boolean isUpdate = !StringUtils.isEqual(curVersion, SpUtils.getString2("updateConfigVersion", "1.0.0"));
+        boolean isUpdate = !StringUtils.isEqual(curVersion, SpUtils.getString("updateConfigVersion", "1.0.0"));
         if (isUpdate) {
             new UpdateDialog(context, updateInfo, isForce).show();
-            SpUtils.putString2("updateConfigVersion", curVersion);
+            SpUtils.putString("updateConfigVersion", curVersion);
             return;
         }
         //软更新
@@ -69,7 +69,7 @@ public class UpdateDialog extends CommonDialog implements View.OnClickListener {
             }
             // This flag is never cleared, so after the first non-forced tap a soft prompt returns
             // only through a version change.
-            if (SpUtils.getBoolean2("updateSoftCancelTime", false)) {
+            if (SpUtils.getBoolean("updateSoftCancelTime", false)) {
                 return;
             }
             new UpdateDialog(context, updateInfo, isForce).show();
@@ -82,7 +82,7 @@ public class UpdateDialog extends CommonDialog implements View.OnClickListener {
             }
             // The date format must match the one written in onClick, or the daily check never
             // matches.
-            if (StringUtils.isEqual(DateUtils.formatDate(System.currentTimeMillis(), "yyyy年MM月dd日"), SpUtils.getString2("updateCancelTime", "0"))) {
+            if (StringUtils.isEqual(DateUtils.format(System.currentTimeMillis(), "yyyy年MM月dd日"), SpUtils.getString("updateCancelTime", "0"))) {
                 return;
             }
             new UpdateDialog(context, updateInfo, isForce).show();
@@ -148,12 +148,12 @@ public class UpdateDialog extends CommonDialog implements View.OnClickListener {
             dismiss();
             if (updateInfo.getUpgradeType() == 2) {
                 if (!forced) {
-                    SpUtils.putBoolean2("updateSoftCancelTime", true);
+                    SpUtils.putBoolean("updateSoftCancelTime", true);
                 }
 
             } else if (updateInfo.getUpgradeType() == 3) {
                 if (!forced) {
-                    SpUtils.putString2("updateCancelTime", DateUtils.formatDate(System.currentTimeMillis(), "yyyy年MM月dd日"));
+                    SpUtils.putString("updateCancelTime", DateUtils.format(System.currentTimeMillis(), "yyyy年MM月dd日"));
                 }
 
             } else if (updateInfo.getUpgradeType() == 4) {
@@ -167,12 +167,12 @@ public class UpdateDialog extends CommonDialog implements View.OnClickListener {
             // keeps blocking.
             if (updateInfo.getUpgradeType() == 2) {
                 if (!forced) {
-                    SpUtils.putBoolean2("updateSoftCancelTime", true);
+                    SpUtils.putBoolean("updateSoftCancelTime", true);
                 }
                 dismiss();
             } else if (updateInfo.getUpgradeType() == 3) {
                 if (!forced) {
-                    SpUtils.putString2("updateCancelTime", DateUtils.formatDate(System.currentTimeMillis(), "yyyy年MM月dd日"));
+                    SpUtils.putString("updateCancelTime", DateUtils.format(System.currentTimeMillis(), "yyyy年MM月dd日"));
                 }
                 dismiss();
             }

@@ -44,8 +44,8 @@ import com.vallarex.businessbase.util.FlutterRouter;
 import com.vallarex.businessbase.views.CommonLoading;
 import com.vallarex.businessbase.webview.CustomWebViewActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -208,7 +208,7 @@ public class MineFragmentNew extends BaseHomeFragment implements View.OnClickLis
             @Override
             public void b(RefreshLayout refreshlayout) {
                 // Logged out: nothing is fetched. Logged in: the user-info callbacks call
-                // refreshLayout.d() on both success and error.
+                // refreshLayout.finishRefresh() on both success and error.
                 if (LoginSession.getInstance().isLoggedIn()) {
                     loadUserInfo();                  // 获取个人信息
                     loadChooseTypes();               // 行业类别列表
@@ -339,7 +339,7 @@ public class MineFragmentNew extends BaseHomeFragment implements View.OnClickLis
         if (getContext() != null) {
             // Sets the top margin to the status bar height so the top block starts below it.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
-            lp.topMargin = DisplayUtil.getStatusBarHeight(getContext());
+            lp.topMargin = StatusBarUtils.getStatusBarHeight(getContext());
             topLayout.setLayoutParams(lp);
         }
         setupRefresh();
@@ -428,14 +428,14 @@ public class MineFragmentNew extends BaseHomeFragment implements View.OnClickLis
                     // 获取用户信息之后，关闭loading
                     loading.setVisibility(View.GONE);
 
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                     user = vo;
                     bindUser();
                 }
 
                 @Override
                 public void onError(String errMsg) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                     // 获取用户信息之后，关闭loading
                     loading.setVisibility(View.GONE);
                 }

@@ -26,9 +26,10 @@ import com.vallarex.order.other.comment.IssueCommentActivity;
 import com.vallarex.order.other.sure.LookVideoActivity;
 import com.vallarex.order.other.sure.MakeProgressDetailActivity;
 import com.vallarex.order.other.upload.UploadPhotoActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class OrderChildFragment extends BaseOrderFragment {
             MainOrderBean orderBean = orderData.getOrder();
             if (orderBean != null && getFirstSuborder(position) != null) {
                 SuborderListBean suborderListBean = orderData.getSuborderList().get(0);
-                HashMap<String, String> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("data", suborderListBean.getProductId() + "");
                 FlutterRouter.openPageWithParams(getContext(), "item/detail", params);
             }
@@ -219,8 +220,8 @@ public class OrderChildFragment extends BaseOrderFragment {
 
     private void setupList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.i(true);
-        refreshLayout.g(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         adapter = new OrderAdapter(orders, orderType);
         recyclerView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(layout -> loadOrders(true, true));
@@ -230,8 +231,8 @@ public class OrderChildFragment extends BaseOrderFragment {
         loadCallback = new OrderListPresenter.OrderListView() {
             @Override
             public void showError(String errorMessage) {
-                refreshLayout.d();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 loadingView.setVisibility(View.GONE);
                 showEmptyView();
             }
@@ -243,9 +244,9 @@ public class OrderChildFragment extends BaseOrderFragment {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                refreshLayout.d();
-                refreshLayout.g(true);
-                refreshLayout.j(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setNoMoreData(false);
                 orders.clear();
                 if (StringUtils.isNotEmpty(orderList)) {
                     recyclerView.setVisibility(View.VISIBLE);
@@ -257,7 +258,7 @@ public class OrderChildFragment extends BaseOrderFragment {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 if (!hasMore) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -268,9 +269,9 @@ public class OrderChildFragment extends BaseOrderFragment {
                     return;
                 }
                 if (!hasMore) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
                 if (StringUtils.isNotEmpty(orderList)) {
                     addOrders(orderList);
@@ -300,7 +301,7 @@ public class OrderChildFragment extends BaseOrderFragment {
         }
         if (orderLoader == null) {
             orderLoader = new OrderListPresenter();
-            orderLoader.setCallback(loadCallback);
+            orderLoader.setView(loadCallback);
         }
         if (refresh) {
             orderLoader.refresh(orderType + "");

@@ -40,50 +40,50 @@ public class OrderFragment extends BaseHomeFragment implements View.OnClickListe
 
     private void styleTabs() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g tab = tabLayout.getTabAt(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             TextView tabView = new TextView(getContext());
             if( tab != null){
-                tabView.setText(tab.e());
+                tabView.setText(tab.getText());
                 tabView.setGravity(Gravity.CENTER);
-                tab.a(tabView);
+                tab.setCustomView(tabView);
             }
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g g) {
+            public void onTabReselected(TabLayout.Tab g) {
 
             }
 
             @Override
-            public void b(TabLayout.g g) {
-                if (g != null && g.a() != null && g.a() instanceof TextView) {
-                    ((TextView) g.a()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                    ((TextView) g.a()).setTextColor(0xFF232323);
-                    ((TextView) g.a()).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            public void onTabSelected(TabLayout.Tab g) {
+                if (g != null && g.getCustomView() != null && g.getCustomView() instanceof TextView) {
+                    ((TextView) g.getCustomView()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                    ((TextView) g.getCustomView()).setTextColor(0xFF232323);
+                    ((TextView) g.getCustomView()).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
             }
 
             @Override
-            public void c(TabLayout.g g) {
-                if (g != null && g.a() != null && g.a() instanceof TextView) {
-                    ((TextView) g.a()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-                    ((TextView) g.a()).setTextColor(0xFF999999);
-                    ((TextView) g.a()).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            public void onTabUnselected(TabLayout.Tab g) {
+                if (g != null && g.getCustomView() != null && g.getCustomView() instanceof TextView) {
+                    ((TextView) g.getCustomView()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+                    ((TextView) g.getCustomView()).setTextColor(0xFF999999);
+                    ((TextView) g.getCustomView()).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
             }
         });
-        TabLayout.g tab = tabLayout.getTabAt(0);
-        if (tab != null && tab.a() != null) {
-            ((TextView) tab.a()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            ((TextView) tab.a()).setTextColor(0xFF232323);
-            ((TextView) tab.a()).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
+        if (tab != null && tab.getCustomView() != null) {
+            ((TextView) tab.getCustomView()).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            ((TextView) tab.getCustomView()).setTextColor(0xFF232323);
+            ((TextView) tab.getCustomView()).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
     }
 
     private void populateTabs() {
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.g tab = tabLayout.newTab();
-            tab.b(tabTitles[i]);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabTitles[i]);
             tabLayout.addTab(tab);
         }
         OrderChildFragment orderChildFragment1 = OrderChildFragment.newInstance(0);
@@ -110,7 +110,7 @@ public class OrderFragment extends BaseHomeFragment implements View.OnClickListe
         tabLayout = view.findViewById(R.id.tabLayout);
         topLayout = view.findViewById(R.id.lineTop);
         if (getContext() != null) {
-            topLayout.setPadding(0, DisplayUtil.getStatusBarHeight(getContext()), 0, 0);
+            topLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
         }
         setup();
     }

@@ -54,7 +54,7 @@ public class ESplashActivity extends BaseFragmentActivity {
      * launches go to the ad or to home.
      */
     private void startNextPage() {
-        boolean hasGlide = SpUtils.getBoolean2("hasGlide", false);
+        boolean hasGlide = SpUtils.getBoolean("hasGlide", false);
         if (hasGlide) {
             //有新的广告需要显示，则需要显示广告，否则显示主页
             mAdData = AdManager.getCurrentAd();
@@ -66,7 +66,7 @@ public class ESplashActivity extends BaseFragmentActivity {
             }
         } else {
             GlideActivity.start(this);
-            SpUtils.putBoolean2("hasGlide", true);
+            SpUtils.putBoolean("hasGlide", true);
         }
         finish();
     }

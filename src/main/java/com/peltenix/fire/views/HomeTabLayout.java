@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.peltenix.fire.R;
 import com.peltenix.fire.work.net.data.ProductTabData;
-import com.peltenix.util.CollectionUtils;
+import com.peltenix.util.StringUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
@@ -41,8 +41,8 @@ public class HomeTabLayout extends TabLayout {
 
         addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
-            public void c(Tab tab) {
-                selectedIndex = tab.c();
+            public void onTabUnselected(Tab tab) {
+                selectedIndex = tab.getPosition();
                 // The tab index is used directly as an index into subCategories. This relies on
                 // setTabData adding exactly one tab per entry, in list order.
                 selectedCategoryId = subCategories.get(selectedIndex).getProductCategoryId();
@@ -52,12 +52,12 @@ public class HomeTabLayout extends TabLayout {
             }
 
             @Override
-            public void a(Tab tab) {
+            public void onTabReselected(Tab tab) {
 
             }
 
             @Override
-            public void b(Tab tab) {
+            public void onTabSelected(Tab tab) {
 
             }
         });
@@ -93,7 +93,7 @@ public class HomeTabLayout extends TabLayout {
 
      public void setTabData(List<ProductTabData.SubCategoryListBean> tabs) {
         // A null or empty list only hides the view. The previous tabs and subCategories are kept.
-        if (!CollectionUtils.isNotEmpty(tabs)) {
+        if (!StringUtils.isNotEmpty(tabs)) {
             setVisibility(GONE);
             return;
         }
@@ -108,7 +108,7 @@ public class HomeTabLayout extends TabLayout {
              // root throws ClassCastException.
              TextView tabView = (WorkTabView) LayoutInflater.from(getContext()).inflate(R.layout.store_home_tab_view, null);
              tabView.setText(bean.getName());
-             tab.a(tabView);
+             tab.setCustomView(tabView);
              // Tabs are added unselected, so building the strip does not fire the selection
              // listener once per tab.
              addTab(tab,false);
@@ -117,7 +117,7 @@ public class HomeTabLayout extends TabLayout {
         // The index is always within range here because tabs is non-empty and findSelectedIndex
         // returns 0 when no id matches.
         Tab tabAt = getTabAt(findSelectedIndex());
-        tabAt.h();
+        tabAt.select();
     }
 
     public void setViewCallback(TabSelectCallback viewCallback) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.peltenix.fire.R;
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 
 /**
  * Text tab that switches its background and text color with its selected state.
@@ -34,8 +34,8 @@ public class WorkTabView extends AppCompatTextView {
 
     private void initView(Context context, AttributeSet attrs) {
         setGravity(Gravity.CENTER);
-        int hor = DisplayUtils.dp2px(context,15);
-        int vel = DisplayUtils.dp2px(context,5);
+        int hor = DisplayUtil.dp2px(context,15);
+        int vel = DisplayUtil.dp2px(context,5);
         setPadding(hor,vel,hor,vel);
         getPaint().setFakeBoldText(true);
         // With no unit given, the size is in sp.
@@ -43,7 +43,7 @@ public class WorkTabView extends AppCompatTextView {
 
 
         selectedBackground = ContextCompat.getDrawable(context,R.drawable.hunter_work_tab_select);
-        setCompoundDrawablePadding(DisplayUtils.dp2px(getContext(), 5));
+        setCompoundDrawablePadding(DisplayUtil.dp2px(getContext(), 5));
 
     }
 

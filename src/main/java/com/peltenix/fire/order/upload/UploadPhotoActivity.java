@@ -78,15 +78,15 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
         // two RecyclerViews.
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
         layoutManager.d(FlexDirection.ROW);
-        layoutManager.e(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexWrap.WRAP);
 
         FlexboxLayoutManager layoutManager2 = new FlexboxLayoutManager(this);
         layoutManager2.d(FlexDirection.ROW);
-        layoutManager2.e(FlexWrap.WRAP);
+        layoutManager2.setFlexDirection(FlexWrap.WRAP);
 
         FlexboxLayoutManager layoutManager3 = new FlexboxLayoutManager(this);
         layoutManager3.d(FlexDirection.ROW);
-        layoutManager3.e(FlexWrap.WRAP);
+        layoutManager3.setFlexDirection(FlexWrap.WRAP);
 
         logoRecycler.setLayoutManager(layoutManager);
         storeRecycler.setLayoutManager(layoutManager2);
@@ -237,7 +237,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
                 holder.deleteView.setVisibility(View.VISIBLE);
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.addLayout.setVisibility(View.GONE);
-                ImageLoader.getInstance().load(photos.get(position).getUrl(), holder.imageView);
+                ImageLoader.getInstance().loadDefault(photos.get(position).getUrl(), holder.imageView);
                 // The position is captured at bind time. The full refresh rebinds the remaining
                 // cells, so later photos get listeners with their shifted positions.
                 holder.deleteView.setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,7 @@ public class AdManager {
                         if (!cached) {
                             //有未缓存过的图片，则认为未下载完成
                             isDownloaded = false;
-                            AdImageLoader.getInstance().load(picUrl, new ImageView(BaseApplication.getApplicationInstance()),
+                            AdImageLoader.getInstance().loadDefault(picUrl, new ImageView(BaseApplication.getApplicationInstance()),
                                     new AdImageLoader.ImageLoadListener() {
                                         @Override
                                         public void onImageLoaded(Drawable drawable) {

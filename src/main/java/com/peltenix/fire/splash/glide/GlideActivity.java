@@ -89,7 +89,7 @@ public class GlideActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_glide_activity);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         ViewPager2 viewPager = (ViewPager2) findViewById(R.id.viewPager);
         skipButton = (TextView) findViewById(R.id.tvSkip);
         nextButton = (TextView) findViewById(R.id.tvNext);

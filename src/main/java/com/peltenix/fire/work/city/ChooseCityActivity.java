@@ -57,15 +57,15 @@ public class ChooseCityActivity extends BaseFragmentActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         adapter = new CityAdapter(cities);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new CityGridSpacingDecoration(DisplayUtil.dip2px(this, 6), 4));
+        recyclerView.addItemDecoration(new CityGridSpacingDecoration(DisplayUtil.dp2px(this, 6), 4));
         adapter.setListener(new CityAdapter.OnCityClickListener() {
             @Override
             public void onCityClick(int position) {
                 CityData data = cities.get(position);
                 String city = data.getCityName();
                 String cityCode = data.getCityCode();
-                SpUtils.putString2("cityCode", cityCode);
-                SpUtils.putString2("cityName", city);
+                SpUtils.putString("cityCode", cityCode);
+                SpUtils.putString("cityName", city);
                 Intent intent = new Intent();
                 intent.putExtra("city", city);
                 intent.putExtra("cityCode", cityCode);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.peltenix.fire.R;
 import com.peltenix.fire.work.net.data.ProductTabData;
 import com.peltenix.imageloader.ImageLoader;
-import com.peltenix.util.CollectionUtils;
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.StringUtils;
+import com.peltenix.util.DisplayUtil;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
@@ -64,22 +64,22 @@ public class HomeIconView extends FlexboxLayout {
                      clickCallback.onItemClick(product,position);
              }
          });
-         ImageLoader.getInstance().loadImage(product.getIcon(), icon);
+         ImageLoader.getInstance().loadDefault(product.getIcon(), icon);
          name.setText(product.getName());
          addView(inflate);
      }
 
      public void setProducts(List<ProductTabData> products) {
         // A null or empty list only hides the view. The old items and products are kept.
-        if (!CollectionUtils.isNotEmpty(products)){
+        if (!StringUtils.isNotEmpty(products)){
             setVisibility(GONE);
             return;
         }
         this.products = products;
         setVisibility(VISIBLE);
         removeAllViews();
-        int screenWidth = DisplayUtils.getScreenWidth(getContext());
-        int width = screenWidth - DisplayUtils.dp2px(getContext(), 80);
+        int screenWidth = DisplayUtil.getScreenWidth(getContext());
+        int width = screenWidth - DisplayUtil.dp2px(getContext(), 80);
 
         for (int i = 0 ; i< products.size(); i++) {
             ProductTabData product = products.get(i);
@@ -138,7 +138,7 @@ public class HomeIconView extends FlexboxLayout {
                 childAt.setSelected(false);
         }
         this.selectedPosition = selectedPosition;
-        if (clickCallback != null && selectedPosition != -1 && CollectionUtils.isNotEmpty(products))
+        if (clickCallback != null && selectedPosition != -1 && StringUtils.isNotEmpty(products))
             clickCallback.onItemClick(products.get(this.selectedPosition),this.selectedPosition);
     }
 }

@@ -1,7 +1,7 @@
 package com.peltenix.fire.order.net.data;
 
 import com.peltenix.net.IHttpVO;
-import com.vallarex.order.net.data.MemberAddress;
+import com.vallarex.order.net.data.MemberAddressBean;
 import com.vallarex.order.net.data.VideoOrderBean;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 public class OrderData implements IHttpVO {
 
 
-    private MemberAddress memberAddress;
+    private MemberAddressBean memberAddress;
     /**
      * Stays null until set, so callers must check it before iterating.
      */
@@ -25,7 +25,7 @@ public class OrderData implements IHttpVO {
         return childVideoOrderList;
     }
 
-    public MemberAddress getMemberAddress() {
+    public MemberAddressBean getMemberAddress() {
         return memberAddress;
     }
 
@@ -41,7 +41,7 @@ public class OrderData implements IHttpVO {
         this.childVideoOrderList = childVideoOrderList;
     }
 
-    public void setMemberAddress(MemberAddress memberAddress) {
+    public void setMemberAddress(MemberAddressBean memberAddress) {
         this.memberAddress = memberAddress;
     }
 
