@@ -9,7 +9,7 @@ import com.peltenix.euercenter.login.LoginCoordinator;
 import com.peltenix.euercenter.login.LoginSession;
 import com.peltenix.fire.shop.view.HandsView;
 import com.peltenix.fire.views.HomeBottomTabLayout;
-import com.peltenix.fire.views.NoSwipeViewPager;
+import com.peltenix.fire.keyaccount.view.StandardUINoSwipeViewPager;
 import com.peltenix.fire.work.HomeFragment;
 import com.peltenix.util.StatusBarUtils;
 import com.peltenix.util.StringUtils;
@@ -20,7 +20,7 @@ import com.vallarex.order.OrderDetailActivity;
 
 public class EHomeActivity extends EHomeBaseActivity implements HomeFragment.CityChangeListener {
 
-    private NoSwipeViewPager viewPager;
+    private StandardUINoSwipeViewPager viewPager;
     private HomeBottomTabLayout tabBar;
     private HomeFragmentPagerAdapter pagerAdapter;
 
@@ -171,7 +171,7 @@ public class EHomeActivity extends EHomeBaseActivity implements HomeFragment.Cit
     @Override
     protected void initViews() {
         super.initViews();
-        viewPager = (NoSwipeViewPager) this.findViewById(R.id.vpContainer);
+        viewPager = (StandardUINoSwipeViewPager) this.findViewById(R.id.vpContainer);
         viewPager.setCanSwipe(false);
         tabBar = this.findViewById(R.id.tlBar);
         handsView = this.findViewById(R.id.handsView);

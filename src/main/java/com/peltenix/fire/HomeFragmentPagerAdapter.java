@@ -54,7 +54,7 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
 
 
     @Override
-    public BaseHomeFragment c(int i) {
+    public BaseHomeFragment getItem(int i) {
         // Returns the held instance; i outside 0..3 throws IndexOutOfBoundsException.
         return fragments.get(i);
     }

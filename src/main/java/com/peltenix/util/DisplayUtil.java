@@ -21,6 +21,13 @@ public class DisplayUtil {
         return (int) (dp * dp2px(context) + 0.5f);
     }
 
+    /**
+     * Converts pixels to dp, rounded to the nearest dp.
+     */
+    public static int px2dp(Context context, float px) {
+        return (int) (px / dp2px(context) + 0.5f);
+    }
+
     public static int getScreenWidth(Context context) {
         return DeviceUtils.getScreenSize(context).width;
     }

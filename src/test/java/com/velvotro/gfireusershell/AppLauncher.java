@@ -3,6 +3,7 @@ package com.velvotro.gfireusershell;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +41,39 @@ public class AppLauncher {
         // Each screen a screen opens by itself is shown in turn, as the user would see it.
         for (int step = 0; step < 10 && activity != null; step++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null && actAsUser(activity)) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             activity = next == null ? null : show(next);
         }
+    }
+
+    /**
+     * Where a screen waits for the user, does what a first-time user does: agrees to the consent
+     * dialog, or skips the guide. Returns false when the screen waits for nothing of these.
+     */
+    private static boolean actAsUser(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+            System.out.println("  dialog: " + texts);
+            View agree = dialog.findViewById(com.peltenix.fire.R.id.tvSure);
+            if (agree != null) {
+                System.out.println("  user taps: " + ((TextView) agree).getText());
+                agree.performClick();
+                TestBackend.waitFor(() -> true);
+                return true;
+            }
+        }
+        View skip = activity.findViewById(com.peltenix.fire.R.id.tvSkip);
+        if (skip != null && skip.getVisibility() == View.VISIBLE) {
+            System.out.println("  user taps: " + ((TextView) skip).getText());
+            skip.performClick();
+            TestBackend.waitFor(() -> true);
+            return true;
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")

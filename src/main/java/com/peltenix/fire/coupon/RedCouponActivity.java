@@ -165,7 +165,7 @@ public class RedCouponActivity extends BaseFragmentActivity implements View.OnCl
                         // ArrayIndexOutOfBoundsException.
                         tab.setText(tabTitles[position]);
                     }
-                }).a();
+                }).attach();
 
 
         // Must run after the tabs exist, because initTabStyles only styles the tabs present when

@@ -98,7 +98,7 @@ public class UpdateDialog extends CommonDialog implements View.OnClickListener {
         try {
             // Any failure, such as no app to handle market links, shows a toast instead of
             // crashing. NEW_TASK lets a non-Activity context start it.
-            Uri uri = Uri.parse("market://details?id=" + DeviceUtils.getAppInfo(this.context).packageName);
+            Uri uri = Uri.parse("market://details?id=" + DeviceUtils.getAppInfo(this.context).pkgName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

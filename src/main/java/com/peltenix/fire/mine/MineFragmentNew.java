@@ -123,7 +123,7 @@ public class MineFragmentNew extends BaseHomeFragment implements View.OnClickLis
     private void loadCoupons() {
         if (couponLoader == null) {
             couponLoader = new CouponListPresenter();
-            couponLoader.track(new CouponListPresenter.CouponListCallback() {
+            couponLoader.setCallback(new CouponListPresenter.CouponListCallback() {
                 @Override
                 public void onSuccess(List<CouponData> coupons) {
                     // Counts only non-null, unexpired coupons. Example: 5 coupons, 2 expired and 1
@@ -204,9 +204,9 @@ public class MineFragmentNew extends BaseHomeFragment implements View.OnClickLis
     }
 
     private void setupRefresh() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Logged out: nothing is fetched. Logged in: the user-info callbacks call
                 // refreshLayout.finishRefresh() on both success and error.
                 if (LoginSession.getInstance().isLoggedIn()) {
@@ -215,7 +215,7 @@ public class MineFragmentNew extends BaseHomeFragment implements View.OnClickLis
 
                     loadCoupons();
                 } else {
-                    refreshLayout.b(1000);
+                    refreshLayout.finishRefresh(1000);
                 }
             }
         });

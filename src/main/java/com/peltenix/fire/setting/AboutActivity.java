@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peltenix.fire.R;
-import com.peltenix.fire.api.request.UpdateInfoRequest;
+import com.peltenix.fire.api.request.UpdateRequest;
 import com.peltenix.fire.net.vo.UpdateInfoVO;
 import com.peltenix.util.DeviceUtils;
 import com.peltenix.util.SpUtils;
@@ -38,7 +38,7 @@ public class AboutActivity extends BaseFragmentActivity {
     }
 
     private void checkUpdate() {
-        new UpdateInfoRequest().request(new UpdateInfoRequest.UpdateCallback() {
+        new UpdateRequest().loadUpdate(new UpdateRequest.UpdateCallback() {
             @Override
             public void onSuccess(UpdateInfoVO result) {
                 if (result != null) {
@@ -56,7 +56,7 @@ public class AboutActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
 
             }
         });
@@ -64,7 +64,7 @@ public class AboutActivity extends BaseFragmentActivity {
 
     public void openMarket() {
         try {
-            Uri uri = Uri.parse("market://details?id=" + DeviceUtils.getAppInfo(this).packageName);
+            Uri uri = Uri.parse("market://details?id=" + DeviceUtils.getAppInfo(this).pkgName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -125,7 +125,7 @@ public class AboutActivity extends BaseFragmentActivity {
         tvSecretProtocol.setOnClickListener(this);
         tvComment.setOnClickListener(this);
         reUpdate.setOnClickListener(this);
-        lastVersion = DeviceUtils.getAppInfo(BaseApplication.getInstance()).versionName;
+        lastVersion = DeviceUtils.getAppInfo(BaseApplication.getInstance()).version;
         textView.setText(String.format("Version%s", lastVersion));
         // This must run after lastVersion is set, because the update callback uses it as the
         // preference key.

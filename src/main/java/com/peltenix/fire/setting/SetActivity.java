@@ -119,7 +119,7 @@ public class SetActivity extends BaseFragmentActivity {
         tvStore.setOnClickListener(this);
         tvNext.setOnClickListener(this);
         lineAbout.setOnClickListener(this);
-        tvVersion.setText(String.format("版本%s", DeviceUtils.getAppInfo(BaseApplication.getInstance()).versionName));
+        tvVersion.setText(String.format("版本%s", DeviceUtils.getAppInfo(BaseApplication.getInstance()).version));
     }
 
     @Override

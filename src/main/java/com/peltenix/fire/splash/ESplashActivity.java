@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.peltenix.fire.EHomeActivity;
-import com.peltenix.fire.dialog.SplashDialog;
+import com.peltenix.fire.dialog.ProtocolDialog;
 import com.peltenix.fire.splash.ad.AdActivity;
 import com.peltenix.fire.splash.ad.AdData;
 import com.peltenix.fire.splash.ad.AdManager;
@@ -21,10 +21,10 @@ import com.vallarex.businessbase.BaseFragmentActivity;
 public class ESplashActivity extends BaseFragmentActivity {
 
     /**
-     * Non-null while a SplashDialog is showing. Its dismissal opens the next page, and the timeout
+     * Non-null while a ProtocolDialog is showing. Its dismissal opens the next page, and the timeout
      * task then does nothing.
      */
-    private SplashDialog dialog;
+    private ProtocolDialog dialog;
 
     /**
      *  开屏页显示2秒钟
@@ -86,7 +86,7 @@ public class ESplashActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         //开始预加载图片
         AdManager.preloadAds();
-        dialog = SplashDialog.showIfNeeded(this);
+        dialog = ProtocolDialog.show(this);
         if (dialog != null) {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

@@ -19,7 +19,7 @@ import java.util.List;
  * index, so a reloaded list can reselect the same category even if its position changed.
  */
 public class HomeTabLayout extends TabLayout {
-    private List<ProductTabData.SubCategoryListBean> subCategories = new ArrayList<>();
+    private List<ProductTabData.VideoCaseCategoryDtoListBean> subCategories = new ArrayList<>();
     private long selectedCategoryId;
     private TabSelectCallback callback;
     private int selectedIndex;
@@ -41,11 +41,11 @@ public class HomeTabLayout extends TabLayout {
 
         addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
-            public void onTabUnselected(Tab tab) {
+            public void onTabSelected(Tab tab) {
                 selectedIndex = tab.getPosition();
                 // The tab index is used directly as an index into subCategories. This relies on
                 // setTabData adding exactly one tab per entry, in list order.
-                selectedCategoryId = subCategories.get(selectedIndex).getProductCategoryId();
+                selectedCategoryId = subCategories.get(selectedIndex).getVideoCaseCategoryId();
                 if (callback!=null) {
                     callback.onTabSelected(selectedIndex);
                 }
@@ -57,7 +57,7 @@ public class HomeTabLayout extends TabLayout {
             }
 
             @Override
-            public void onTabSelected(Tab tab) {
+            public void onTabUnselected(Tab tab) {
 
             }
         });
@@ -82,7 +82,7 @@ public class HomeTabLayout extends TabLayout {
         // An id that matches no entry falls back to the first tab.
         int selectedIndex = 0;
         for ( int i= 0;i<subCategories.size();i++) {
-             long productCategoryId = subCategories.get(i).getProductCategoryId();
+             long productCategoryId = subCategories.get(i).getVideoCaseCategoryId();
              if (selectedCategoryId == productCategoryId) {
                  selectedIndex = i;
                  break;
@@ -91,7 +91,7 @@ public class HomeTabLayout extends TabLayout {
         return selectedIndex;
      }
 
-     public void setTabData(List<ProductTabData.SubCategoryListBean> tabs) {
+     public void setTabData(List<ProductTabData.VideoCaseCategoryDtoListBean> tabs) {
         // A null or empty list only hides the view. The previous tabs and subCategories are kept.
         if (!StringUtils.isNotEmpty(tabs)) {
             setVisibility(GONE);
@@ -102,12 +102,12 @@ public class HomeTabLayout extends TabLayout {
         setVisibility(VISIBLE);
         removeAllTabs();
 
-        for (ProductTabData.SubCategoryListBean bean :  tabs) {
+        for (ProductTabData.VideoCaseCategoryDtoListBean bean :  tabs) {
              Tab tab = newTab();
              // The cast requires the root of store_home_tab_view to be a WorkTabView. Any other
              // root throws ClassCastException.
              TextView tabView = (WorkTabView) LayoutInflater.from(getContext()).inflate(R.layout.store_home_tab_view, null);
-             tabView.setText(bean.getName());
+             tabView.setText(bean.getVideoCaseCategoryName());
              tab.setCustomView(tabView);
              // Tabs are added unselected, so building the strip does not fire the selection
              // listener once per tab.

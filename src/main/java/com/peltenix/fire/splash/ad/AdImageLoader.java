@@ -4,9 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f;
-import com.bumptech.glide.l.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 广告图片预加载
@@ -39,16 +40,16 @@ public class AdImageLoader {
     public void load(String imageUrl, ImageView imageView, ImageLoadListener imageLoadListener) {
         // An empty URL starts nothing, and the listener is never called.
         if (!TextUtils.isEmpty(imageUrl)) {
-            e options = new e()
-                    .a(i.a);
-            f<Drawable> drawableRequestBuilder = com.bumptech.glide.c.a(imageView)
-                    .a(imageUrl);
-            drawableRequestBuilder.a(options);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(imageView)
+                    .load(imageUrl);
+            drawableRequestBuilder.apply(options);
             // The view only anchors the request. The drawable is handed to the listener, which may
             // be null.
-            drawableRequestBuilder.a(new com.bumptech.glide.l.i.f<Drawable>() {
+            drawableRequestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 @Override
-                public void a(Drawable drawable, com.bumptech.glide.l.j.b_2<? super Drawable> glideAnimation) {
+                public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                     if (imageLoadListener != null) {
                         imageLoadListener.onImageLoaded(drawable);
                     }

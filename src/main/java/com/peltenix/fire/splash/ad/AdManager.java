@@ -30,7 +30,7 @@ public class AdManager {
      * arrives later is seen only by a later read.
      */
     public static void preloadAds() {
-        new AdRequest().request(new AdRequest.Callback() {
+        new AdRequest().loadAd(new AdRequest.AdCallback() {
             @Override
             public void onSuccess(final AdData response) {
                 if (response != null && response.getContentList() != null && response.getContentList().size() > 0) {
@@ -44,7 +44,7 @@ public class AdManager {
                         if (!cached) {
                             //有未缓存过的图片，则认为未下载完成
                             isDownloaded = false;
-                            AdImageLoader.getInstance().loadDefault(picUrl, new ImageView(BaseApplication.getApplicationInstance()),
+                            AdImageLoader.getInstance().load(picUrl, new ImageView(BaseApplication.getApplicationInstance()),
                                     new AdImageLoader.ImageLoadListener() {
                                         @Override
                                         public void onImageLoaded(Drawable drawable) {

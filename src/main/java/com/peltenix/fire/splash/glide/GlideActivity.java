@@ -79,7 +79,7 @@ public class GlideActivity extends BaseFragmentActivity {
             return;
         }
         if (view.getId() == R.id.tvSkip || view.getId() == R.id.tvNext) {
-            EHomeActivity.start(this);
+            EHomeActivity.startHome(this);
             // Finishing the activity means Back does not return to the guide.
             finish();
         }

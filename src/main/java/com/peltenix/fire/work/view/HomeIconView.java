@@ -64,8 +64,8 @@ public class HomeIconView extends FlexboxLayout {
                      clickCallback.onItemClick(product,position);
              }
          });
-         ImageLoader.getInstance().loadDefault(product.getIcon(), icon);
-         name.setText(product.getName());
+         ImageLoader.getInstance().loadDefault(product.getVideoCaseCategoryIcon(), icon);
+         name.setText(product.getVideoCaseCategoryName());
          addView(inflate);
      }
 

@@ -22,4 +22,12 @@ public class UserVO implements IHttpVO {
     public int getAuthStatus() {
         return authStatus;
     }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
 }
