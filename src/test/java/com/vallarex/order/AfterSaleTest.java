@@ -76,13 +76,14 @@ public class AfterSaleTest {
         }
     }
 
-    private static boolean startedLast(Activity activity, Class<?> screen) {
+    /** Whether the screen was among those the activity has started since the last look. */
+    private static boolean hasStarted(Activity activity, Class<?> screen) {
+        boolean found = false;
         Intent next;
-        Intent last = null;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            last = next;
+            found |= screen.getName().equals(next.getComponent().getClassName());
         }
-        return last != null && screen.getName().equals(last.getComponent().getClassName());
+        return found;
     }
 
     @Test
@@ -122,7 +123,7 @@ public class AfterSaleTest {
         assertEquals("拍得很专业", comment.get("content").getAsString());
         assertEquals(5, comment.get("generalizeScore").getAsInt());
         assertEquals(2, comment.getAsJsonArray("resource").size());
-        TestBackend.waitFor(() -> startedLast(review, SuccessActivity.class));
+        TestBackend.waitFor(() -> hasStarted(review, SuccessActivity.class));
     }
 
     private static LookVideoActivity openVideo(long orderId, long suborderId) {

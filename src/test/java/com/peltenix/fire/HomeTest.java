@@ -1,0 +1,73 @@
+package com.peltenix.fire;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.peltenix.euercenter.login.LoginSession;
+import com.peltenix.fire.work.city.ChooseCityActivity;
+import com.velvotro.gfireusershell.TestBackend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.server();
+    }
+
+    private static EHomeActivity openHome() {
+        EHomeActivity home = Robolectric.buildActivity(EHomeActivity.class).setup().get();
+        TestBackend.layout(home.getWindow().getDecorView());
+        return home;
+    }
+
+    private static HomeFragmentPagerAdapter pages(EHomeActivity home) {
+        return (HomeFragmentPagerAdapter) ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.vpContainer)).getAdapter();
+    }
+
+    @Test
+    public void theOrdersTabAsksForLoginWhenLoggedOut() {
+        LoginSession.getInstance().clear();
+        EHomeActivity home = openHome();
+        ((ViewGroup) home.findViewById(R.id.tlBar)).getChildAt(pages(home).getOrderPosition()).performClick();
+        assertEquals("com.peltenix.euercenter.login.ELoginActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mineShowsTheProfileAndTheUnexpiredCoupons() {
+        TestBackend.signIn("13800000001");
+        EHomeActivity home = openHome();
+        ((ViewGroup) home.findViewById(R.id.tlBar)).getChildAt(3).performClick();
+        TestBackend.layout(home.getWindow().getDecorView());
+        TextView name = home.findViewById(R.id.tvUserName);
+        TextView coupons = home.findViewById(R.id.tvCouponNumber);
+        String alias = TestBackend.server().findUser("mobile", "13800000001").get("nickName").getAsString();
+        TestBackend.waitFor(() -> alias.contentEquals(name.getText()) && "1".contentEquals(coupons.getText()));
+    }
+
+    @Test
+    public void aCityChosenOnTheHomeTabReachesTheShopTab() throws ReflectiveOperationException {
+        EHomeActivity home = openHome();
+        home.findViewById(R.id.lineCity).performClick();
+        Intent choose = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseCityActivity.class.getName(), choose.getComponent().getClassName());
+        shadowOf(home).receiveResult(choose, Activity.RESULT_OK,
+                new Intent().putExtra("city", "上海市").putExtra("cityCode", "310100"));
+        assertEquals("上海市", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
+        java.lang.reflect.Field cityCode = com.peltenix.fire.shop.ShopFragmentNew.class.getDeclaredField("cityCode");
+        cityCode.setAccessible(true);
+        assertEquals("310100", cityCode.get(pages(home).getShopFragment()));
+    }
+}
