@@ -9,9 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.peltenix.fire.EHomeActivity;
 import com.peltenix.fire.R;
+import com.peltenix.fire.splash.ad.AdActivity;
+import com.peltenix.fire.splash.ad.AdManager;
 import com.peltenix.fire.splash.glide.GlideActivity;
+import com.peltenix.util.SpUtils;
 import com.velvotro.gfireusershell.TestBackend;
 
 import org.junit.BeforeClass;
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -52,6 +59,32 @@ public class StartTest {
         assertNull(shadowOf(again).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(EHomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLaterLaunchShowsTheOpeningAdOnceItsPictureIsCached() {
+        BackendServer server = TestBackend.server();
+        JsonObject content = new JsonObject();
+        content.addProperty("picUrl", "/api/video-mall-app/files/ad1.png");
+        JsonArray contents = new JsonArray();
+        contents.add(content);
+        JsonObject ad = new JsonObject();
+        ad.addProperty("countDown", 3);
+        ad.addProperty("canSkip", 1);
+        ad.add("contentList", contents);
+        server.data.getAsJsonArray("openingAds").add(ad);
+        try {
+            SpUtils.putBoolean("protocol_has_shown", true);
+            SpUtils.putBoolean("hasGlide", true);
+            AdManager.setImageCached(server.baseUrl() + "files/ad1.png", true);
+            ESplashActivity splash = Robolectric.buildActivity(ESplashActivity.class).setup().get();
+            TestBackend.waitFor(() -> AdManager.getCurrentAd() != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            assertEquals(AdActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.data.getAsJsonArray("openingAds").remove(0);
+            AdManager.setCurrentAd(null);
+        }
     }
 
     @Test
