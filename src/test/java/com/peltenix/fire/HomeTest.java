@@ -3,13 +3,19 @@ package com.peltenix.fire;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.peltenix.euercenter.login.ELoginActivity;
 import com.peltenix.euercenter.login.LoginSession;
 import com.peltenix.fire.work.city.ChooseCityActivity;
+import com.peltenix.util.SpUtils;
 import com.velvotro.gfireusershell.TestBackend;
 
 import org.junit.BeforeClass;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -37,12 +44,31 @@ public class HomeTest {
     }
 
     @Test
-    public void theOrdersTabAsksForLoginWhenLoggedOut() {
+    public void theOrdersTabAsksForLoginWhenLoggedOutAndOpensAfterIt() {
         LoginSession.getInstance().clear();
         EHomeActivity home = openHome();
         ((ViewGroup) home.findViewById(R.id.tlBar)).getChildAt(pages(home).getOrderPosition()).performClick();
-        assertEquals("com.peltenix.euercenter.login.ELoginActivity",
+        assertEquals(ELoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        TestBackend.signIn("13800000001");
+        Robolectric.buildActivity(ELoginActivity.class).setup().destroy();
+        assertEquals(pages(home).getOrderPosition(),
+                ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.vpContainer)).getCurrentItem());
+    }
+
+    @Test
+    public void theHomeTabLocatesTheCityWhenNoneIsStored() {
+        SpUtils.putString("cityName", "");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLongitude(121.5);
+        here.setLatitude(31.2);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        TextView city = openHome().findViewById(R.id.tvCity);
+        TestBackend.waitFor(() -> "上海市".contentEquals(city.getText()));
+        assertEquals("310100", SpUtils.getString("cityCode", ""));
     }
 
     @Test

@@ -1,15 +1,24 @@
 package com.peltenix.fire.work;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.peltenix.fire.BaseHomeFragment;
 import com.peltenix.fire.R;
 import com.peltenix.fire.work.city.ChooseCityActivity;
+import com.peltenix.fire.work.city.net.CityLocationLoader;
+import com.peltenix.fire.work.city.net.LocationData;
 import com.peltenix.util.SpUtils;
 import com.vallarex.businessbase.provider.CustomView;
 import com.vallarex.businessbase.provider.IComponentProvider;
@@ -17,7 +26,8 @@ import com.vallarex.businessbase.provider.ProviderManager;
 
 /**
  * The home tab: the city bar, which opens the city list, and the mall feed below it. A city chosen
- * here goes to the feed and, through the listener, to the shop tab.
+ * here, or the one the device's last known location lies in when none is stored yet, goes to the
+ * feed and, through the listener, to the shop tab.
  */
 public class HomeFragment extends BaseHomeFragment {
     private static final int REQUEST_CITY = 601;
@@ -56,7 +66,35 @@ public class HomeFragment extends BaseHomeFragment {
             feedView.setCityCode(SpUtils.getString("cityCode", ""));
             ((ViewGroup) content.findViewById(R.id.frameFeed)).addView(feedView.getView());
         }
+        if (cityName.isEmpty()) {
+            locateCity();
+        }
         return content;
+    }
+
+    private void locateCity() {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationManager manager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+        Location location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        if (location == null) {
+            return;
+        }
+        CityLocationLoader loader = new CityLocationLoader();
+        loader.setCallback(new CityLocationLoader.LocationCallback() {
+            @Override
+            public void onSuccess(LocationData data) {
+                SpUtils.putString("cityCode", data.getCityCode());
+                SpUtils.putString("cityName", data.getCityName());
+                onCityChosen(data.getCityCode(), data.getCityName());
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        loader.loadLocation(location.getLongitude(), location.getLatitude());
     }
 
     @Override
@@ -64,8 +102,11 @@ public class HomeFragment extends BaseHomeFragment {
         if (requestCode != REQUEST_CITY || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        String cityCode = data.getStringExtra("cityCode");
-        cityText.setText(data.getStringExtra("city"));
+        onCityChosen(data.getStringExtra("cityCode"), data.getStringExtra("city"));
+    }
+
+    private void onCityChosen(String cityCode, String cityName) {
+        cityText.setText(cityName);
         if (feedView != null) {
             feedView.setCityCode(cityCode);
         }

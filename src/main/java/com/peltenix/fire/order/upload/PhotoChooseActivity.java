@@ -8,20 +8,21 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.peltenix.album.data.Album;
-import com.peltenix.album.data.AlbumModel;
+import com.peltenix.album.data.AlbumLoader;
 import com.peltenix.album.data.Photo;
+import com.peltenix.album.data.PhotoAlbum;
 import com.peltenix.album.photopreview.GPreviewBuilder;
-import com.peltenix.album.photopreview.PreviewLoaderManager;
+import com.peltenix.album.photopreview.ZoomMediaLoaderHolder;
 import com.peltenix.album.selector.EBasePhotoSectorFragment;
 import com.peltenix.album.selector.EPhotoSelectorFragment;
 import com.peltenix.fire.R;
 import com.peltenix.permission.PermissionCallback;
 import com.peltenix.permission.PermissionManager;
-import com.peltenix.util.StatusBarUtil;
-import com.peltenix.util.ThreadUtil;
-import com.peltenix.util.ToastUtil;
+import com.peltenix.util.StatusBarUtils;
+import com.peltenix.util.ThreadUtils;
+import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.views.BaseTitleView;
+import com.vallarex.order.other.upload.PreviewImageLoader;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -30,7 +31,7 @@ import java.util.Locale;
  * Picks up to maxCount photos from the first loaded album. When the title's right button is
  * tapped, it returns them under "selected_photo" with RESULT_OK.
  */
-public class PhotoChooseActivity extends FragmentActivity implements AlbumModel.Callback, EBasePhotoSectorFragment.OnPhotoSelectListener, EBasePhotoSectorFragment.OnPhotoPreviewListener {
+public class PhotoChooseActivity extends FragmentActivity implements AlbumLoader.AlbumCallback, EBasePhotoSectorFragment.PhotoActionListener, EBasePhotoSectorFragment.ItemClickListener {
 
     private ArrayList<Photo> selectedPhotos = new ArrayList<>();
 
@@ -41,7 +42,7 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumModel.
     static {
         // Runs once when the class loads, so every preview started from here uses
         // PreviewImageLoader.
-        PreviewLoaderManager.getInstance().setLoader(new PreviewImageLoader());
+        ZoomMediaLoaderHolder.getInstance().setLoader(new PreviewImageLoader());
     }
 
     /**
@@ -62,25 +63,25 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumModel.
         activity.startActivityForResult(intent, requestCode);
     }
     private void loadPhotos() {
-        AlbumModel.getInstance().loadAlbums(PhotoChooseActivity.this, this);
+        AlbumLoader.getInstance().load(PhotoChooseActivity.this, this);
     }
 
     @Override
-    public void onPreview(int index, Album album, String albumName) {
+    public void onItemClick(int index, PhotoAlbum album, String albumName) {
         GPreviewBuilder builder = GPreviewBuilder.from(this);
         builder.setCurrentIndex(index);
-        builder.setData(album.getPhotos());
-        builder.setType(GPreviewBuilder.IndicatorType.Number);
-        builder.setDragEnabled(false);
-        builder.start();
+        builder.setPhotos(album.getPhotos());
+        builder.setIndicatorType(GPreviewBuilder.IndicatorType.Number);
+        builder.setSingleFling(false);
+        builder.show();
     }
 
     @Override
-    public void onPhotoSelected(Photo photo) {
+    public void onPhotoPreview(Photo photo) {
         // The cap is checked before adding, and the fragment is told about the list only after a
         // successful add.
         if (selectedPhotos.size() >= maxCount) {
-            ToastUtil.show(this, String.format(Locale.CHINA, "选择不能超过%d个", maxCount));
+            ToastUtils.showToast(this, String.format(Locale.CHINA, "选择不能超过%d个", maxCount));
             return;
         }
         selectedPhotos.add(photo);
@@ -88,7 +89,7 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumModel.
     }
 
     @Override
-    public void onPhotoUnselected(Photo photo) {
+    public void onPhotoSelect(Photo photo) {
         // Removing a photo that is not in the list leaves the list unchanged, but the fragment is
         // still refreshed.
         selectedPhotos.remove(photo);
@@ -96,13 +97,13 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumModel.
     }
 
     @Override
-    public void onAlbumsLoaded() {
+    public void onAlbumLoaded() {
         // The fragment is touched only on the main thread, whichever thread reports the load.
-        ThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtils.postOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // Only the album at index 0 is shown.
-                Album album = AlbumModel.getInstance().albums.getAlbum(0);
+                PhotoAlbum album = AlbumLoader.getInstance().getAlbum(0);
                 photoSelectorFragment.setAlbum(album);
             }
         });
@@ -112,7 +113,7 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumModel.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.choose_upload_photo_activity);
-        StatusBarUtil.setStatusBarColor(this, -1);
+        StatusBarUtils.setStatusBarColor2(this, -1);
         titleView = (BaseTitleView) findViewById(R.id.titleView);
 
         maxCount = getIntent().getIntExtra("key_max_count", 1);
@@ -120,7 +121,7 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumModel.
         // the activity without setting a result.
         PermissionManager
             .getInstance()
-            .requestPermissions(this, 2, new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+            .request(this, 2, new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                 null, new PermissionCallback() {
                     @Override
                     public void onResult(int requestCode, boolean granted) {
@@ -128,7 +129,7 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumModel.
                             loadPhotos();
                         } else {
 
-                            ToastUtil.show(getApplicationContext(), "请设置权限");
+                            ToastUtils.showToast(getApplicationContext(), "请设置权限");
                             finish();
                         }
                     }
@@ -139,18 +140,18 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumModel.
         // Otherwise selections never reach this activity.
         if (findViewById(R.id.fragmentContainer) != null) {
             FragmentTransaction supportFragment = getSupportFragmentManager().beginTransaction();
-            supportFragment.b(R.id.fragmentContainer, photoSelectorFragment);
-            supportFragment.a();
+            supportFragment.replace(R.id.fragmentContainer, photoSelectorFragment);
+            supportFragment.commit();
 
             if (photoSelectorFragment != null) {
-                photoSelectorFragment.setOnPhotoSelectListener((EBasePhotoSectorFragment.OnPhotoSelectListener) this);
-                photoSelectorFragment.setOnPhotoPreviewListener((EBasePhotoSectorFragment.OnPhotoPreviewListener) this);
+                photoSelectorFragment.setPhotoActionListener((EBasePhotoSectorFragment.PhotoActionListener) this);
+                photoSelectorFragment.setItemClickListener((EBasePhotoSectorFragment.ItemClickListener) this);
                 photoSelectorFragment.setShowCamera(false);
             }
 
         }
         // Returns the current selection with RESULT_OK, even when nothing is selected.
-        titleView.setOnRightClickListener(new View.OnClickListener() {
+        titleView.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

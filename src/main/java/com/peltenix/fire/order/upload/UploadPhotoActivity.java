@@ -17,7 +17,7 @@ import com.peltenix.album.data.Photo;
 import com.peltenix.fire.R;
 import com.peltenix.imageloader.ImageLoader;
 import com.vallarex.businessbase.BaseFragmentActivity;
-import com.vallarex.businessbase.upload.PhotoUploader;
+import com.vallarex.businessbase.upload.ImageUploader;
 import com.vallarex.businessbase.views.LoadingButtonView;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -77,16 +77,16 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
         // Each RecyclerView gets its own layout manager because one instance cannot be attached to
         // two RecyclerViews.
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.d(FlexDirection.ROW);
-        layoutManager.setFlexDirection(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
 
         FlexboxLayoutManager layoutManager2 = new FlexboxLayoutManager(this);
-        layoutManager2.d(FlexDirection.ROW);
-        layoutManager2.setFlexDirection(FlexWrap.WRAP);
+        layoutManager2.setFlexDirection(FlexDirection.ROW);
+        layoutManager2.setFlexWrap(FlexWrap.WRAP);
 
         FlexboxLayoutManager layoutManager3 = new FlexboxLayoutManager(this);
-        layoutManager3.d(FlexDirection.ROW);
-        layoutManager3.setFlexDirection(FlexWrap.WRAP);
+        layoutManager3.setFlexDirection(FlexDirection.ROW);
+        layoutManager3.setFlexWrap(FlexWrap.WRAP);
 
         logoRecycler.setLayoutManager(layoutManager);
         storeRecycler.setLayoutManager(layoutManager2);
@@ -140,13 +140,13 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
      * Uploads the grid's photos by file path, in grid order. An empty grid passes an empty list.
      */
     public void uploadPhotos(PhotoAdapter adapter) {
-        PhotoUploader uploader = new PhotoUploader();
+        ImageUploader uploader = new ImageUploader();
         List<String> paths = new ArrayList<>();
         ArrayList<Photo> selectedPhotos = adapter.getPhotos();
         for (Photo selectedPhoto : selectedPhotos) {
             paths.add(selectedPhoto.path);
         }
-        uploader.upload(paths);
+        uploader.uploadList(paths);
     }
 
 
