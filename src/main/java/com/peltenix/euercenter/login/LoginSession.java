@@ -12,6 +12,8 @@ public class LoginSession {
     private static LoginSession instance = new LoginSession();
     private String token;
     private String userId;
+    /** The signed-in user's alias once a screen has fetched it; a new token forgets it. */
+    private String alias;
 
     private LoginSession() {
     }
@@ -29,6 +31,7 @@ public class LoginSession {
 
     void setToken(String t) {
         this.token = t;
+        this.alias = null;
         SpUtils.putStringTo("table_user", "token", token);
     }
 
@@ -49,6 +52,14 @@ public class LoginSession {
             userId = SpUtils.getStringFrom("table_user", "user_id", "");
         }
         return userId;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
     }
 
     public boolean isLoggedIn() {

@@ -70,6 +70,7 @@ public class ConfigVO implements IHttpVO {
     private String serverOrderDetailUrl;
     private String briefShareUrl;
     private String subscribeNoticeUrl;
+    private String benefitShareUrl;
 
 
     public String getAddressUrl() {
@@ -266,6 +267,10 @@ public class ConfigVO implements IHttpVO {
 
     public String getBriefShareUrl() {
         return briefShareUrl;
+    }
+
+    public String getBenefitShareUrl() {
+        return benefitShareUrl;
     }
 
     public String getSubscribeNoticeUrl() {

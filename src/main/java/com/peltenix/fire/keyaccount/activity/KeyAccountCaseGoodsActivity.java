@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.peltenix.fire.R;
-import com.peltenix.fire.base.adapter.KeyAccountPagerAdapter;
+import com.peltenix.fire.common.adapter.KeyAccountPagerAdapter;
 import com.peltenix.fire.keyaccount.fragment.KeyAccountCaseFragment;
 import com.peltenix.fire.keyaccount.fragment.KeyAccountGoodsFragment;
 import com.peltenix.fire.keyaccount.view.KeyAccountDetailTabView;
@@ -103,7 +103,7 @@ public class KeyAccountCaseGoodsActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyaccount_case_goods_activity);
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         if (getIntent() != null){
             // A missing extra yields null here, replacing the "" default.
             goodsName = getIntent().getStringExtra("goodsName");

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.peltenix.euercenter.login.LoginListener;
-import com.peltenix.euercenter.login.UserManager;
+import com.peltenix.euercenter.login.LoginCoordinator;
+import com.peltenix.euercenter.login.LoginSession;
 import com.peltenix.fire.R;
 import com.peltenix.fire.common.adapter.KeyAccountPagerAdapter;
 import com.peltenix.fire.common.share.ShareHelper;
@@ -21,17 +21,17 @@ import com.peltenix.fire.keyaccount.beans.BenefitDetailVO;
 import com.peltenix.fire.keyaccount.beans.ShareData;
 import com.peltenix.fire.keyaccount.view.KeyAccountDetailTabView;
 import com.peltenix.fire.keyaccount.view.StandardUINoSwipeViewPager;
-import com.peltenix.util.DisplayUtils;
-import com.peltenix.util.LogUtils;
+import com.peltenix.util.DisplayUtil;
+import com.peltenix.util.Logger;
 import com.peltenix.util.StatusBarUtils;
 import com.peltenix.util.ToastUtils;
 import com.peltenix.util.ClickUtils;
 import com.vallarex.businessbase.BaseFragmentActivity;
 import com.vallarex.businessbase.config.BusinessConfig;
 import com.vallarex.businessbase.config.ConfigManager;
-import com.vallarex.businessbase.router.Router;
+import com.vallarex.businessbase.util.FlutterRouter;
 import com.vallarex.businessbase.net.ConfigVO;
-import com.vallarex.businessbase.net.UserInfoRequest;
+import com.peltenix.fire.mine.net.UserInfoPresenter;
 import com.vallarex.businessbase.net.account.UserVO;
 import com.vallarex.standarduibase.view.StandardUIBaseTitleView;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
@@ -45,7 +45,7 @@ import java.util.List;
  * Detail screen for one benefit, chosen by the "id" and "type" extras; shows counts, share and
  * order actions, and up to two tabs (cooperations, orders).
  */
-public class KeyAccountDetailActivity extends BaseFragmentActivity implements LoginListener.Callback {
+public class KeyAccountDetailActivity extends BaseFragmentActivity implements LoginCoordinator.LoginListener {
 
     private StandardUICommonLoadingView loadingView;
     private TextView goodsNameView;
@@ -132,32 +132,32 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
 
     //获取分享的内容包括标题内容和跳转链接
     public void shareWithAlias() {
-        String alias = UserManager.getInstance().getAlias();
+        String alias = LoginSession.getInstance().getAlias();
         // A cached alias skips the user-info request.
         if (!TextUtils.isEmpty(alias)) {
             showShareDialog(alias);
             return;
         }
         //从后台获取用户资料，获取alias字段
-        UserInfoRequest request = new UserInfoRequest();
-        request.request(new UserInfoRequest.UserInfoCallback() {
+        UserInfoPresenter request = new UserInfoPresenter();
+        request.setCallback(new UserInfoPresenter.UserInfoCallback() {
             @Override
             public void onSuccess(UserVO vo) {
                 if (vo != null) {
                     // Caches the alias so the next share needs no request.
-                    UserManager.getInstance().setAlias(vo.getAlias());
+                    LoginSession.getInstance().setAlias(vo.getAlias());
                     showShareDialog(vo.getAlias());
                 } else {
-                    ToastUtils.show(KeyAccountDetailActivity.this, "获取用户信息失败");
+                    ToastUtils.showToast(KeyAccountDetailActivity.this, "获取用户信息失败");
                 }
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(KeyAccountDetailActivity.this, msg);
+                ToastUtils.showToast(KeyAccountDetailActivity.this, msg);
             }
         });
-        request.execute();
+        request.loadUserInfo();
     }
 
     @Override
@@ -202,10 +202,10 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
             // Goes straight to the item detail only when the attachment is type 2 with exactly one
             // value; any other case opens the goods list.
             if (benefitAttach != null && benefitAttach.getAttachType() == 2 && benefitAttach.getValues() != null && benefitAttach.getValues().size() == 1) {
-                HashMap<String, String> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("data", benefitAttach.getValues().get(0) + "");
                 params.put("benefitId", this.id + "");
-                Router.open(this, "item/detail", params);
+                FlutterRouter.openPageWithParams(this, "item/detail", params);
             } else {
                 KeyAccountCaseGoodsActivity.launch(this, goodsNameView.getText().toString(), 1, this.id);
             }
@@ -216,7 +216,7 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyaccount_rights_detail_activity);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         // Cleared on each create so onBackPressed reports only changes made after this screen
         // opened.
         BusinessConfig.dataChanged = false;
@@ -361,7 +361,7 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
             }
             pagerAdapter.setBenefitId(id);
         }
-        LogUtils.d("listTab", listTab.size() + "个");
+        Logger.d("listTab", listTab.size() + "个");
         // With no tabs the tab bar and pager are hidden; with one tab, index 0 is forced because
         // currentType may point past the end.
         if (listTab.size() == 0) {
@@ -378,24 +378,24 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
         //设置viewpager适配高度
         if (bottomLayout.getVisibility() == View.VISIBLE) {
             // Reserves 65dp at the pager's bottom only while the bottom order bar is shown.
-            viewPager.setPadding(0, 0, 0, DisplayUtils.dp2px(this, 65));
+            viewPager.setPadding(0, 0, 0, DisplayUtil.dp2px(this, 65));
         } else {
             viewPager.setPadding(0, 0, 0, 0);
         }
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onLoggedIn() {
 
     }
 
     @Override
-    public void onLoginCancel() {
+    public void onLoggedOut() {
 
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onExit() {
 
     }
 
@@ -406,7 +406,7 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
             @Override
             public void onError(String msg) {
                 hideLoadingDialog();
-                ToastUtils.show(KeyAccountDetailActivity.this, msg);
+                ToastUtils.showToast(KeyAccountDetailActivity.this, msg);
             }
 
             @Override
@@ -418,7 +418,7 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
                     // Reloads quietly because the loading dialog already covered the request.
                     loadDetail(false);
                 } else {
-                    ToastUtils.show(KeyAccountDetailActivity.this, "撤回该商户的下单权益失败");
+                    ToastUtils.showToast(KeyAccountDetailActivity.this, "撤回该商户的下单权益失败");
                 }
             }
         });
@@ -430,6 +430,7 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
             loadingView.setVisibility(View.VISIBLE);
         }
         BenefitDetailRequest request = new BenefitDetailRequest();
+        request.setBenefitId(id);
         request.load(new BenefitDetailRequest.DetailCallback() {
             @Override
             public void onSuccess(BenefitDetailVO benefitDetailVO) {
@@ -440,7 +441,7 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
                     KeyAccountDetailActivity.this.benefitDetailVO = benefitDetailVO;
                     updateViews();
                 } else {
-                    ToastUtils.show(KeyAccountDetailActivity.this, "数据错误");
+                    ToastUtils.showToast(KeyAccountDetailActivity.this, "数据错误");
                 }
             }
 
@@ -449,10 +450,9 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
                 if (showLoading) {
                     loadingView.setVisibility(View.GONE);
                 }
-                ToastUtils.show(KeyAccountDetailActivity.this, msg);
+                ToastUtils.showToast(KeyAccountDetailActivity.this, msg);
             }
         });
-        request.setBenefitId(id);
     }
 
     public static void start(Context context, long benefitId, int type) {
@@ -465,7 +465,7 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
     private void showShareDialog(final String alias) {
         ConfigManager.getInstance().loadConfig(new ConfigManager.ConfigCallback() {
             @Override
-            public void onSuccess(ConfigVO configVO) {
+            public void onConfigLoaded(ConfigVO configVO) {
                 ShareData data = new ShareData();
                 data.setTitle("送您一条下单权益～");
                 data.setMessage("“" + alias + "”送您一条下单权益～");

@@ -22,7 +22,7 @@ import com.peltenix.fire.biz.net.ShareInfoRequest;
 import com.peltenix.fire.keyaccount.beans.GoodsInfo;
 import com.peltenix.fire.keyaccount.view.SelectNumView;
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 import com.peltenix.util.StatusBarUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseFragmentActivity;
@@ -71,7 +71,7 @@ public class KeyAccountEditShareActivity extends BaseFragmentActivity {
             @Override
             public void onFail(String message) {
                 hideLoading();
-                ToastUtils.show(KeyAccountEditShareActivity.this,message);
+                ToastUtils.showToast(KeyAccountEditShareActivity.this,message);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class KeyAccountEditShareActivity extends BaseFragmentActivity {
                 if (success) {
                     onShareSuccess();
                 } else {
-                    ToastUtils.show(KeyAccountEditShareActivity.this, "提交分享信息失败");
+                    ToastUtils.showToast(KeyAccountEditShareActivity.this, "提交分享信息失败");
                 }
             }
         });
@@ -256,7 +256,7 @@ public class KeyAccountEditShareActivity extends BaseFragmentActivity {
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int screenHeight = DisplayUtils.getScreenHeight(KeyAccountEditShareActivity.this);
+                        int screenHeight = DisplayUtil.getScreenHeight(KeyAccountEditShareActivity.this);
                         // y is the distance from the touch point to the bottom of the screen.
                         int y = screenHeight - touchY;
                         // This scrolls only when the keyboard would cover the touch point plus a
@@ -264,8 +264,8 @@ public class KeyAccountEditShareActivity extends BaseFragmentActivity {
                         // = 540. A keyboard of 1000 is more than 540 - 60, so scrollTo(0, 1000 -
                         // 540 + bottomHeight + 60) runs. scrollTo is absolute, not added to the
                         // current offset.
-                        if (keyboardHeight > (y - DisplayUtils.dp2px(KeyAccountEditShareActivity.this, 20f))) {
-                            scrollView.scrollTo(0, keyboardHeight - y + bottomHeight + DisplayUtils.dp2px(KeyAccountEditShareActivity.this, 20f));
+                        if (keyboardHeight > (y - DisplayUtil.dp2px(KeyAccountEditShareActivity.this, 20f))) {
+                            scrollView.scrollTo(0, keyboardHeight - y + bottomHeight + DisplayUtil.dp2px(KeyAccountEditShareActivity.this, 20f));
                         }
                     }
                 });
@@ -327,10 +327,10 @@ public class KeyAccountEditShareActivity extends BaseFragmentActivity {
                     if (selectNumView.getSelectedNum() >= 1 && selectNumView.getSelectedNum() <= useCnt) {
                         submit();
                     } else {
-                        ToastUtils.show(this, "分享最小数量为1，最大数量为" + useCnt + "，请正确输入");
+                        ToastUtils.showToast(this, "分享最小数量为1，最大数量为" + useCnt + "，请正确输入");
                     }
                 } else {
-                    ToastUtils.show(this, "请输入合法手机号码");
+                    ToastUtils.showToast(this, "请输入合法手机号码");
                 }
 
             }
@@ -342,7 +342,7 @@ public class KeyAccountEditShareActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyaccount_edit_share_message_activity);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         if (getIntent() != null) {
             // Missing extras leave shareId at 0 and useCnt at 0.
             shareId = getIntent().getLongExtra("id", 0L);

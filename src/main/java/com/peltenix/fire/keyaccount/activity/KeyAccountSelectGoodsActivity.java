@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltenix.fire.R;
-import com.peltenix.fire.biz.adapter.GoodsAdapter;
+import com.peltenix.fire.business.adapter.GoodsAdapter;
 import com.peltenix.fire.biz.net.GoodsRequest2;
 import com.peltenix.fire.keyaccount.beans.GoodsData;
 import com.peltenix.fire.keyaccount.beans.GoodsInfo;
@@ -86,7 +86,7 @@ public class KeyAccountSelectGoodsActivity extends BaseFragmentActivity {
             @Override
             public void onFail(String message) {
                 loadingView.setVisibility(View.GONE);
-                ToastUtils.show(KeyAccountSelectGoodsActivity.this, message);
+                ToastUtils.showToast(KeyAccountSelectGoodsActivity.this, message);
                 // Even on failure, refreshList runs so that the empty view appears when nothing
                 // has loaded.
                 refreshList();
@@ -151,7 +151,7 @@ public class KeyAccountSelectGoodsActivity extends BaseFragmentActivity {
             emptyView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
-            emptyView.setEmptyMessage("暂无可选商品，如需使用，请联系客服处理", true);
+            emptyView.setEmptyTip("暂无可选商品，如需使用，请联系客服处理", true);
         }
     }
 
@@ -200,7 +200,7 @@ public class KeyAccountSelectGoodsActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyaccount_select_goods_activity);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBarLightMode(this);
         if (getIntent() != null) {
             // This must be set before loadGoods, because the load callback marks these items as
             // selected.

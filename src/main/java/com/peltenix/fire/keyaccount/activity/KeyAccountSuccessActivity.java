@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.peltenix.euercenter.login.UserManager;
+import com.peltenix.euercenter.login.LoginSession;
 import com.peltenix.fire.R;
 import com.peltenix.fire.keyaccount.view.ShareBottomView;
 import com.peltenix.util.ClickUtils;
@@ -16,7 +16,7 @@ import com.peltenix.util.StatusBarUtils;
 import com.vallarex.businessbase.BaseFragmentActivity;
 import com.vallarex.businessbase.config.ConfigManager;
 import com.vallarex.businessbase.net.ConfigVO;
-import com.vallarex.businessbase.net.UserInfoRequest;
+import com.peltenix.fire.mine.net.UserInfoPresenter;
 import com.vallarex.businessbase.net.account.UserVO;
 import com.vallarex.businessbase.provider.IHomeProvider;
 import com.vallarex.businessbase.provider.IOrderDetailProvider;
@@ -32,9 +32,9 @@ public class KeyAccountSuccessActivity extends BaseFragmentActivity {
     private ShareBottomView shareBottomView;
 
     private void loadShareUrl() {
-        ConfigManager.getInstance().getConfig(new ConfigManager.ConfigCallback() {
+        ConfigManager.getInstance().loadConfig(new ConfigManager.ConfigCallback() {
             @Override
-            public void onConfig(ConfigVO configVO) {
+            public void onConfigLoaded(ConfigVO configVO) {
                 // The share URL comes from the app config and may arrive after the page is already
                 // shown.
                 shareBottomView.setShareUrl(configVO.getBenefitShareUrl());
@@ -46,26 +46,26 @@ public class KeyAccountSuccessActivity extends BaseFragmentActivity {
      * 加载用户名
      */
     public void loadUserName() {
-        // A cached name is used directly. Otherwise it is fetched and stored in UserManager so
+        // A cached name is used directly. Otherwise it is fetched and stored in LoginSession so
         // later pages skip the request. On failure the name is left unset.
-        String userName = UserManager.getInstance().getUserName();
+        String userName = LoginSession.getInstance().getAlias();
         if (TextUtils.isEmpty(userName)) {
-            UserInfoRequest request = new UserInfoRequest();
-            request.setCallback(new UserInfoRequest.UserInfoCallback() {
+            UserInfoPresenter request = new UserInfoPresenter();
+            request.setCallback(new UserInfoPresenter.UserInfoCallback() {
                 @Override
                 public void onSuccess(UserVO userVO) {
                     if (userVO != null){
-                        UserManager.getInstance().setUserName(userVO.getAlias());
+                        LoginSession.getInstance().setAlias(userVO.getAlias());
                         shareBottomView.setUserName(userVO.getAlias());
                     }
                 }
 
                 @Override
-                public void onFail(String message) {
+                public void onError(String message) {
 
                 }
             });
-            request.request();
+            request.loadUserInfo();
         } else {
             shareBottomView.setUserName(userName);
         }
@@ -95,7 +95,7 @@ public class KeyAccountSuccessActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyaccount_success_activity);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBarLightMode(this);
 
         tvMyRight = findViewById(R.id.tvMyRight);
         tvBackHome = findViewById(R.id.tvBackHome);

@@ -15,17 +15,18 @@ import com.peltenix.fire.cases.presenter.CaseListPresenter;
 import com.peltenix.fire.keyaccount.view.KeyAccountBaseEmptyView;
 import com.peltenix.fire.shop.BaseOrderFragment;
 import com.peltenix.fire.work.view.RecycleViewPosition;
-import com.peltenix.util.CollectionUtils;
+import com.peltenix.util.StringUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseApplication;
-import com.vallarex.businessbase.net.ProductData;
+import com.vallarex.product.net.data.ProductData;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.product.adapter.CaseVideoAdapter;
 import com.vallarex.product.net.data.ProductListData;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,24 +82,24 @@ public class KeyAccountCaseFragment extends BaseOrderFragment {
     private void initViews() {
         keyTextView.setText(String.format("“%s”的案例视频", keyWord));
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.j(true);
-        refreshLayout.h(true);
-        refreshLayout.e(true);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         // The cast holds because products starts as an ArrayList and is never replaced.
         adapter = new CaseVideoAdapter((ArrayList<ProductData>) products);
         adapter.setBenefitId(benefitId);
         recycleView.setAdapter(adapter);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2() { //下拉刷新
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() { //下拉刷新
             @Override
-            public void b(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadCases(true, true);
             }
         });
 
-        refreshLayout.a((b_2) layout -> loadCases(false, true));   //上拉加载更多
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadCases(false, true));   //上拉加载更多
         // Must be assigned before loadCases first runs, because the presenter takes the callback
         // only when it is created.
         listener = new CaseListPresenter.CaseListCallback() {
@@ -110,17 +111,17 @@ public class KeyAccountCaseFragment extends BaseOrderFragment {
                 // Results can arrive after the activity starts finishing; views are left alone in
                 // that case.
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    refreshLayout.d();
-                    refreshLayout.h(true);
-                    refreshLayout.k(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setNoMoreData(false);
                     // Clearing first makes a refresh replace the list instead of extending it.
                     products.clear();
-                    if (CollectionUtils.isNotEmpty(data.getList())) {
+                    if (StringUtils.isNotEmpty(data.getList())) {
                         setContentVisible(true);
                         appendProducts(data.getList());
                     } else {
                         setContentVisible(false);
-                        refreshLayout.c();//显示"没有更多数据"
+                        refreshLayout.finishLoadMoreWithNoMoreData();//显示"没有更多数据"
                     }
                 }
             }
@@ -129,19 +130,19 @@ public class KeyAccountCaseFragment extends BaseOrderFragment {
             public void onNextPageLoaded(ProductListData data, boolean isSilent) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     // An empty next page leaves the current list as it is.
-                    if (CollectionUtils.isNotEmpty(data.getList())) {
+                    if (StringUtils.isNotEmpty(data.getList())) {
                         appendProducts(data.getList());
-                        refreshLayout.b();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
 
             @Override
             public void onLoadFailed(String errorMsg) {
-                refreshLayout.d();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 loadingView.setVisibility(View.GONE);
                 // isRefresh holds the value from the latest loadCases call. A failed first page
                 // switches to the empty view, while a failed next page keeps the list and only
@@ -149,7 +150,7 @@ public class KeyAccountCaseFragment extends BaseOrderFragment {
                 if (isRefresh) {
                     setContentVisible(false);
                 } else {
-                    ToastUtils.show(BaseApplication.j(), "数据异常，请刷新重试");
+                    ToastUtils.showToast(BaseApplication.getInstance(), "数据异常，请刷新重试");
                 }
             }
         };

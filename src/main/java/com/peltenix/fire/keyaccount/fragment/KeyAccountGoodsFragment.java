@@ -16,13 +16,14 @@ import com.peltenix.fire.keyaccount.beans.GoodsData;
 import com.peltenix.fire.keyaccount.beans.GoodsInfo;
 import com.peltenix.fire.keyaccount.view.KeyAccountBaseEmptyView;
 import com.peltenix.fire.shop.BaseOrderFragment;
-import com.peltenix.util.CollectionUtils;
+import com.peltenix.util.StringUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseApplication;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,16 +142,16 @@ public class KeyAccountGoodsFragment extends BaseOrderFragment {
         goodsAdapter = new GoodsAdapter(goodsList, 0);
         goodsAdapter.setBenefitId(benefitId);
         goodsRecycler.setAdapter(goodsAdapter);
-        refreshLayout.j(true);
-        refreshLayout.h(true);
-        refreshLayout.e(true);
-        refreshLayout.f(true);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableAutoLoadMore(false);
         // Both gestures pass isLoadMore true, so loadingView stays hidden. This one restarts from
         // the first page.
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.d_2) refreshLayout -> loadGoods(true, true));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadGoods(true, true));
         // This one asks for the next page.
-        refreshLayout.a((b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             loadGoods(false, true);
         });
 
@@ -162,13 +163,13 @@ public class KeyAccountGoodsFragment extends BaseOrderFragment {
                     return;
                 }
                 goodsList.clear();
-                if (!CollectionUtils.isNotEmpty(data.getList())) {
+                if (!StringUtils.isNotEmpty(data.getList())) {
                     showContent(false);
                 } else {
                     showContent(true);
                     appendGoods(data.getList());
                 }
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
             @Override
@@ -177,29 +178,29 @@ public class KeyAccountGoodsFragment extends BaseOrderFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                refreshLayout.d();
-                refreshLayout.h(true);
-                refreshLayout.k(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setNoMoreData(false);
                 // A first page replaces whatever was listed before.
                 goodsList.clear();
-                if (!CollectionUtils.isNotEmpty(data.getList())) {
+                if (!StringUtils.isNotEmpty(data.getList())) {
                     showContent(false);
                 } else {
                     showContent(true);
                     appendGoods(data.getList());
                 }
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
             @Override
             public void onFailure(String errMsg) {
-                refreshLayout.d();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 loadingView.setVisibility(View.GONE);
                 if (isFirstPage) {
                     showContent(false);
                 } else {
-                    ToastUtils.show(BaseApplication.getInstance(), "数据异常，请刷新重试");
+                    ToastUtils.showToast(BaseApplication.getInstance(), "数据异常，请刷新重试");
                 }
             }
         };

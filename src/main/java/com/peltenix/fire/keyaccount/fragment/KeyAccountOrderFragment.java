@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peltenix.euercenter.login.UserManager;
+import com.peltenix.euercenter.login.LoginSession;
 import com.peltenix.fire.R;
 import com.peltenix.fire.business.request.OrderRequest;
 import com.peltenix.fire.keyaccount.activity.KeyAccountDetailActivity;
-import com.peltenix.fire.order.BaseOrderFragment;
+import com.peltenix.fire.shop.BaseOrderFragment;
 import com.peltenix.fire.order.OrderAdapter;
-import com.peltenix.util.CollectionUtils;
-import com.peltenix.util.LogUtils;
-import com.vallarex.businessbase.router.PageRouter;
+import com.peltenix.util.StringUtils;
+import com.peltenix.util.Logger;
+import com.vallarex.businessbase.util.FlutterRouter;
 import com.vallarex.order.OrderDetailActivity;
 import com.vallarex.order.confirm.ChoosePayActivity;
 import com.vallarex.order.net.data.order.MainOrderBean;
@@ -26,9 +26,10 @@ import com.vallarex.order.net.data.order.SuborderListBean;
 import com.vallarex.order.other.comment.IssueCommentActivity;
 import com.vallarex.standarduibase.view.StandardUIBaseEmptyView;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
      */
     @Override
     public void loadData() {
-        if (UserManager.getInstance().isLogin()) {
+        if (LoginSession.getInstance().isLoggedIn()) {
             loadOrders(true, false);
         }
     }
@@ -90,7 +91,7 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.store_order_child_fragment,
+        rootView = inflater.inflate(R.layout.keyaccount_order_fragment,
                 container, false);
         bindViews(rootView);
         setupRecyclerAndRefresh();
@@ -109,7 +110,7 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils.log("sdfhgdfsdf");
+        Logger.log("sdfhgdfsdf");
     }
 
     /**
@@ -144,9 +145,9 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
             return;
         }
         SuborderListBean suborderListBean = data.getSuborderList().get(0);
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("data", suborderListBean.getProductId() + "");
-        PageRouter.open(getContext(), "item/detail", params);
+        FlutterRouter.openPageWithParams(getContext(), "item/detail", params);
     }
 
     @Nullable
@@ -155,7 +156,7 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
         if (data == null) {
             return null;
         }
-        if (!CollectionUtils.isNotEmpty(data.getSuborderList())) {
+        if (!StringUtils.isNotEmpty(data.getSuborderList())) {
             return null;
         }
         SuborderListBean suborderListBean = data.getSuborderList().get(0);
@@ -173,13 +174,13 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
             }
         });
 
-        orderAdapter.setOnChildClickListener(new OrderAdapter.OnChildClickListener() {
+        orderAdapter.setOnItemChildClickListener(new OrderAdapter.OnItemChildClickListener() {
             @Override
-            public void onChildClick(int position, int childViewId) {
+            public void onItemChildClick(int position, int childViewId) {
                 clickedPosition = position;
                 // Guards every orderList.get below. clickedPosition is recorded even when the
                 // click is then ignored.
-                if (!CollectionUtils.isNotEmpty(orderList) || position > orderList.size() - 1) {
+                if (!StringUtils.isNotEmpty(orderList) || position > orderList.size() - 1) {
                     return;
                 }
                 // The image and the buy-again button lead to the same product detail page.
@@ -193,7 +194,8 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
                         return;
                     }
                     // The order id is sent as a string, together with the total payment price.
-                    ChoosePayActivity.start(getContext(), mainOrderBean.getOrderId() + "", mainOrderBean.getTotalPaymentPrice());
+                    ChoosePayActivity.start(getContext(), mainOrderBean.getOrderId() + "", mainOrderBean.getTotalPaymentPrice(),
+                            mainOrderBean.getShotDateTime(), mainOrderBean.getShotEndDateTime());
                 } else if (childViewId == R.id.tvReturnDetail) { //退款详情
                     openOrderDetail(position, true);
                 } else if (childViewId == R.id.tvComment && getContext() != null && getFirstSuborder(position) != null) {
@@ -204,7 +206,7 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
             }
         });
 
-        orderAdapter.setOnStateListener(new OrderAdapter.OnStateListener() {
+        orderAdapter.setOnOrderChangeListener(new OrderAdapter.OrderChangeListener() {
             @Override
             public void onOrderChanged() {
                 // A changed order reloads the first page and also refreshes the host detail page.
@@ -213,7 +215,7 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
             }
 
             @Override
-            public void onOrderEmpty() {
+            public void onListEmpty() {
                 showEmptyOrders();
                 emptyView.setVisibility(View.VISIBLE);
                 refreshDetailPage();
@@ -238,9 +240,9 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
         refreshLayout = rootView.findViewById(R.id.smartRefresh);
         emptyView = rootView.findViewById(R.id.emptyView);
         // 空实现，刷新监听在 setupRecyclerAndRefresh 中重新设置
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
             }
         });
         loadingView = rootView.findViewById(R.id.commentLoading);
@@ -252,15 +254,15 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
      */
     private void setupRecyclerAndRefresh() {
         orderRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.j(true);
-        refreshLayout.h(true);
-        refreshLayout.g(false);
-        orderAdapter = new OrderAdapter(orderList);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        orderAdapter = new OrderAdapter(orderList, 0);
         orderRecycler.setAdapter(orderAdapter);
         // Both gestures pass isLoadMore true, so loadingView stays hidden. This one reloads the
         // first page, and the next line requests the next page.
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.d_2) refreshLayout -> loadOrders(true, true));
-        refreshLayout.a((b_2) refreshLayout -> loadOrders(false, true));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadOrders(true, true));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadOrders(false, true));
         bindAdapterListeners();
 
         orderCallback = new OrderRequest.OrderCallback() {
@@ -270,13 +272,13 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                refreshLayout.d();
-                refreshLayout.h(true);
-                refreshLayout.k(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.setNoMoreData(false);
                 // A first page replaces the old list. An empty result hides the recycler and shows
                 // the empty text.
                 orderList.clear();
-                if (!CollectionUtils.isNotEmpty(data)) {
+                if (!StringUtils.isNotEmpty(data)) {
                     orderRecycler.setVisibility(View.GONE);
                     showEmptyOrders();
                     emptyView.setVisibility(View.VISIBLE);
@@ -286,7 +288,7 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
                     appendOrders(data);
                 }
                 if (!isFirst) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -296,20 +298,20 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
                     return;
                 }
                 // An empty page leaves the current list untouched.
-                if (CollectionUtils.isNotEmpty(data)) {
+                if (StringUtils.isNotEmpty(data)) {
                     appendOrders(data);
                 }
                 if (!isFirst) {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(String errMsg) {
-                refreshLayout.d();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 loadingView.setVisibility(View.GONE);
                 // Shows the error text whichever page failed.
                 showLoadError();

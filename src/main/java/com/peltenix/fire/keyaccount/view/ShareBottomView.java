@@ -7,16 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.peltenix.euercenter.login.UserManager;
+import com.peltenix.euercenter.login.LoginSession;
 import com.peltenix.fire.R;
 import com.peltenix.fire.common.dialog.PosterDialog;
-import com.peltenix.fire.common.util.ShareHelper;
+import com.peltenix.fire.common.share.ShareHelper;
 import com.peltenix.util.ClickUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseApplication;
 import com.vallarex.businessbase.config.ConfigManager;
 import com.vallarex.businessbase.net.ConfigVO;
-import com.vallarex.businessbase.net.UserInfoRequest;
+import com.peltenix.fire.mine.net.UserInfoPresenter;
 import com.vallarex.businessbase.net.account.UserVO;
 import com.vallarex.businessbase.provider.IShareProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
@@ -37,29 +37,29 @@ public class ShareBottomView extends LinearLayout implements View.OnClickListene
      * then loads the URL. Either path ends in a WeChat share.
      */
     public void getUserName(){
-        String cacheUserName = UserManager.getInstance().getUserName();
+        String cacheUserName = LoginSession.getInstance().getAlias();
         if (TextUtils.isEmpty(cacheUserName)){
-            UserInfoRequest request =	new UserInfoRequest();
-            request.setCallback(new UserInfoRequest.UserInfoCallback(){
+            UserInfoPresenter request =	new UserInfoPresenter();
+            request.setCallback(new UserInfoPresenter.UserInfoCallback(){
                 @Override
                 public void onSuccess(	UserVO userVO) {
                     if (userVO != null){
                         userName = userVO.getAlias();
-                        UserManager.getInstance().setUserName(userVO.getAlias());
+                        LoginSession.getInstance().setAlias(userVO.getAlias());
                         loadShareUrl();
                     } else {
                         // A null user or a failed request only shows a toast. No share follows and
                         // nothing is cached.
-                        ToastUtils.show(getContext(),"获取用户信息失败");
+                        ToastUtils.showToast(getContext(),"获取用户信息失败");
                     }
                 }
 
                 @Override
-                public void onFail(String message) {
-                    ToastUtils.show(getContext(),message);
+                public void onError(String message) {
+                    ToastUtils.showToast(getContext(),message);
                 }
             });
-            request.send();
+            request.loadUserInfo();
         } else {
             userName = cacheUserName;
             loadShareUrl();
