@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.peltenix.eframework.ui.BetterRecyclerView
-import com.peltenix.util.DelayUtils
+import com.peltenix.util.ThreadUtils
 import com.peltenix.util.ToastUtils
 import com.vallarex.businessbase.BaseApplication
 import com.vallarex.businessbase.BaseFragmentActivity
@@ -20,7 +20,7 @@ import com.vallarex.service.activity.helper.SelectionMerger
 import com.vallarex.service.mvp.presenter.MaterialPresenter
 import com.vallarex.service.net.vo.ServiceMaterialVO
 import com.vallarex.standarduibase.view.StandardUIBaseEmptyView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import java.io.Serializable
 
@@ -73,8 +73,8 @@ class MaterialSelectorActivity : BaseFragmentActivity(), MaterialSelectorAdapter
         // Without "order_id" the screen shows a toast, closes after 2000 ms and returns before the
         // presenter is created.
         if (intent == null || !intent.hasExtra("order_id")) {
-            ToastUtils.show(BaseApplication.getInstance(), "数据不能为空")
-            DelayUtils.postDelayed(Runnable { finish() }, 2000)
+            ToastUtils.showToast(BaseApplication.getInstance(), "数据不能为空")
+            ThreadUtils.postDelayed(Runnable { finish() }, 2000)
             return
         }
         orderId = intent.getLongExtra("order_id", 0)
@@ -90,9 +90,9 @@ class MaterialSelectorActivity : BaseFragmentActivity(), MaterialSelectorAdapter
             object : MaterialPresenter.Callback {
                 override fun onLoaded(list: MutableList<ServiceMaterialVO>?, isRefresh: Boolean) {
                     if (isRefresh) {
-                        refreshLayout.d()
+                        refreshLayout.finishRefresh()
                     } else {
-                        refreshLayout.b()
+                        refreshLayout.finishLoadMore()
                     }
 
                     // An empty refresh shows the empty view. An empty page load leaves the current
@@ -101,8 +101,8 @@ class MaterialSelectorActivity : BaseFragmentActivity(), MaterialSelectorAdapter
                         if (isRefresh) {
                             showEmptyView()
                         } else {
-                            refreshLayout.k(true)
-                            refreshLayout.c()
+                            refreshLayout.setNoMoreData(true)
+                            refreshLayout.finishLoadMoreWithNoMoreData()
                         }
                         return
                     }
@@ -114,7 +114,7 @@ class MaterialSelectorActivity : BaseFragmentActivity(), MaterialSelectorAdapter
                 }
 
                 override fun onError(msg: String) {
-                    ToastUtils.show(BaseApplication.getInstance(), msg)
+                    ToastUtils.showToast(BaseApplication.getInstance(), msg)
                 }
             }
         )
@@ -124,8 +124,8 @@ class MaterialSelectorActivity : BaseFragmentActivity(), MaterialSelectorAdapter
         adapter = MaterialSelectorAdapter(this)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this)
-        refreshLayout.h(false)
-        refreshLayout.j(false)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableRefresh(false)
         adapter.setMaxCount(maxCount)
     }
 

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.peltenix.album.data.AlbumManager;
+import com.peltenix.album.data.AlbumLoader;
 import com.peltenix.album.data.Photo;
-import com.peltenix.album.data.PhotoFolder;
+import com.peltenix.album.data.PhotoAlbum;
 import com.peltenix.album.photopreview.GPreviewBuilder;
-import com.peltenix.album.photopreview.GPreviewSettings;
-import com.peltenix.album.photopreview.listener.OnSingleTapListener;
+import com.peltenix.album.photopreview.ZoomMediaLoaderHolder;
+import com.peltenix.album.photopreview.d.UrlCallback;
 import com.peltenix.album.selector.AllSelectorFragment;
 import com.peltenix.album.selector.EBasePhotoSectorFragment;
 import com.peltenix.permission.PermissionCallback;
@@ -26,7 +26,7 @@ import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseApplication;
 import com.vallarex.businessbase.views.VideoPlayActivity;
 import com.vallarex.service.R;
-import com.vallarex.service.view.ImagePreviewConfig;
+import com.vallarex.order.other.upload.PreviewImageLoader;
 import com.vallarex.standarduibase.view.StandardUIBaseTitleView;
 
 import java.util.ArrayList;
@@ -36,13 +36,12 @@ import java.util.Locale;
  * 图片及视频选择页面
  *
  */
-public class PhotoAndVideoChooseActivity extends FragmentActivity implements AlbumManager.Callback, EBasePhotoSectorFragment.OnPhotoSelectListener, EBasePhotoSectorFragment.OnPhotoPreviewListener
+public class PhotoAndVideoChooseActivity extends FragmentActivity implements AlbumLoader.AlbumCallback, EBasePhotoSectorFragment.PhotoActionListener, EBasePhotoSectorFragment.ItemClickListener
 {
     static {
         // Runs once when the class loads and sets the shared preview singleton, so any other class
         // that sets a preview config later overrides this one for the whole process.
-        GPreviewSettings settings = GPreviewSettings.getInstance();
-        settings.setPreviewConfig(new ImagePreviewConfig());
+        ZoomMediaLoaderHolder.getInstance().setLoader(new PreviewImageLoader());
     }
 
     private StandardUIBaseTitleView titleView;
@@ -61,7 +60,7 @@ public class PhotoAndVideoChooseActivity extends FragmentActivity implements Alb
      */
     private void loadPhotos()
     {
-        AlbumManager.getInstance().register(this, this);
+        AlbumLoader.getInstance().load(this, this);
     }
 
 
@@ -70,14 +69,14 @@ public class PhotoAndVideoChooseActivity extends FragmentActivity implements Alb
     {
         // The fragment is updated on the main thread, because this callback is not guaranteed to
         // arrive there.
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.postOnMainThread(new Runnable() {
 
             @Override
             public void run()
             {
                 // Shows the first folder, so the folder list must be non-empty by this point.
-                PhotoFolder folder = AlbumManager.getInstance().folders.get(0);
-                selectorFragment.setFolder(folder);
+                PhotoAlbum folder = AlbumLoader.getInstance().getAlbum(0);
+                selectorFragment.setAlbum(folder);
             }
         });
     }
@@ -88,9 +87,9 @@ public class PhotoAndVideoChooseActivity extends FragmentActivity implements Alb
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_choose_upload_photo_activity);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         titleView = (StandardUIBaseTitleView) findViewById(R.id.titleView);
-        titleView.setTitleMargin(56, 30);
+        titleView.setRightDimensions(56, 30);
 
 
         // If the caller gave no limit, only one item may be picked; position is only echoed back
@@ -108,7 +107,7 @@ public class PhotoAndVideoChooseActivity extends FragmentActivity implements Alb
                     loadPhotos();
                 }
                 else {
-                    ToastUtils.show(BaseApplication.getAppContext(),"请设置sd卡存储权限");
+                    ToastUtils.showToast(BaseApplication.getAppContext(),"请设置sd卡存储权限");
                     PhotoAndVideoChooseActivity.this.finish();
                 }
             }
@@ -123,16 +122,17 @@ public class PhotoAndVideoChooseActivity extends FragmentActivity implements Alb
 
             if (null != selectorFragment) {
                 // commit() is asynchronous, so these setters run before the fragment is attached.
-                selectorFragment.setOnPhotoSelectListener((EBasePhotoSectorFragment.OnPhotoSelectListener) this);
-                selectorFragment.setOnPhotoPreviewListener((EBasePhotoSectorFragment.OnPhotoPreviewListener) this);
+                selectorFragment.setPhotoActionListener((EBasePhotoSectorFragment.PhotoActionListener) this);
+                selectorFragment.setItemClickListener((EBasePhotoSectorFragment.ItemClickListener) this);
             }
 
-            selectorFragment.setMaskerStyle("select_style_masker");
+            selectorFragment.setSelectStyle("select_style_masker");
             selectorFragment.setShowCamera(false);
+            selectorFragment.setMultiSelect(false);
         }
         // The confirm button returns the current picks under "selected_photo", plus the caller's
         // position so it knows which slot asked.
-        titleView.setOnRightClickListener(new View.OnClickListener() {
+        titleView.setRightClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v)
@@ -165,7 +165,7 @@ public class PhotoAndVideoChooseActivity extends FragmentActivity implements Alb
 
 
     @Override
-    public void onPhotoUnselected(Photo photo)
+    public void onPhotoSelect(Photo photo)
     {
         // Removal uses equals(), and an unknown photo leaves the list unchanged. The list is
         // pushed back so the fragment redraws its marks.
@@ -175,12 +175,12 @@ public class PhotoAndVideoChooseActivity extends FragmentActivity implements Alb
 
 
     @Override
-    public void onPhotoSelected(Photo photo)
+    public void onPhotoPreview(Photo photo)
     {
         // This caps the selection. With maxCount 3 and three picks, a fourth tap only shows a
         // toast, and the fragment is not told to mark it.
         if (selectedPhotos.size() >= maxCount) {
-            ToastUtils.show(this, String.format(Locale.CHINA, "选择不能超过%d个", maxCount));
+            ToastUtils.showToast(this, String.format(Locale.CHINA, "选择不能超过%d个", maxCount));
             return;
         }
 
@@ -190,23 +190,23 @@ public class PhotoAndVideoChooseActivity extends FragmentActivity implements Alb
 
 
     @Override
-    public void onPhotoPreview(int pos, final PhotoFolder folder, String folderName)
+    public void onItemClick(int pos, final PhotoAlbum folder, String folderName)
     {
         // Previews the whole folder from the tapped index. A single tap plays the item at that
         // path in VideoPlayActivity.
         GPreviewBuilder builder = GPreviewBuilder.from(this);
-        builder.setCurrentPosition(pos);
-        builder.setData(folder.getPhotos());
+        builder.setCurrentIndex(pos);
+        builder.setPhotos(folder.getPhotos());
         builder.setIndicatorType(GPreviewBuilder.IndicatorType.Number);
         builder.setSingleFling(false);
-        builder.setSingleTapListener(new OnSingleTapListener() {
+        builder.setUrlCallback(new UrlCallback() {
 
             @Override
-            public void onSingleTap(String path)
+            public void onUrl(String path)
             {
-                VideoPlayActivity.start(PhotoAndVideoChooseActivity.this, path, folder.name);
+                VideoPlayActivity.launch(PhotoAndVideoChooseActivity.this, path, folder.name);
             }
         });
-        builder.start();
+        builder.show();
     }
 }

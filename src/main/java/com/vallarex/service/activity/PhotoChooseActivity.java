@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.peltenix.album.data.AlbumManager;
+import com.peltenix.album.data.AlbumLoader;
 import com.peltenix.album.data.Photo;
-import com.peltenix.album.data.PhotoFolder;
+import com.peltenix.album.data.PhotoAlbum;
 import com.peltenix.album.photopreview.GPreviewBuilder;
-import com.peltenix.album.photopreview.GPreviewSettings;
+import com.peltenix.album.photopreview.ZoomMediaLoaderHolder;
 import com.peltenix.album.selector.EBasePhotoSectorFragment;
 import com.peltenix.album.selector.EPhotoSelectorFragment;
 import com.peltenix.permission.PermissionCallback;
@@ -23,7 +23,7 @@ import com.peltenix.util.StatusBarUtils;
 import com.peltenix.util.ThreadUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.service.R;
-import com.vallarex.service.view.ImagePreviewConfig;
+import com.vallarex.order.other.upload.PreviewImageLoader;
 import com.vallarex.standarduibase.view.StandardUIBaseTitleView;
 
 import java.util.ArrayList;
@@ -33,12 +33,11 @@ import java.util.Locale;
  * 图片选择相关页面
  *
  */
-public class PhotoChooseActivity extends FragmentActivity implements AlbumManager.Callback, EBasePhotoSectorFragment.OnPhotoSelectListener, EBasePhotoSectorFragment.OnPhotoPreviewListener {
+public class PhotoChooseActivity extends FragmentActivity implements AlbumLoader.AlbumCallback, EBasePhotoSectorFragment.PhotoActionListener, EBasePhotoSectorFragment.ItemClickListener {
     static {
         // Runs once on class load and sets the process-wide preview singleton; whichever class
         // sets a config last wins.
-        GPreviewSettings settings = GPreviewSettings.getInstance();
-        settings.setPreviewConfig(new ImagePreviewConfig());
+        ZoomMediaLoaderHolder.getInstance().setLoader(new PreviewImageLoader());
     }
 
     private StandardUIBaseTitleView titleView;
@@ -55,7 +54,7 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumManage
      * The callback registration starts album loading, and this activity receives onAlbumLoaded.
      */
     private void loadPhotos() {
-        AlbumManager.getInstance().register(this, this);
+        AlbumLoader.getInstance().load(this, this);
     }
 
 
@@ -63,14 +62,14 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumManage
     public void onAlbumLoaded() {
         // Fragment changes are posted to the main thread because this callback may arrive on
         // another thread.
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.postOnMainThread(new Runnable() {
 
             @Override
             public void run() {
                 // Always takes the first folder, so at least one folder must exist when loading
                 // finishes.
-                PhotoFolder folder = AlbumManager.getInstance().folders.get(0);
-                selectorFragment.setFolder(folder);
+                PhotoAlbum folder = AlbumLoader.getInstance().getAlbum(0);
+                selectorFragment.setAlbum(folder);
             }
         });
     }
@@ -80,9 +79,9 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumManage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_choose_upload_photo_activity);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         titleView = (StandardUIBaseTitleView) findViewById(R.id.titleView);
-        titleView.setTitleMargin(56, 30);
+        titleView.setRightDimensions(56, 30);
         titleView.setTvTitle("所有图片");
 
 
@@ -99,7 +98,7 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumManage
                 if (result) {
                     loadPhotos();
                 } else {
-                    ToastUtils.show(getApplicationContext(),"请设置文件读写权限");
+                    ToastUtils.showToast(getApplicationContext(),"请设置文件读写权限");
                     PhotoChooseActivity.this.finish();
                 }
             }
@@ -115,15 +114,16 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumManage
             if (null != selectorFragment) {
                 // These listeners are set right after the asynchronous commit, before the fragment
                 // has attached.
-                selectorFragment.setOnPhotoSelectListener((EBasePhotoSectorFragment.OnPhotoSelectListener) this);
-                selectorFragment.setOnPhotoPreviewListener((EBasePhotoSectorFragment.OnPhotoPreviewListener) this);
+                selectorFragment.setPhotoActionListener((EBasePhotoSectorFragment.PhotoActionListener) this);
+                selectorFragment.setItemClickListener((EBasePhotoSectorFragment.ItemClickListener) this);
             }
 
-            selectorFragment.setMaskerStyle("select_style_masker");
+            selectorFragment.setSelectStyle("select_style_masker");
             selectorFragment.setShowCamera(false);
+            selectorFragment.setMultiSelect(false);
         }
         // Sends the picks back under "selected_photo" with the caller's position, then closes.
-        titleView.setOnRightClickListener(new View.OnClickListener() {
+        titleView.setRightClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumManage
 
 
     @Override
-    public void onPhotoUnselected(Photo photo) {
+    public void onPhotoSelect(Photo photo) {
         // Removal matches by equals(). The refreshed list lets the fragment clear its selection
         // mark.
         selectedPhotos.remove(photo);
@@ -158,11 +158,11 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumManage
 
 
     @Override
-    public void onPhotoSelected(Photo photo) {
+    public void onPhotoPreview(Photo photo) {
         // Rejects picks beyond the limit. For example, with maxCount 2 and two picks, a third only
         // triggers a toast.
         if (selectedPhotos.size() >= maxCount) {
-            ToastUtils.show(this, String.format(Locale.CHINA, "选择不能超过%d个", maxCount));
+            ToastUtils.showToast(this, String.format(Locale.CHINA, "选择不能超过%d个", maxCount));
             return;
         }
 
@@ -172,13 +172,13 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumManage
 
 
     @Override
-    public void onPhotoPreview(int pos, final PhotoFolder folder, String folderName) {
+    public void onItemClick(int pos, final PhotoAlbum folder, String folderName) {
         // Previews every photo in the folder, starting at the tapped index; no tap action is set.
         GPreviewBuilder builder = GPreviewBuilder.from(this);
-        builder.setCurrentPosition(pos);
-        builder.setData(folder.getPhotos());
+        builder.setCurrentIndex(pos);
+        builder.setPhotos(folder.getPhotos());
         builder.setIndicatorType(GPreviewBuilder.IndicatorType.Number);
         builder.setSingleFling(false);
-        builder.start();
+        builder.show();
     }
 }

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.peltenix.imageloader.ImageLoader;
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 import com.peltenix.util.StatusBarUtils;
 import com.vallarex.businessbase.BaseFragmentActivity;
 import com.vallarex.service.R;
@@ -74,7 +74,7 @@ public class PreviewPhotoActivity extends BaseFragmentActivity
         {
 
             String path = photos.get(position).getFilePath();
-            ImageLoader.getInstance().load(path, holder.photoView);
+            ImageLoader.getInstance().loadDefault(path, holder.photoView);
         }
     }
 
@@ -153,8 +153,8 @@ public class PreviewPhotoActivity extends BaseFragmentActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_photo_viewpager_activity);
-        StatusBarUtils.setFullScreen(this);
-        StatusBarUtils.setStatusBarStyle(this, false, true);
+        StatusBarUtils.setFullScreenTransparent(this);
+        StatusBarUtils.setLightStatusBar(this, false, true);
         titleLayout = (RelativeLayout) findViewById(R.id.lineTitle);
         backLayout = (LinearLayout) findViewById(R.id.ll_back);
         titleText = (TextView) findViewById(R.id.tvTopTitle);
@@ -201,9 +201,9 @@ public class PreviewPhotoActivity extends BaseFragmentActivity
 
         // The title bar is pushed below the status bar because the page draws full screen.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams();
-        marginLayoutParams.topMargin = DisplayUtils.getStatusBarHeight(this);
-        marginLayoutParams.leftMargin = DisplayUtils.dp2px(this, 12F);
-        marginLayoutParams.rightMargin = DisplayUtils.dp2px(this, 18F);
+        marginLayoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
+        marginLayoutParams.leftMargin = DisplayUtil.dp2px(this, 12F);
+        marginLayoutParams.rightMargin = DisplayUtil.dp2px(this, 18F);
         // Saved state is used ahead of the intent. A restored list is already photo-only, so the
         // filter below maps each position to itself.
         if (null != savedInstanceState) {

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.peltenix.imageloader.ImageLoadListener;
+import com.peltenix.imageloader.ImageLoadCallback;
 import com.peltenix.imageloader.ImageLoader;
 import com.peltenix.util.ClickUtils;
 import com.peltenix.util.StatusBarUtils;
@@ -21,7 +21,7 @@ import com.vallarex.businessbase.BaseFragmentActivity;
 import xyz.doikki.videoplayer.player.VideoView;
 import com.vallarex.playercore.factory.PlayerFactory;
 import com.vallarex.service.R;
-import com.vallarex.service.utils.ScreenUtils;
+import com.peltenix.util.DisplayUtil;
 import com.vallarex.service.view.CoverComponent;
 import com.vallarex.service.view.FullScreenComponent;
 import com.vallarex.service.view.VideoControlView;
@@ -96,8 +96,8 @@ public class PreviewVideoPlayActivity extends BaseFragmentActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_preview_video_play_activity);
-        StatusBarUtils.setFullScreen(this);
-        StatusBarUtils.setStatusBarStyle(this, false, true);
+        StatusBarUtils.setFullScreenTransparent(this);
+        StatusBarUtils.setLightStatusBar(this, false, true);
         videoView = (VideoView) findViewById(R.id.videoView);
         videoView.setPlayerFactory(PlayerFactory.create());
         videoView.setEnableAudioFocus(true);
@@ -170,7 +170,6 @@ public class PreviewVideoPlayActivity extends BaseFragmentActivity
             loadCover(playUrl);
             controlView.setTitle(fileName);
             controlView.enterPortrait();
-            videoView.setPlayState(0);
             videoView.setUrl(playUrl);
             coverComponent.setCover(playUrl);
             videoView.start();
@@ -229,16 +228,16 @@ public class PreviewVideoPlayActivity extends BaseFragmentActivity
         // Only wide frames resize the cover. The height is screen width × bitmap height / width,
         // multiplied first so integer division loses little; for example, 1080 × 1080 / 1920 =
         // 607. The loaded drawable must be a BitmapDrawable.
-        ImageLoader.getInstance().loadWithListener(coverUrl, controlView.getImgFullScreen(), new ImageLoadListener() {
+        ImageLoader.getInstance().loadWithCallback(coverUrl, controlView.getImgFullScreen(), new ImageLoadCallback() {
 
             @Override
-            public void onLoaded(Drawable loadedDrawable)
+            public void onDrawableReady(Drawable loadedDrawable)
             {
                 if (null != loadedDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) loadedDrawable).getBitmap();
                     if (bitmap.getHeight() < bitmap.getWidth()) {
-                        int sh = ScreenUtils.getScreenWidth(PreviewVideoPlayActivity.this) * bitmap.getHeight() / bitmap.getWidth();
-                        controlView.setCoverSize(ScreenUtils.getScreenHeight(PreviewVideoPlayActivity.this), sh);
+                        int sh = DisplayUtil.getScreenWidth(PreviewVideoPlayActivity.this) * bitmap.getHeight() / bitmap.getWidth();
+                        controlView.setCoverSize(DisplayUtil.getScreenHeight(PreviewVideoPlayActivity.this), sh);
                         fullScreenComponent.setUpdateFullIconPosition(true);
                     }
                 }

@@ -24,27 +24,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltenix.album.data.Photo;
 import com.peltenix.imageloader.ImageLoader;
-import com.peltenix.net.UploadListener;
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.CollectionUtils;
-import com.peltenix.util.DisplayUtils;
-import com.peltenix.util.LogUtils;
+import com.peltenix.util.StringUtils;
+import com.peltenix.util.DisplayUtil;
+import com.peltenix.util.Logger;
 import com.peltenix.util.PathUtils;
 import com.peltenix.util.StatusBarUtils;
 import com.peltenix.util.ToastUtils;
 import com.peltenix.webview.WebActivity;
 import com.vallarex.businessbase.BaseFragmentActivity;
-import com.vallarex.businessbase.b.StatsReporter;
-import com.vallarex.businessbase.config.AppConfig;
+import com.vallarex.businessbase.stats.StatsReporter;
+import com.vallarex.businessbase.config.AppDefaults;
 import com.vallarex.businessbase.config.ConfigManager;
-import com.vallarex.businessbase.d.IdConverter;
-import com.vallarex.businessbase.d.UriPathResolver;
+import com.vallarex.businessbase.util.UriUtils;
 import com.vallarex.businessbase.net.ConfigVO;
 import com.vallarex.businessbase.net.ShareLoader;
-import com.vallarex.businessbase.net.UserInfoRequest;
+import com.peltenix.fire.mine.net.UserInfoPresenter;
 import com.vallarex.businessbase.net.account.UserVO;
 import com.vallarex.businessbase.provider.IShareProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
+import com.vallarex.businessbase.upload.FileUploader;
 import com.vallarex.businessbase.upload.UploadManager;
 import com.vallarex.service.R;
 import com.vallarex.service.a.QuestionAdapter;
@@ -59,16 +58,16 @@ import com.vallarex.service.c.TimeSelectDialog;
 import com.vallarex.service.d.b.AppointmentSubmitter;
 import com.vallarex.service.d.b.BriefLoader;
 import com.vallarex.service.d.b.OrderSubscribeLoader;
-import com.vallarex.service.e.DateUtils;
+import com.vallarex.service.utils.DateUtils;
 import com.vallarex.service.e.FileSizeUtil;
-import com.vallarex.service.e.SkuFormatter;
+import com.vallarex.order.SaleAttrFormatter;
 import com.vallarex.service.net.param.BriefQAInfo;
 import com.vallarex.service.net.param.OrderMaterial;
 import com.vallarex.service.net.param.OrderSubscribeListData;
 import com.vallarex.service.net.vo.ServiceMaterialVO;
 import com.vallarex.service.view.MaterialInfoLayout;
 import com.vallarex.service.view.MyNestedScrollView;
-import com.vallarex.standarduibase.a.ConfirmDialog;
+import com.vallarex.businessbase.dialog.ConfirmDialog;
 import com.vallarex.standarduibase.view.StandardUIBaseTitleView;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -199,8 +198,8 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             for (ServiceMaterialVO vo : materialList) {
                 OrderMaterial orderMaterial = new OrderMaterial();
                 // Material ids are converted to strings through IdConverter before submission.
-                orderMaterial.setOrderId(IdConverter.toIdString(vo.getOrderId()));
-                orderMaterial.setSuborderId(IdConverter.toIdString(vo.getSuborderId()));
+                orderMaterial.setOrderId(Long.parseLong(vo.getOrderId()));
+                orderMaterial.setSuborderId(Long.parseLong(vo.getSuborderId()));
                 materials.add(orderMaterial);
             }
         }
@@ -210,7 +209,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                 suborderId,
                 startTime,
                 endTime,
-                AppConfig.SOURCE,
+                AppDefaults.defaultValue,
                 briefAnswers,
                 materials,
                 requiresDateSelection
@@ -292,7 +291,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
         // status bar.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DisplayUtils.getStatusBarHeight(this)
+                StatusBarUtils.getStatusBarHeight(this)
         );
         titleLineBottom.setLayoutParams(layoutParams);
         titleLineTop.setLayoutParams(layoutParams);
@@ -388,7 +387,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             return;
         }
 
-        dialog.setContent("确认提交", "请确认提交预约拍摄信息？", "确认", "取消");
+        dialog.showDialog("确认提交", "请确认提交预约拍摄信息？", "确认", "取消");
     }
 
     private void moveFirstPendingToUpload() {
@@ -415,7 +414,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             int keyboardHeight = realHeight - noVisibleBottom;
             // A loss of more than 200 px is taken as an open keyboard.
             boolean hasOpenKeyboard = realHeight - noVisibleBottom > 200;
-            int bootPadding = keyboardHeight + DisplayUtils.dpToPx(ServiceDetailActivity.this, 20);
+            int bootPadding = keyboardHeight + DisplayUtil.dp2px(ServiceDetailActivity.this, 20);
             if (hasOpenKeyboard) {
                 // 如果原本bootPadding值不同，说明还没有处理过
                 if (recyclerView.getPaddingBottom() != bootPadding) {
@@ -425,14 +424,14 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                         scrollView.post(new Runnable() {
                             @Override
                             public void run() {
-                                int margin = DisplayUtils.dpToPx(ServiceDetailActivity.this, 100);
+                                int margin = DisplayUtil.dp2px(ServiceDetailActivity.this, 100);
                                 int headerHeight = adapter.headerHeight;
-                                int visibleBottom = DisplayUtils.getScreenHeight(ServiceDetailActivity.this) + DisplayUtils.getStatusBarHeight(ServiceDetailActivity.this) - headerHeight;
+                                int visibleBottom = DisplayUtil.getScreenHeight(ServiceDetailActivity.this) + StatusBarUtils.getStatusBarHeight(ServiceDetailActivity.this) - headerHeight;
 
                                 // The view scrolls only when the keyboard would reach within 100
                                 // dp of the visible bottom.
                                 if (visibleBottom - margin < keyboardHeight) {
-                                    scrollView.scrollSmoothly(0, scrollY + keyboardHeight - visibleBottom + margin);
+                                    scrollView.smoothScrollTo(0, scrollY + keyboardHeight - visibleBottom + margin);
                                 }
                             }
                         });
@@ -551,10 +550,10 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
 
             Uri uri = data.getData();
 
-            String path = UriPathResolver.getPath(this, uri);
+            String path = UriUtils.getPath(this, uri);
 
             if (TextUtils.isEmpty(path)) {
-                ToastUtils.showWarning(this, "无法解析该文件路径");
+                ToastUtils.showToast(this, "无法解析该文件路径");
                 return;
             }
 
@@ -562,7 +561,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             double fileSize = FileSizeUtil.sizeInMb(path, 3);
 
             if (fileSize > 500) {
-                ToastUtils.showWarning(this, "上传文件大小不能大于500M");
+                ToastUtils.showToast(this, "上传文件大小不能大于500M");
                 return;
             }
 
@@ -595,9 +594,9 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                                 }
                             }
                             if (!TextUtils.isEmpty(errorInfo.toString())) {
-                                ToastUtils.showWarning(this, "该文件格式暂不支持," + "请上传" + errorInfo + "格式");
+                                ToastUtils.showToast(this, "该文件格式暂不支持," + "请上传" + errorInfo + "格式");
                             } else {
-                                ToastUtils.showWarning(this, "该文件格式暂不支持");
+                                ToastUtils.showToast(this, "该文件格式暂不支持");
                             }
 
                             return;
@@ -661,9 +660,9 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
         }
 
         if (v.getId() == R.id.messageTv) {
-            ConfigManager.getInstance().getConfig(new ConfigManager.ConfigCallback() {
+            ConfigManager.getInstance().loadConfig(new ConfigManager.ConfigCallback() {
                 @Override
-                public void onSuccess(ConfigVO configVO) {
+                public void onConfigLoaded(ConfigVO configVO) {
                     // 打开配置中的预约须知页面
                     WebActivity.start(v.getContext(), configVO.getSubscribeNoticeUrl());
                 }
@@ -699,7 +698,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
         } else if (v.getId() == R.id.confirmTv) { // 完成
 
             // 判断是否有文件未完成压缩或上传
-            LogUtils.log("uploadFile_confirm", pendingUploads.size() + ",," + uploadedFiles.size() + ",,," + isUploadQueueActive);
+            Logger.log("uploadFile_confirm", pendingUploads.size() + ",," + uploadedFiles.size() + ",,," + isUploadQueueActive);
             // Submitting is blocked while a file is still compressing or uploading.
             if (isUploadQueueActive && pendingUploads.size() != 0) {
                 ToastUtils.showToast(this, "有上传中文件，请上传完成后再提交");
@@ -731,7 +730,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                 }
                 // 滚动到第一个未填题目
                 if (firstInvalidIndex <= 0) {
-                    scrollView.scrollSmoothly(0, 0);
+                    scrollView.smoothScrollTo(0, 0);
                 } else {
                     if (recyclerView != null) {
                         // firstInvalidIndex is offset by one, so the child for question i is at
@@ -739,8 +738,8 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                         int childIndex = Math.max(firstInvalidIndex - 1, 0);
                         // The target is moved up by 50 dp plus the status bar so the item is not
                         // hidden under the title bar.
-                        float itemTop = briefLayout.getY() + recyclerView.getChildAt(childIndex).getY() - DisplayUtils.dpToPx(this, 50) - StatusBarUtils.getStatusBarHeight(this);
-                        scrollView.scrollSmoothly(0, (int) itemTop);
+                        float itemTop = briefLayout.getY() + recyclerView.getChildAt(childIndex).getY() - DisplayUtil.dp2px(this, 50) - StatusBarUtils.getStatusBarHeight(this);
+                        scrollView.smoothScrollTo(0, (int) itemTop);
                     }
                 }
                 return;
@@ -750,7 +749,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                 // The time is checked against makeDuration only after all fields pass. On
                 // conflict, showTimeUnavailable clears the selection.
                 if (!isTimeValid(selectedDate, selectedTime)) {
-                    scrollView.scrollSmoothly(0, 0);
+                    scrollView.smoothScrollTo(0, 0);
                     return;
                 }
             }
@@ -765,8 +764,8 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_detail_activity);
 
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setStatusBarMode(this, false, true);
+        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtils.setLightStatusBar(this, false, true);
 
         // The saved id takes priority over the intent. It has to be set before initViews, which
         // shows it and loads with it.
@@ -782,7 +781,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
         // The layout has not run yet, so the bottom bar is measured unconstrained to get its
         // height.
         llBottom.measure(0, 0);
-        bottomPadding = llBottom.getMeasuredHeight() + DisplayUtils.dpToPx(this, 20);
+        bottomPadding = llBottom.getMeasuredHeight() + DisplayUtil.dp2px(this, 20);
         // The padding keeps the last question clear of the bottom buttons. The keyboard listener
         // restores this value after the keyboard closes.
         recyclerView.setPadding(0, 0, 0, bottomPadding);
@@ -952,7 +951,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                                         answer1.setValue(aos.getOptionValue());
                                         answer1.setType(1);
                                         answers.add(answer1);
-                                        LogUtils.log("serviceMessage:", replyWay + ":" + aos.getOptionValue());
+                                        Logger.log("serviceMessage:", replyWay + ":" + aos.getOptionValue());
                                     }
                                     break;
                                 }
@@ -994,7 +993,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                                             answer1.setValue(listAos.get(j).getOptionValue());
                                             answer1.setType(1);
                                             answers.add(answer1);
-                                            LogUtils.log("serviceMessage:", replyWay + ":" + listAos.get(j).getOptionValue());
+                                            Logger.log("serviceMessage:", replyWay + ":" + listAos.get(j).getOptionValue());
                                         }
                                     } else {
                                         if (required) {
@@ -1063,7 +1062,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                                         // Text answers are sent as type 3 with no code.
                                         answer1.setType(3);
                                         answers.add(answer1);
-                                        LogUtils.log("serviceMessage:", replyWay + ":" + questionId + ":" + value);
+                                        Logger.log("serviceMessage:", replyWay + ":" + questionId + ":" + value);
                                     }
                                     break;
                                 }
@@ -1127,7 +1126,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                                                     }
                                                     answer1.setFileName(fileInfo.getFileName());
                                                     answers.add(answer1);
-                                                    LogUtils.log("serviceMessage:", "file" + ": " + replyWay + ":" + lists.get(j).getUploadSuccessFilePath());
+                                                    Logger.log("serviceMessage:", "file" + ": " + replyWay + ":" + lists.get(j).getUploadSuccessFilePath());
                                                 }
                                             }
                                         }
@@ -1170,7 +1169,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                                             // Reply way 11 options are sent as type 2.
                                             answer1.setType(2);
                                             answers.add(answer1);
-                                            LogUtils.log("serviceMessage:", replyWay + ":" + listAos.get(j).getOptionValue());
+                                            Logger.log("serviceMessage:", replyWay + ":" + listAos.get(j).getOptionValue());
                                         }
                                     } else {
                                         if (required) {
@@ -1303,8 +1302,8 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
     private UploadManager uploader;
 
     public void fetchUserAlias() {
-        UserInfoRequest request = new UserInfoRequest();
-        request.setCallback(new UserInfoRequest.UserInfoCallback() {
+        UserInfoPresenter request = new UserInfoPresenter();
+        request.setCallback(new UserInfoPresenter.UserInfoCallback() {
             @Override
             public void onSuccess(UserVO user) {
                 if (user != null) {
@@ -1320,7 +1319,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             }
         });
 
-        request.request();
+        request.loadUserInfo();
     }
 
     public void resetDescendantFocus() {
@@ -1333,7 +1332,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
     /**
      * 文件上传回调
      */
-    private static class UploadCallback implements UploadListener {
+    private static class UploadCallback implements com.peltenix.net.UploadCallback {
         /**
          * This is static and weakly referenced so a running upload does not keep a closed page
          * alive. Once the activity is gone, every callback does nothing.
@@ -1353,8 +1352,8 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.log("uploadFile", "上传成功");
-                    LogUtils.log("uploadFile", url);
+                    Logger.log("uploadFile", "上传成功");
+                    Logger.log("uploadFile", url);
                     // The URL must be stored on the head before onUploadFinished, which hands the
                     // head's path to the adapter as the uploaded location.
                     activity.pendingUploads.get(0).setFilePath(url);
@@ -1375,7 +1374,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void onError(final String message) {
+        public void onFailure(final String message) {
             final ServiceDetailActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -1383,7 +1382,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.log("uploadFile", "上传失败");
+                    Logger.log("uploadFile", "上传失败");
                     // isCancelling is true for deliberate cancels, so their error callback skips
                     // the toast but still advances the queue.
                     if (!activity.isCancelling) {
@@ -1402,7 +1401,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
     public void uploadFirstFile() {
         // The uploader and its callback are created once and reused for every queued file.
         if (uploader == null) {
-            uploader = (UploadManager) UploadManager.getInstance();
+            uploader = (UploadManager) FileUploader.getInstance();
         }
         File file = new File(pendingUploads.get(0).getFilePath());
         String fileName = "";
@@ -1425,7 +1424,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
         // The fade range runs from the content top at titleHeight down to -(193 dp - titleHeight).
         int titleHeight = titleBar.getMeasuredHeight();
 
-        int topBannerHeight = DisplayUtils.dpToPx(this, 193);
+        int topBannerHeight = DisplayUtil.dp2px(this, 193);
 
         // 计算滚动高度相关
         int[] location = new int[2];
@@ -1447,7 +1446,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                     int titleColor = Color.argb(alpha, 0, 0, 0);
                     titleView.setTitleColor(titleColor);
                     titleView.setLeftBackground(R.drawable.standard_ui_top_title_back_bg);
-                    StatusBarUtils.setStatusBarMode(this, true, true);
+                    StatusBarUtils.setLightStatusBar(this, true, true);
                 }
             } else if (scrollY < oldScrollY) {
                 titleBar.getBackground().mutate().setAlpha(alpha);
@@ -1457,20 +1456,20 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                 } else {
                     titleView.setTitleColor(Color.argb(255 - alpha, 255, 255, 255));
                     titleView.setLeftBackground(R.drawable.standard_ui_top_title_white_back_bg);
-                    StatusBarUtils.setStatusBarMode(this, false, true);
+                    StatusBarUtils.setLightStatusBar(this, false, true);
                 }
             }
         }
         // Past the range the title bar is fully opaque with a dark title.
         if(top < -(topBannerHeight-titleHeight)){
             titleBar.getBackground().mutate().setAlpha(255);
-            StatusBarUtils.setStatusBarMode(this, true, true);
+            StatusBarUtils.setLightStatusBar(this, true, true);
             titleView.setLeftBackground(R.drawable.standard_ui_top_title_back_bg);
             titleView.setTitleColor(getResources().getColor(R.color.standard_ui_color_232323));
         }
         // At or below the window top the title returns to white on a transparent background.
         if(top>=0){
-            StatusBarUtils.setStatusBarMode(this, false, true);
+            StatusBarUtils.setLightStatusBar(this, false, true);
             titleView.setBackgroundColor(Color.TRANSPARENT);
             titleView.setLeftBackground(R.drawable.standard_ui_top_title_white_back_bg);
             titleView.setTitleColor(getResources().getColor(R.color.standard_ui_color_white));
@@ -1493,7 +1492,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
         // The order and product ids are reported as statistics when the order data arrives.
         StatsReporter.getInstance().report("2", "19", parmas);
         if (skuLogo != null) {
-            ImageLoader.getInstance().load(data.getProductPicUrl(), skuLogo);
+            ImageLoader.getInstance().loadDefault(data.getProductPicUrl(), skuLogo);
         }
 
         if (orderTitleText != null) {
@@ -1501,7 +1500,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
         }
 
         if (skuText != null) {
-            skuText.setText(SkuFormatter.format(data.getSkuSaleAttr()));
+            skuText.setText(SaleAttrFormatter.format(data.getSkuSaleAttr()));
         }
 
         int productType = data.getProductType();
@@ -1521,9 +1520,9 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
     }
 
     private void showShareDialog(String user) {
-        ConfigManager.getInstance().getConfig(new ConfigManager.ConfigCallback() {
+        ConfigManager.getInstance().loadConfig(new ConfigManager.ConfigCallback() {
             @Override
-            public void onSuccess(ConfigVO configVO) {
+            public void onConfigLoaded(ConfigVO configVO) {
                 IShareProvider shareProvider = ProviderManager.getProvider(IShareProvider.class);
                 shareProvider.showShareNewDialog(
                         ServiceDetailActivity.this,
@@ -1545,7 +1544,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             String filePath = pendingFile.getAbsolutePath();
 
             if (TextUtils.isEmpty(filePath)) {
-                ToastUtils.showWarning(this, "无法解析该文件路径");
+                ToastUtils.showToast(this, "无法解析该文件路径");
                 return;
             }
 
@@ -1660,7 +1659,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
     }
 
     private void handleSelectedPhotos(Intent data) {
-        if (data == null || (ArrayList<Photo>) data.getParcelableArrayListExtra("selected_photo") == null)
+        if (data == null || data.getParcelableArrayListExtra("selected_photo") == null)
             return;
 
         ArrayList<Photo> list = data.getParcelableArrayListExtra("selected_photo");
@@ -1670,7 +1669,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
         List<UploadFileInfo> recentVideos = new ArrayList<>();
         long timestamp = System.currentTimeMillis();
 
-        if (CollectionUtils.isNotEmpty(list)) {
+        if (StringUtils.isNotEmpty(list)) {
 
             for (int i = 0; i < list.size(); i++) {
                 Photo photo = (Photo) list.get(i);
@@ -1686,7 +1685,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                         // shifted into this slot.
                         list.remove(i);
                         i--;
-                        ToastUtils.showWarning(this, "上传视频大小不能大于2G");
+                        ToastUtils.showToast(this, "上传视频大小不能大于2G");
                         continue;
                     }
                 } else {
@@ -1694,11 +1693,11 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                     if (sizeMb > 10) {
                         list.remove(i);
                         i--;
-                        ToastUtils.showWarning(this, "上传图片大小不能大于10M");
+                        ToastUtils.showToast(this, "上传图片大小不能大于10M");
                         continue;
                     }
                 }
-                LogUtils.log("upload", "duration=" + photo.duration + ",," + "type=" + photo.type);
+                Logger.log("upload", "duration=" + photo.duration + ",," + "type=" + photo.type);
                 UploadFileInfo fileInfo = new UploadFileInfo();
                 fileInfo.setFilePath(photo.getUrl());
                 // The index is the timestamp followed by the loop position, so files picked in one
@@ -1706,7 +1705,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                 // by "2".
                 fileInfo.setIndex(timestamp + "" + i);
                 fileInfo.setType(photo.duration > 0 ? 1 : 0);
-                fileInfo.setFileName(((Photo) list.get(i)).name);
+                fileInfo.setFileName(new File(((Photo) list.get(i)).path).getName());
                 fileInfo.setFileSize(photo.size / 1024 / 1024 + "M");
                 fileInfo.setUpload(false);
 
@@ -1787,7 +1786,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
 
         @Override
         public void onFinish() {
-            LogUtils.log("uploadFile", "压缩成功");
+            Logger.log("uploadFile", "压缩成功");
             ServiceDetailActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -1811,7 +1810,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
 
         @Override
         public void onError(String message) {
-            LogUtils.log("uploadFile", "压缩失败");
+            Logger.log("uploadFile", "压缩失败");
             ServiceDetailActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -1865,12 +1864,12 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                                 isCancelling = false;
                                 uploader.cancel();
                             }
-                            LogUtils.log("uploadFile", "取消上传图片或视频成功");
+                            Logger.log("uploadFile", "取消上传图片或视频成功");
                         } else {
                             if (VideoCompressor.getInstance() != null) {
                                 isCancelling = false;
                                 VideoCompressor.getInstance().cancel();
-                                LogUtils.log("uploadFile", "取消压缩成功");
+                                Logger.log("uploadFile", "取消压缩成功");
                             }
                         }
                         break;
@@ -1887,7 +1886,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                             }
 
                             adapter.notifyItemChanged(next.getPosition());
-                            LogUtils.log("uploadFile", "取消上传待上传");
+                            Logger.log("uploadFile", "取消上传待上传");
                         }
                         iterator.remove();
                         break;
@@ -1906,11 +1905,11 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                     adapter.getUploadHolder(position, 1).removeFile(index);
                 }
                 adapter.notifyItemChanged(position);
-                LogUtils.log("uploadFile", "取消上传已上传");
+                Logger.log("uploadFile", "取消上传已上传");
             }
         }
 
-        LogUtils.log("uploadFile", pendingUploads.size() + ",," + uploadedFiles.size());
+        Logger.log("uploadFile", pendingUploads.size() + ",," + uploadedFiles.size());
     }
 
     // 取消指定文件的压缩或上传，排队中的直接移除
@@ -1928,22 +1927,22 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                             isCancelling = true;
                             uploader.cancel();
                         }
-                        LogUtils.log("uploadFile", "取消上传文件成功");
+                        Logger.log("uploadFile", "取消上传文件成功");
                         break;
                     }
-                    LogUtils.log("uploadFile", "" + isUploadStarted);
+                    Logger.log("uploadFile", "" + isUploadStarted);
                     if (isUploadStarted) {
                         if (uploader != null) {
                             isCancelling = true;
                             uploader.cancel();
                         }
-                        LogUtils.log("uploadFile", "取消上传图片或视频成功");
+                        Logger.log("uploadFile", "取消上传图片或视频成功");
                         break;
                     } else {
                         if (VideoCompressor.getInstance() != null) {
                             isCancelling = true;
                             VideoCompressor.getInstance().cancel();
-                            LogUtils.log("uploadFile", "取消压缩成功");
+                            Logger.log("uploadFile", "取消压缩成功");
                         }
                         break;
                     }
@@ -1958,7 +1957,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             }
         }
 
-        LogUtils.log("uploadFile", pendingUploads.size() + ",," + uploadedFiles.size());
+        Logger.log("uploadFile", pendingUploads.size() + ",," + uploadedFiles.size());
     }
 
     private File pendingFile;
@@ -2013,7 +2012,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             refreshAnswers();
         }
 
-        LogUtils.log("uploadFile2", pendingUploads.size() + ",," + uploadedFiles.size() + ",,," + isUploadQueueActive);
+        Logger.log("uploadFile2", pendingUploads.size() + ",," + uploadedFiles.size() + ",,," + isUploadQueueActive);
     }
 
 

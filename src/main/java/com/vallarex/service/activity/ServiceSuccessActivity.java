@@ -17,7 +17,7 @@ import com.vallarex.businessbase.provider.ProviderManager;
 import com.vallarex.service.R;
 import com.vallarex.service.bean.SelectDateInfo;
 import com.vallarex.service.bean.SelectTimeInfo;
-import com.vallarex.service.util.DateUtils;
+import com.vallarex.service.utils.DateUtils;
 import com.vallarex.standarduibase.view.StandardUIBaseTitleView;
 
 /**
@@ -101,7 +101,7 @@ public class ServiceSuccessActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.peltenix.util.StatusBarUtils.setStatusBarTranslucent(this);
+        com.peltenix.util.StatusBarUtils.setTransparentStatusBar(this);
         setContentView(R.layout.activity_service_success);
 
         SelectDateInfo dateInfo = (SelectDateInfo) getIntent().getSerializableExtra(DATE_INFO_KEY);

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.peltenix.album.data.AlbumLoader;
 import com.peltenix.album.data.Photo;
-import com.peltenix.album.data.PhotoFolder;
+import com.peltenix.album.data.PhotoAlbum;
 import com.peltenix.album.photopreview.GPreviewBuilder;
-import com.peltenix.album.photopreview.PhotoPreviewManager;
-import com.peltenix.album.photopreview.listener.VideoClickListener;
+import com.peltenix.album.photopreview.ZoomMediaLoaderHolder;
+import com.peltenix.album.photopreview.d.UrlCallback;
 import com.peltenix.album.selector.EBasePhotoSectorFragment;
 import com.peltenix.album.selector.EMediaSelectorFragment;
 import com.peltenix.permission.PermissionCallback;
@@ -24,7 +24,7 @@ import com.peltenix.util.ThreadUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.views.VideoPlayActivity;
 import com.vallarex.service.R;
-import com.vallarex.service.view.ImagePreviewConfig;
+import com.vallarex.order.other.upload.PreviewImageLoader;
 import com.vallarex.standarduibase.view.StandardUIBaseTitleView;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ import java.util.Locale;
  * Album screen for picking at most maxCount items. The result carries the picks and the caller's
  * position.
  */
-public class VideoChooseActivity extends FragmentActivity implements AlbumLoader.OnLoadListener,
-        EBasePhotoSectorFragment.OnSelectListener,
-        EBasePhotoSectorFragment.OnPreviewListener{
+public class VideoChooseActivity extends FragmentActivity implements AlbumLoader.AlbumCallback,
+        EBasePhotoSectorFragment.PhotoActionListener,
+        EBasePhotoSectorFragment.ItemClickListener{
 
     private ArrayList<Photo> selectedPhotos = new ArrayList<>();
     private int maxCount = 1;
@@ -45,7 +45,7 @@ public class VideoChooseActivity extends FragmentActivity implements AlbumLoader
     private StandardUIBaseTitleView titleView;
     static {
         //配置图集相应的操作实现
-        PhotoPreviewManager.getInstance().init(new ImagePreviewConfig());
+        ZoomMediaLoaderHolder.getInstance().setLoader(new PreviewImageLoader());
     }
 
     private int selectedPosition;
@@ -58,7 +58,7 @@ public class VideoChooseActivity extends FragmentActivity implements AlbumLoader
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_choose_upload_photo_activity);
-        StatusBarUtils.setStatusBarTranslucent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
 
         titleView = (StandardUIBaseTitleView) findViewById(R.id.titleView);
         titleView.setRightDimensions(56,30);
@@ -74,7 +74,7 @@ public class VideoChooseActivity extends FragmentActivity implements AlbumLoader
         //获取权限,加载图片
         PermissionManager.getInstance().request(this, 2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, null, new PermissionCallback() {
             @Override
-            public void onPermissionResult(int requestCode, boolean isResultOk) {
+            public void onResult(int requestCode, boolean isResultOk) {
                 // Loading starts only after storage permission is granted. A refusal shows a toast
                 // and closes without setting a result.
                 if (isResultOk) {
@@ -90,19 +90,20 @@ public class VideoChooseActivity extends FragmentActivity implements AlbumLoader
         // The fragment is attached and configured only if the layout has the container.
         if (findViewById(R.id.fragmentContainer) != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.b(R.id.fragmentContainer, mediaSelectorFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.fragmentContainer, mediaSelectorFragment);
+            fragmentTransaction.commit();
 
             EBasePhotoSectorFragment selectorFragment = mediaSelectorFragment;
             if(selectorFragment != null){
                 // This activity takes the select and preview callbacks, so selectedPhotos is the
                 // single list of picks.
-                selectorFragment.setOnSelectListener((EBasePhotoSectorFragment.OnSelectListener) this);
-                selectorFragment.setOnPreviewListener((EBasePhotoSectorFragment.OnPreviewListener) this);
+                selectorFragment.setPhotoActionListener((EBasePhotoSectorFragment.PhotoActionListener) this);
+                selectorFragment.setItemClickListener((EBasePhotoSectorFragment.ItemClickListener) this);
 
                 //设置样式
                 mediaSelectorFragment.setSelectStyle("select_style_masker");
                 mediaSelectorFragment.setShowCamera(false);
+                mediaSelectorFragment.setMultiSelect(false);
             }
         }
 
@@ -138,14 +139,14 @@ public class VideoChooseActivity extends FragmentActivity implements AlbumLoader
     }
 
     @Override
-    public void onPhotoUnselected(Photo photo) {
+    public void onPhotoSelect(Photo photo) {
         selectedPhotos.remove(photo);
         // The whole list is pushed back to the fragment after every change so its marks match.
         mediaSelectorFragment.setSelectedPhotos(selectedPhotos);
     }
 
     @Override
-    public void onPhotoSelected(Photo photo) {
+    public void onPhotoPreview(Photo photo) {
 
         // A pick is refused with a toast once the limit is reached. With maxCount 1, a second pick
         // fails until the first is unselected.
@@ -158,35 +159,35 @@ public class VideoChooseActivity extends FragmentActivity implements AlbumLoader
     }
 
     @Override
-    public void onLoadFinished() {
-        ThreadUtils.post(new Runnable() {
+    public void onAlbumLoaded() {
+        ThreadUtils.postOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // Only the first folder (index 0) is ever shown.
-                PhotoFolder folder = AlbumLoader.getInstance().folders.getFolder(0);
-                mediaSelectorFragment.setFolder(folder);
+                PhotoAlbum folder = AlbumLoader.getInstance().getAlbum(0);
+                mediaSelectorFragment.setAlbum(folder);
             }
         });
     }
 
     @Override
-    public void onPreview(int selectedPosition, PhotoFolder bucket, String source) {
+    public void onItemClick(int selectedPosition, PhotoAlbum bucket, String source) {
 
 
         // This selectedPosition parameter hides the field. Here it is the tapped index in the
         // bucket, not the caller's slot.
         GPreviewBuilder builder = GPreviewBuilder.from(this);
         builder.setCurrentIndex(selectedPosition);
-        builder.setData(bucket.getPhotos());
-        builder.setType(GPreviewBuilder.IndicatorType.Number);
-        builder.setFullscreen(false);
-        builder.setOnVideoClickListener(new VideoClickListener() {
+        builder.setPhotos(bucket.getPhotos());
+        builder.setIndicatorType(GPreviewBuilder.IndicatorType.Number);
+        builder.setSingleFling(false);
+        builder.setUrlCallback(new UrlCallback() {
             @Override
-            public void onVideoClick(String url) {
+            public void onUrl(String url) {
                 // The player receives the bucket name along with the video url.
-                VideoPlayActivity.start(VideoChooseActivity.this,url,bucket.name);
+                VideoPlayActivity.launch(VideoChooseActivity.this,url,bucket.name);
             }
         });
-        builder.start();
+        builder.show();
     }
 }

@@ -18,6 +18,6 @@ public class ServiceDetailProvider implements IServiceDetailProvider {
 
     @Override
     public void serviceFuncTest(Context context) {
-        UnitTestActivity.companion.start(context);
+        UnitTestActivity.TestLauncher.start(context);
     }
 }

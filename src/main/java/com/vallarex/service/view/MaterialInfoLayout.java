@@ -71,7 +71,7 @@ public class MaterialInfoLayout extends LinearLayout {
             }
             // Uses the ids and maxCount from setOrderInfo together with the current list. 6 is
             // passed as it stands.
-            MaterialSelectorActivity.companion.start((ServiceDetailActivity) context, 6, orderId, suborderId, maxCount, materials);
+            MaterialSelectorActivity.SelectorLauncher.start((ServiceDetailActivity) context, 6, orderId, suborderId, maxCount, materials);
         });
 
         showAllButton.setOnClickListener(view1 -> {

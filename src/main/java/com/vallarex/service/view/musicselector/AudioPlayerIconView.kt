@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.peltenix.util.ClickUtils
-import com.peltenix.util.LogUtils
+import com.peltenix.util.Logger
 import com.peltenix.util.ThreadUtils
 import com.peltenix.util.ToastUtils
 import xyz.doikki.videoplayer.player.VideoView
@@ -63,7 +63,7 @@ class AudioPlayerIconView @JvmOverloads constructor(
 
     override fun onPlayerStateChanged(playerState: Int) {}
     override fun onPlayStateChanged(playState: Int) {
-        LogUtils.log("onPlayStateChanged", "onPlayStateChanged  $playState")
+        Logger.log("onPlayStateChanged", "onPlayStateChanged  $playState")
         // Without this check, every icon would react to another icon's playback.
         if (!isOwnedByThis()) return
         when (playState) {
@@ -102,7 +102,7 @@ class AudioPlayerIconView @JvmOverloads constructor(
             videoView?.setTag(R.id.service_detail_key_audio_player_owner_id, this)
         }
         videoView?.start()
-        LogUtils.log(TAG, "startPlay $dataUrl")
+        Logger.log(TAG, "startPlay $dataUrl")
     }
 
     private fun cancelTimer() {
@@ -121,7 +121,7 @@ class AudioPlayerIconView @JvmOverloads constructor(
                 override fun run() {
                     // TimerTask runs on the Timer's background thread; view updates must go to the
                     // UI thread.
-                    ThreadUtils.runOnUiThread(Runnable {
+                    ThreadUtils.postOnMainThread(Runnable {
                         updateProgress()
                     })
 
@@ -144,7 +144,7 @@ class AudioPlayerIconView @JvmOverloads constructor(
             }
             // Whole percent in Long arithmetic, e.g. position 4500 of duration 9000 gives 50.
             val progress = videoView!!.currentPosition * 100 / videoDuration
-            LogUtils.log("onPlayStateChanged", "onProgress  $progress")
+            Logger.log("onPlayStateChanged", "onProgress  $progress")
             // Reaching 100 takes the same path as state 5, pausing the UI and resetting the
             // player.
             if (progress == 100L) {
@@ -162,7 +162,7 @@ class AudioPlayerIconView @JvmOverloads constructor(
             return
         }
         scheduleTimer()
-        LogUtils.log(TAG, "onStartPlay $dataUrl")
+        Logger.log(TAG, "onStartPlay $dataUrl")
         playIcon.setImageResource(R.drawable.service_detail_go_stop)
     }
 
@@ -210,7 +210,7 @@ class AudioPlayerIconView @JvmOverloads constructor(
         //暂停播放
         cancelTimer()
         playIcon.setImageResource(R.drawable.service_detail_go_play)
-        LogUtils.log(TAG, "onPausePlay $dataUrl")
+        Logger.log(TAG, "onPausePlay $dataUrl")
     }
 
     /**

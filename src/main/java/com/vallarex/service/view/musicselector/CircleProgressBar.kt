@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.peltenix.util.DisplayUtils
+import com.peltenix.util.DisplayUtil
 import com.vallarex.businessbase.BaseApplication
 
 class CircleProgressBar @JvmOverloads constructor(
@@ -25,7 +25,7 @@ class CircleProgressBar @JvmOverloads constructor(
         paint.style = Paint.Style.STROKE
         paint.isAntiAlias = true
         // 1 dp stroke, drawn inside the 1.5 dp inset set in onSizeChanged.
-        paint.strokeWidth = DisplayUtils.dp2px(getContext(), 1F).toFloat()
+        paint.strokeWidth = DisplayUtil.dp2px(getContext(), 1F).toFloat()
         paint.isDither = true
         paint.color = -0x1adeb8
     }
@@ -60,6 +60,6 @@ class CircleProgressBar @JvmOverloads constructor(
         /**
          * Computed once from the application context, shared by all instances.
          */
-        private val padding = DisplayUtils.dp2px(BaseApplication.getInstance(), 1.5f);
+        private val padding = DisplayUtil.dp2px(BaseApplication.getInstance(), 1.5f);
     }
 }

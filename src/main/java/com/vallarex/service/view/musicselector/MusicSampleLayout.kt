@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.children
-import com.peltenix.util.CollectionUtils
-import com.peltenix.util.DisplayUtils
+import com.peltenix.util.StringUtils
+import com.peltenix.util.DisplayUtil
 import com.vallarex.service.R
 import com.vallarex.service.bean.BriefQuestionsInfo
 
@@ -39,7 +39,7 @@ class MusicSampleLayout @JvmOverloads constructor(
 
     fun setData(data: BriefQuestionsInfo.AnswerOptions?) {
         // On null or empty data the layout is hidden and existing rows are left in place.
-        if (data == null || CollectionUtils.isEmpty(data.musicInfos)) {
+        if (data == null || !StringUtils.isNotEmpty(data.musicInfos)) {
             visibility = GONE
             return
         }
@@ -75,8 +75,8 @@ class MusicSampleLayout @JvmOverloads constructor(
         return MusicSampleItemView(context).apply {
             setData(musicInfo)
             // Each row is 40 dp high with a 16 dp gap below it.
-            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context,40F)).apply {
-                bottomMargin = DisplayUtils.dp2px(context,16F)
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(context,40F)).apply {
+                bottomMargin = DisplayUtil.dp2px(context,16F)
             }
         }
     }

@@ -1,0 +1,166 @@
+package com.vallarex.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.peltenix.album.data.Photo;
+import com.vallarex.businessbase.provider.IServiceDetailProvider;
+import com.vallarex.businessbase.provider.ProviderManager;
+import com.vallarex.service.activity.MaterialSelectorActivity;
+import com.vallarex.service.activity.ServiceDetailActivity;
+import com.vallarex.service.activity.ServiceSuccessActivity;
+import com.vallarex.service.bean.DayEntity;
+import com.vallarex.service.net.vo.ServiceMaterialVO;
+import com.vallarex.service.view.CustomDatePicker;
+import com.velvotro.gfireusershell.TestBackend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceBookingTest {
+    private static final long SUBORDER = 9103;
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = TestBackend.server();
+    }
+
+    @Before
+    public void signIn() {
+        TestBackend.signIn("13800000001");
+    }
+
+    private static ServiceDetailActivity openBrief() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProviderManager.getProvider(IServiceDetailProvider.class).lunchServiceDetail(host, SUBORDER);
+        ServiceDetailActivity brief = Robolectric.buildActivity(ServiceDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView questions = brief.findViewById(R.id.recyclerView);
+        TestBackend.waitFor(() -> questions.getAdapter().getItemCount() == 3);
+        TestBackend.layout(brief.getWindow().getDecorView());
+        return brief;
+    }
+
+    private static ViewGroup row(ServiceDetailActivity brief, int position) {
+        TestBackend.layout(brief.getWindow().getDecorView());
+        return (ViewGroup) ((RecyclerView) brief.findViewById(R.id.recyclerView)).getChildAt(position);
+    }
+
+    /** Answers both required questions and picks the first slot of the day daysAhead from today. */
+    private static void fillIn(ServiceDetailActivity brief, int daysAhead) {
+        ((ViewGroup) row(brief, 0).findViewById(R.id.llOptions)).getChildAt(0).performClick();
+        ((EditText) row(brief, 1).findViewById(R.id.etAnswer)).setText("老字号");
+        brief.findViewById(R.id.ll_select_time).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysAhead);
+        ((CustomDatePicker) dialog.findViewById(R.id.datePicker)).onDayClick(new DayEntity(day.get(Calendar.DAY_OF_MONTH),
+                day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR), day.get(Calendar.DAY_OF_WEEK), true, daysAhead));
+        ((ViewGroup) dialog.findViewById(R.id.llTimeSlots)).getChildAt(0).performClick();
+        dialog.findViewById(R.id.tvConfirm).performClick();
+    }
+
+    @Test
+    public void theBriefLoadsAndShowsItsQuestions() {
+        ServiceDetailActivity brief = openBrief();
+        assertEquals("*拍摄风格", ((TextView) row(brief, 0).findViewById(R.id.tvQuestionTitle)).getText().toString());
+        assertEquals(2, ((ViewGroup) row(brief, 0).findViewById(R.id.llOptions)).getChildCount());
+        TestBackend.waitFor(() -> "门店短视频拍摄".contentEquals(((TextView) brief.findViewById(R.id.orderTitleTv)).getText()));
+    }
+
+    @Test
+    public void aSlotTooSoonForTheShootIsRefused() {
+        ServiceDetailActivity brief = openBrief();
+        fillIn(brief, 0);
+        brief.findViewById(R.id.confirmTv).performClick();
+        assertEquals("抱歉，该时间不可选，请选择其他时间",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("请选择预约时间", ((TextView) brief.findViewById(R.id.select_time_tv)).getText().toString());
+    }
+
+    @Test
+    public void aFreeSlotWithAnswersIsBookedAndOpensSuccess() {
+        ServiceDetailActivity brief = openBrief();
+        fillIn(brief, 7);
+        brief.findViewById(R.id.confirmTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        TestBackend.waitFor(brief::isFinishing);
+        assertEquals(ServiceSuccessActivity.class.getName(), shadowOf(brief).getNextStartedActivity().getComponent().getClassName());
+        JsonObject stored = null;
+        for (com.google.gson.JsonElement e : server.data.getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("suborderId").getAsLong() == SUBORDER) {
+                stored = e.getAsJsonObject();
+            }
+        }
+        assertTrue(stored.get("shotDateTime").getAsLong() > System.currentTimeMillis());
+        assertEquals("老字号", stored.getAsJsonArray("briefQAList").get(1).getAsJsonObject()
+                .getAsJsonArray("answerList").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
+    public void theMaterialSelectorReturnsThePickedMaterials() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MaterialSelectorActivity.SelectorLauncher.start(host, 6, 9003, SUBORDER, 20, new ArrayList<>());
+        MaterialSelectorActivity selector = Robolectric.buildActivity(MaterialSelectorActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = selector.findViewById(R.id.recyclerView);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        TestBackend.layout(selector.getWindow().getDecorView());
+        list.getChildAt(0).performClick();
+        selector.findViewById(R.id.tvDone).performClick();
+        assertEquals(1011, shadowOf(selector).getResultCode());
+        List<ServiceMaterialVO> picked = (List<ServiceMaterialVO>) shadowOf(selector).getResultIntent().getSerializableExtra("selected_items");
+        assertEquals("9102", picked.get(0).getSuborderId());
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAndListed() throws Exception {
+        ServiceDetailActivity brief = openBrief();
+        row(brief, 2).findViewById(R.id.tvAdd).performClick();
+        Intent choose = shadowOf(brief).getNextStartedActivityForResult().intent;
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Photo> photos = new ArrayList<>();
+        photos.add(new Photo(picture.getAbsolutePath(), "image/png", 0));
+        shadowOf(brief).receiveResult(choose, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selected_photo", photos).putExtra("key_position", 2));
+        TestBackend.waitFor(() -> {
+            ViewGroup files = row(brief, 2).findViewById(R.id.llFiles);
+            return files.getChildCount() == 1
+                    && !((TextView) files.getChildAt(0).findViewById(R.id.tvFileName)).getText().toString().contains("上传中");
+        });
+        assertTrue(server.storedFiles.size() > 0);
+    }
+}
