@@ -177,12 +177,6 @@ public abstract class EBasePhotoSectorFragment extends Fragment {
         this.multiSelect = multiSelect;
     }
 
-    /**
-     * The grid has no camera cell, so there is none to hide; the pickers turn it off.
-     */
-    public void setShowCamera(boolean showCamera) {
-    }
-
     protected abstract boolean shouldHide(String type);
 
     public void setSelectStyle(String selectStyle) {

@@ -127,7 +127,6 @@ public class PhotoAndVideoChooseActivity extends FragmentActivity implements Alb
             }
 
             selectorFragment.setSelectStyle("select_style_masker");
-            selectorFragment.setShowCamera(false);
             selectorFragment.setMultiSelect(false);
         }
         // The confirm button returns the current picks under "selected_photo", plus the caller's

@@ -119,7 +119,6 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumLoader
             }
 
             selectorFragment.setSelectStyle("select_style_masker");
-            selectorFragment.setShowCamera(false);
             selectorFragment.setMultiSelect(false);
         }
         // Sends the picks back under "selected_photo" with the caller's position, then closes.

@@ -102,7 +102,6 @@ public class VideoChooseActivity extends FragmentActivity implements AlbumLoader
 
                 //设置样式
                 mediaSelectorFragment.setSelectStyle("select_style_masker");
-                mediaSelectorFragment.setShowCamera(false);
                 mediaSelectorFragment.setMultiSelect(false);
             }
         }

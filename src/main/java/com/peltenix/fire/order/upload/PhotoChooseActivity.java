@@ -146,7 +146,7 @@ public class PhotoChooseActivity extends FragmentActivity implements AlbumLoader
             if (photoSelectorFragment != null) {
                 photoSelectorFragment.setPhotoActionListener((EBasePhotoSectorFragment.PhotoActionListener) this);
                 photoSelectorFragment.setItemClickListener((EBasePhotoSectorFragment.ItemClickListener) this);
-                photoSelectorFragment.setShowCamera(false);
+                photoSelectorFragment.setMultiSelect(false);
             }
 
         }

@@ -2,8 +2,8 @@ package com.velvotro.gfireusershell.application.push;
 
 import android.content.Context;
 
-import com.peltenix.euercenter.login.UserManager;
-import com.peltenix.util.LogUtils;
+import com.peltenix.euercenter.login.LoginSession;
+import com.peltenix.util.Logger;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -22,7 +22,7 @@ public class GPushIntentService extends GTIntentService {
 
   @Override
   public void onReceiveClientId(Context context, String clientid) {
-    LogUtils.debug("GPushIntentService", "cid = " + clientid + "isLogin" + UserManager.getInstance().isLogin());
+    Logger.d("GPushIntentService", "cid = " + clientid + "isLogin" + LoginSession.getInstance().isLoggedIn());
     // Only the first client id is stored and uploaded; later ids are ignored while
     // PushClientHolder.clientId is non-null.
     if (PushClientHolder.clientId == null) {
@@ -38,14 +38,14 @@ public class GPushIntentService extends GTIntentService {
     byte[] payload = msg.getPayload();
     if (payload != null) {
       String data = new String(payload);
-      LogUtils.debug("GPushIntentService","onReceiveMessageData" + data);
+      Logger.d("GPushIntentService","onReceiveMessageData" + data);
       PushPayloadRouter.route(data);
     }
   }
 
   @Override
   public void onReceiveOnlineState(Context context, boolean online) {
-    LogUtils.debug("GPushIntentService", "onReceiveOnlineState onReceiveOnlineState = " + online);
+    Logger.d("GPushIntentService", "onReceiveOnlineState onReceiveOnlineState = " + online);
   }
 
   @Override
@@ -55,12 +55,12 @@ public class GPushIntentService extends GTIntentService {
 
   @Override
   public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
-    LogUtils.debug("GPushIntentService", "onNotificationMessageArrived ");
+    Logger.d("GPushIntentService", "onNotificationMessageArrived ");
   }
 
   @Override
   public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
-    LogUtils.debug("GPushIntentService", "onNotificationMessageClicked " + msg.getContent());
+    Logger.d("GPushIntentService", "onNotificationMessageClicked " + msg.getContent());
 
   }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.peltenix.util.LogUtils;
+import com.peltenix.util.Logger;
 import com.vallarex.businessbase.BaseFragmentActivity;
 import com.velvotro.gfireusershell.application.push.router.PushPayloadRouter;
 
@@ -13,7 +13,7 @@ public class PushRouterActivity extends BaseFragmentActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    LogUtils.info("GPushIntentService", "PushRouterActivity Enter");
+    Logger.log("GPushIntentService", "PushRouterActivity Enter");
     routePayload();
   }
 
@@ -23,16 +23,16 @@ public class PushRouterActivity extends BaseFragmentActivity {
   private void routePayload() {
     Intent intent = getIntent();
     if (intent == null) {
-      LogUtils.info("GPushIntentService", "data error intent");
+      Logger.log("GPushIntentService", "data error intent");
       return;
     }
     String payLoad = intent.getStringExtra("payload");
     // A null or empty payload returns without finish(), so the activity stays open.
     if (TextUtils.isEmpty(payLoad)) {
-      LogUtils.info("GPushIntentService", "data error playLoad empty");
+      Logger.log("GPushIntentService", "data error playLoad empty");
       return;
     }
-    LogUtils.info("GPushIntentService", "start router " + payLoad);
+    Logger.log("GPushIntentService", "start router " + payLoad);
     PushPayloadRouter.route(payLoad);
     // Closed only after routing has been started.
     finish();

@@ -1,7 +1,7 @@
 package com.velvotro.gfireusershell.application.push.vo;
 
 import com.peltenix.net.IHttpVO;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 
 public class PlayLoadVO implements IHttpVO {
     private String code;
@@ -10,13 +10,13 @@ public class PlayLoadVO implements IHttpVO {
     /**
      * Held as given by setData; getData returns that same object, or null if never set.
      */
-    private k data;
+    private JsonElement data;
 
     public String getCode() {
         return code;
     }
 
-    public k getData() {
+    public JsonElement getData() {
         return data;
     }
 
@@ -28,7 +28,7 @@ public class PlayLoadVO implements IHttpVO {
         this.code = code;
     }
 
-    public void setData(k data) {
+    public void setData(JsonElement data) {
         this.data = data;
     }
 
