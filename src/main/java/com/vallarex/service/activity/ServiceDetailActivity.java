@@ -38,7 +38,7 @@ import com.vallarex.businessbase.config.AppDefaults;
 import com.vallarex.businessbase.config.ConfigManager;
 import com.vallarex.businessbase.util.UriUtils;
 import com.vallarex.businessbase.net.ConfigVO;
-import com.vallarex.businessbase.net.ShareLoader;
+import com.vallarex.businessbase.net.ShareCheckRequest;
 import com.peltenix.fire.mine.net.UserInfoPresenter;
 import com.vallarex.businessbase.net.account.UserVO;
 import com.vallarex.businessbase.provider.IShareProvider;
@@ -339,8 +339,8 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
     }
 
     private void shareOrder() {
-        ShareLoader shareLoader = new ShareLoader();
-        shareLoader.setCallback(new ShareLoader.ShareCallback() {
+        ShareCheckRequest shareLoader = new ShareCheckRequest();
+        shareLoader.setCallback(new ShareCheckRequest.Callback() {
             @Override
             public void success(Object result) {
                 if ((boolean) result) {
@@ -353,12 +353,12 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 ToastUtils.showToast(ServiceDetailActivity.this, message);
             }
         });
 
-        shareLoader.load(suborderId);
+        shareLoader.request(suborderId);
     }
 
     private void updateSubmitButton() {
