@@ -20,6 +20,7 @@ import com.peltenix.album.data.Photo;
 import com.vallarex.businessbase.provider.IServiceDetailProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
 import com.vallarex.service.activity.MaterialSelectorActivity;
+import com.vallarex.service.activity.PreviewPhotoActivity;
 import com.vallarex.service.activity.ServiceDetailActivity;
 import com.vallarex.service.activity.ServiceSuccessActivity;
 import com.vallarex.service.bean.DayEntity;
@@ -162,5 +163,12 @@ public class ServiceBookingTest {
                     && !((TextView) files.getChildAt(0).findViewById(R.id.tvFileName)).getText().toString().contains("上传中");
         });
         assertTrue(server.storedFiles.size() > 0);
+
+        row(brief, 2).findViewById(R.id.tvFileName).performClick();
+        Intent preview = shadowOf(brief).getNextStartedActivityForResult().intent;
+        PreviewPhotoActivity shown = Robolectric.buildActivity(PreviewPhotoActivity.class, preview).setup().get();
+        shown.findViewById(R.id.deleteIv).performClick();
+        shadowOf(brief).receiveResult(preview, Activity.RESULT_OK, shadowOf(shown).getResultIntent());
+        assertEquals(0, ((ViewGroup) row(brief, 2).findViewById(R.id.llFiles)).getChildCount());
     }
 }

@@ -93,6 +93,16 @@ public class KeyAccountTest {
     }
 
     @Test
+    public void orderingFromABenefitOnManyGoodsOpensItsGoods() {
+        KeyAccountDetailActivity detail = openDetail();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom).getVisibility());
+        detail.findViewById(R.id.buyOrderTv).performClick();
+        Intent goods = shadowOf(detail).getNextStartedActivity();
+        assertEquals(KeyAccountCaseGoodsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(1, goods.getIntExtra("goodsType", 0));
+    }
+
+    @Test
     public void withdrawingAShareGivesItsCountBack() {
         KeyAccountDetailActivity detail = openDetail();
         TestBackend.waitFor(() -> {
