@@ -95,7 +95,12 @@ public class ServiceBookingTest {
     public void theBriefLoadsAndShowsItsQuestions() {
         ServiceDetailActivity brief = openBrief();
         assertEquals("*拍摄风格", ((TextView) row(brief, 0).findViewById(R.id.tvQuestionTitle)).getText().toString());
-        assertEquals(2, ((ViewGroup) row(brief, 0).findViewById(R.id.llOptions)).getChildCount());
+        ViewGroup options = row(brief, 0).findViewById(R.id.llOptions);
+        assertEquals(android.view.View.GONE, options.getChildAt(2).getVisibility());
+        options.getChildAt(1).performClick();
+        ViewGroup samples = (ViewGroup) ((ViewGroup) row(brief, 0).findViewById(R.id.llOptions)).getChildAt(2);
+        assertEquals(android.view.View.VISIBLE, samples.getVisibility());
+        assertEquals("00:30", ((TextView) samples.findViewById(R.id.tvMusicDuration)).getText().toString());
         TestBackend.waitFor(() -> "门店短视频拍摄".contentEquals(((TextView) brief.findViewById(R.id.orderTitleTv)).getText()));
     }
 

@@ -23,6 +23,7 @@ import com.vallarex.service.activity.ServiceDetailActivity;
 import com.vallarex.service.activity.VideoChooseActivity;
 import com.vallarex.service.bean.BriefQuestionsInfo;
 import com.vallarex.service.bean.UploadFileInfo;
+import com.vallarex.service.view.musicselector.MusicSampleLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,8 @@ import java.util.Map;
  * (one option, or several when isMoreCheck), 11 a multiple option, 13 text; a question whose answer
  * types include "2" also takes attachments in the formats of attachExpectFormat ("1" photos, "2"
  * videos, "3" files). Files are kept per question and type (0 photo, 1 video, 2 file); only uploaded
- * ones count as answers. A question switched off by its relations (isEnableQuestion) is hidden.
+ * ones count as answers. A question switched off by its relations (isEnableQuestion) is hidden. A
+ * chosen option's music samples unfold under it.
  */
 public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionHolder> {
     private final ServiceDetailActivity activity;
@@ -251,6 +253,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                 option.setSelected(!option.isSelected());
                 List<BriefQuestionsInfo.AnswerOptions> chosen = new ArrayList<>();
                 for (BriefQuestionsInfo.AnswerOptions o : q.getAnswerOptions()) {
+                    o.isCurrentMusicUnfold = o.isSelected();
                     if (o.isSelected()) {
                         chosen.add(o);
                     }
@@ -267,6 +270,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
                 notifyDataSetChanged();
             });
             holder.options.addView(view);
+            if (option.getMusicInfos() != null && !option.getMusicInfos().isEmpty()) {
+                MusicSampleLayout samples = new MusicSampleLayout(holder.itemView.getContext());
+                samples.setData(option);
+                samples.setVisibility(option.isCurrentMusicUnfold ? View.VISIBLE : View.GONE);
+                holder.options.addView(samples);
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import com.peltenix.util.ClickUtils
 import com.peltenix.util.Logger
 import com.peltenix.util.ThreadUtils
 import com.peltenix.util.ToastUtils
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 import xyz.doikki.videoplayer.player.VideoViewManager
 import com.vallarex.playercore.factory.PlayerFactory
@@ -26,7 +27,7 @@ class AudioPlayerIconView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr), View.OnClickListener,
-    VideoView.OnStateChangeListener {
+    BaseVideoView.OnStateChangeListener {
     private lateinit var playIcon: ImageView
     private lateinit var progressBar: CircleProgressBar
     private var videoView: VideoView? = null
@@ -53,7 +54,6 @@ class AudioPlayerIconView @JvmOverloads constructor(
         if (videoView == null) {
             videoView = VideoView(context)
             videoView?.setPlayerFactory(PlayerFactory.create())
-            videoView?.setIgnoreUI(true)
             VideoViewManager.instance().add(videoView, AUDIO_PLAYER_TAG)
         }
         // Every attached icon listens, so isOwnedByThis is what filters events to the current
@@ -67,7 +67,7 @@ class AudioPlayerIconView @JvmOverloads constructor(
         // Without this check, every icon would react to another icon's playback.
         if (!isOwnedByThis()) return
         when (playState) {
-            -1 -> ToastUtils.show(context, "播放错误")
+            -1 -> ToastUtils.showToast(context, "播放错误")
             0 -> resetPlayer()
             1 -> onPreparing()
             2 -> showPlayingState()
