@@ -3,7 +3,7 @@ package com.peltenix.fire.common.share;
 import android.app.Activity;
 import android.content.Context;
 
-import com.peltenix.fire.keyaccount.beans.ShareData;
+import com.vallarex.share.ShareData;
 import com.vallarex.businessbase.provider.IShareProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
 

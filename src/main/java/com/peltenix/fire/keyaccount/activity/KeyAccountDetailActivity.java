@@ -18,7 +18,7 @@ import com.peltenix.fire.common.share.ShareHelper;
 import com.peltenix.fire.common.request.BenefitDetailRequest;
 import com.peltenix.fire.common.request.CancelBenefitRequest;
 import com.peltenix.fire.keyaccount.beans.BenefitDetailVO;
-import com.peltenix.fire.keyaccount.beans.ShareData;
+import com.vallarex.share.ShareData;
 import com.peltenix.fire.keyaccount.view.KeyAccountDetailTabView;
 import com.peltenix.fire.keyaccount.view.StandardUINoSwipeViewPager;
 import com.peltenix.util.DisplayUtil;
