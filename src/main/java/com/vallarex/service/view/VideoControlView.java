@@ -19,7 +19,6 @@ import xyz.doikki.videoplayer.controller.IControlComponent;
  * listener given to setFullClick.
  */
 public class VideoControlView extends GestureVideoController {
-    private View titleBar;
     private TextView titleText;
     private ImageView deleteImage;
     private ImageView coverImage;
@@ -38,7 +37,6 @@ public class VideoControlView extends GestureVideoController {
     @Override
     protected void initView() {
         super.initView();
-        titleBar = findViewById(R.id.ll_title);
         titleText = findViewById(R.id.tvTopTitle);
         deleteImage = findViewById(R.id.deleteIv);
         coverImage = findViewById(R.id.imgCover);
@@ -84,7 +82,6 @@ public class VideoControlView extends GestureVideoController {
 
     public void enterLandscape() {
         landscape = true;
-        titleBar.setPadding(0, 0, 0, 0);
     }
 
     public void enterPortrait() {
