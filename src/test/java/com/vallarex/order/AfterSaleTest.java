@@ -88,8 +88,14 @@ public class AfterSaleTest {
 
     @Test
     public void aReviewNeedsEveryRatingAndThenPostsTheStarsTextAndPhotos() throws Exception {
+        JsonObject received = TestBackend.storedOrder(9002L).deepCopy();
+        received.addProperty("orderId", 9503L);
+        received.addProperty("suborderId", 9603L);
+        received.addProperty("status", 9);
+        received.remove("benefitId");
+        server.data.getAsJsonArray("orders").add(received);
         SuborderListBean suborder = new Gson().fromJson(
-                "{\"orderId\":9002,\"suborderId\":9102,\"productId\":\"701\",\"productName\":\"门店短视频拍摄\",\"skuId\":\"7011\"}",
+                "{\"orderId\":9503,\"suborderId\":9603,\"productId\":\"701\",\"productName\":\"门店短视频拍摄\",\"skuId\":\"7011\"}",
                 SuborderListBean.class);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IssueCommentActivity.start(caller, suborder);
@@ -124,6 +130,12 @@ public class AfterSaleTest {
         assertEquals(5, comment.get("generalizeScore").getAsInt());
         assertEquals(2, comment.getAsJsonArray("resource").size());
         TestBackend.waitFor(() -> hasStarted(review, SuccessActivity.class));
+
+        // the order now shows as reviewed
+        OrderDetailActivity.start(review, 9503L, 0, false);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(review).getNextStartedActivity()).setup().get();
+        TextView status = detail.findViewById(R.id.tvStatus);
+        TestBackend.waitFor(() -> "交易成功".contentEquals(status.getText()));
     }
 
     private static LookVideoActivity openVideo(long orderId, long suborderId) {

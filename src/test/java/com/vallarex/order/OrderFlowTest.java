@@ -14,6 +14,7 @@ import com.peltenix.webview.WebActivity;
 import com.vallarex.businessbase.provider.IOrderDetailProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
 import com.vallarex.order.confirm.ChoosePayActivity;
+import com.vallarex.order.other.PaySuccessActivity;
 import com.vallarex.order.confirm.ConfirmOrderActivity;
 import com.vallarex.order.confirm.PayWebViewActivity;
 import com.vallarex.order.request.OrderCancelRequest;
@@ -153,6 +154,11 @@ public class OrderFlowTest {
         TextView payStatus = choosePay.findViewById(R.id.tvPayStatus);
         TestBackend.waitFor(() -> "订单未支付".contentEquals(payStatus.getText()));
         assertFalse(TestBackend.storedOrder(orderId).get("paid").getAsBoolean());
+
+        server.markPaid(orderId);
+        payController.pause().resume();
+        TestBackend.waitFor(choosePay::isFinishing);
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(choosePay).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

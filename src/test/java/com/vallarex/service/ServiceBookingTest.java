@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.peltenix.album.data.Photo;
 import com.vallarex.businessbase.provider.IServiceDetailProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
+import com.vallarex.order.subscribe.SubscribeDetailActivity;
 import com.vallarex.service.activity.MaterialSelectorActivity;
 import com.vallarex.service.activity.PreviewPhotoActivity;
 import com.vallarex.service.activity.ServiceDetailActivity;
@@ -131,6 +132,27 @@ public class ServiceBookingTest {
         assertTrue(stored.get("shotDateTime").getAsLong() > System.currentTimeMillis());
         assertEquals("老字号", stored.getAsJsonArray("briefQAList").get(1).getAsJsonObject()
                 .getAsJsonArray("answerList").get(0).getAsJsonObject().get("value").getAsString());
+
+        // the answers come back on the service order's detail
+        int answered = stored.getAsJsonArray("briefQAList").size();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SubscribeDetailActivity.start(caller, String.valueOf(SUBORDER), false);
+        SubscribeDetailActivity detail = Robolectric.buildActivity(SubscribeDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView answers = findList(detail.findViewById(R.id.subMakeView));
+        TestBackend.waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == answered);
+    }
+
+    private static RecyclerView findList(android.view.View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

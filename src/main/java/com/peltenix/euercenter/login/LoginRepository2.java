@@ -108,7 +108,9 @@ class LoginRepository2 extends RetrofitCallTracker {
     void resetPassword(String phone, String pwd, final PasswordCallback callback) {
         PasswordParams params = new PasswordParams();
         params.phone = phone;
-        params.password = PasswordEncryptor.encrypt(pwd);
+        // Unlike setPassword, the password goes out exactly as passed in, with no
+        // PasswordEncryptor step.
+        params.password = pwd;
         Call<RetrofitResult<Object>> call = this.authService.resetPassword(params);
         call.enqueue(new RetrofitCallback<Object>() {
             @Override

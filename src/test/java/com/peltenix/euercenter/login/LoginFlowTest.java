@@ -177,6 +177,22 @@ public class LoginFlowTest {
 
     @Test
     public void resetPasswordThroughTheCodeChangesThePassword() {
+        // without the token of a checked code the reset is refused
+        AtomicReference<String> refused = new AtomicReference<>();
+        new LoginRepository2().resetPassword("13800000003", "stolen00", new LoginRepository2.PasswordCallback() {
+            @Override
+            public void onSuccess() {
+                refused.set("");
+            }
+
+            @Override
+            public void onError(String message) {
+                refused.set(message);
+            }
+        });
+        TestBackend.waitFor(() -> refused.get() != null);
+        assertEquals("验证码已失效", refused.get());
+
         Bundle args = new Bundle();
         args.putString("phone", "13800000003");
         args.putString("operateType", "pwd_reset");
@@ -185,7 +201,20 @@ public class LoginFlowTest {
         TestBackend.waitFor(() -> current() instanceof ESetPwdFragment);
         enterPassword("newpass99");
         TestBackend.waitFor(activity::isFinishing);
-        assertEquals(PasswordEncryptor.encrypt("newpass99"), server.findUser("mobile", "13800000003").get("password").getAsString());
+        AtomicReference<String> token = new AtomicReference<>();
+        new LoginRepository2().loginByPassword("newpass99", "13800000003", new LoginRepository2.AccountCallback() {
+            @Override
+            public void onSuccess(String signedIn) {
+                token.set(signedIn);
+            }
+
+            @Override
+            public void onError(String message) {
+                token.set("");
+            }
+        });
+        TestBackend.waitFor(() -> token.get() != null);
+        assertTrue(token.get().startsWith("token-"));
     }
 
     @Test

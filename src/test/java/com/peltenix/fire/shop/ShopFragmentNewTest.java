@@ -61,7 +61,7 @@ public class ShopFragmentNewTest {
         TestBackend.waitFor(() -> page(pager, 1) != null && cases(page(pager, 1)) == 10);
         ShopChildFragment food = page(pager, 1);
         food.loadProducts(false, true);
-        TestBackend.waitFor(() -> cases(food) == 12);
+        TestBackend.waitFor(() -> cases(food) == 11); // the twelfth case is one of 上海's
 
         TabLayout subTabs = food.requireView().findViewById(R.id.tabLayout);
         assertEquals(3, subTabs.getTabCount());
