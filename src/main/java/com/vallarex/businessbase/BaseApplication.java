@@ -8,6 +8,10 @@ import android.os.Bundle;
 import com.peltenix.imageloader.ImageLoader;
 import com.peltenix.util.SpUtils;
 import com.peltenix.util.ToastUtils;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.vallarex.businessbase.config.AppDefaults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +47,11 @@ public abstract class BaseApplication extends Application implements Application
         instance = this;
         registerActivityLifecycleCallbacks(this);
         SpUtils.init(this);
+        // The city chosen or located last time, which every list, search and header sends.
+        AppDefaults.defaultValue = SpUtils.getString("cityCode", AppDefaults.defaultValue);
+        // Every refresh layout shows the classic header and footer, so a load-more can finish.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         ImageLoader.init(this);
         ToastUtils.initToast(this);
         initModules();

@@ -12,10 +12,14 @@ import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.peltenix.euercenter.login.ELoginActivity;
 import com.peltenix.euercenter.login.LoginSession;
 import com.peltenix.fire.work.city.ChooseCityActivity;
 import com.peltenix.util.SpUtils;
+import com.velvotro.gfireusershell.application.NetworkConfig;
+import com.youth.banner.Banner;
 import com.velvotro.gfireusershell.TestBackend;
 
 import org.junit.BeforeClass;
@@ -83,15 +87,32 @@ public class HomeTest {
         TestBackend.waitFor(() -> alias.contentEquals(name.getText()) && "1".contentEquals(coupons.getText()));
     }
 
-    @Test
-    public void aCityChosenOnTheHomeTabReachesTheShopTab() throws ReflectiveOperationException {
-        EHomeActivity home = openHome();
+    private static void chooseCity(EHomeActivity home, String city, String cityCode) {
         home.findViewById(R.id.lineCity).performClick();
         Intent choose = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(ChooseCityActivity.class.getName(), choose.getComponent().getClassName());
-        shadowOf(home).receiveResult(choose, Activity.RESULT_OK,
-                new Intent().putExtra("city", "上海市").putExtra("cityCode", "310100"));
+        shadowOf(home).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("city", city).putExtra("cityCode", cityCode));
+    }
+
+    /** The city's banners the feed shows (its first row), once laid out. */
+    private static int banners(EHomeActivity home, RecyclerView feed) {
+        TestBackend.layout(home.getWindow().getDecorView());
+        android.view.View row = feed.getChildCount() == 0 ? null : feed.getChildAt(0).findViewById(com.vallarex.dynamiccomponent.R.id.banner);
+        return row instanceof Banner ? ((Banner<?, ?>) row).getRealCount() : 0;
+    }
+
+    @Test
+    public void theFeedLoadsOnOpenAndAChosenCityReachesTheFeedTheListsAndTheHeader() throws ReflectiveOperationException {
+        EHomeActivity home = openHome();
+        RecyclerView feed = home.findViewById(com.vallarex.dynamiccomponent.R.id.rvMain);
+        TestBackend.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+        TestBackend.waitFor(() -> banners(home, feed) == 0); // no city yet: none of the city-bound banners
+
+        chooseCity(home, "杭州市", "330100");
+        TestBackend.waitFor(() -> banners(home, feed) == 1);
+        chooseCity(home, "上海市", "310100");
         assertEquals("上海市", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
+        assertEquals("310100", new NetworkConfig(RuntimeEnvironment.getApplication()).getExtraHeaders().get("x-city-code"));
         java.lang.reflect.Field cityCode = com.peltenix.fire.shop.ShopFragmentNew.class.getDeclaredField("cityCode");
         cityCode.setAccessible(true);
         assertEquals("310100", cityCode.get(pages(home).getShopFragment()));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.vallarex.businessbase.config.ApiUrls;
 import com.vallarex.businessbase.config.UrlRewriteInterceptor;
+import com.vallarex.businessbase.config.AppDefaults;
 import com.velvotro.gfireusershell.TestBackend;
 import com.velvotro.gfireusershell.application.NetworkConfig;
 
@@ -60,7 +61,7 @@ public class HeaderInterceptorTest {
         assertEquals(config.getToken(), sent.header("caucen-token"));
         assertEquals("android", sent.header("appId"));
         assertEquals("1", sent.header("app-type"));
-        assertEquals("0", sent.header("x-city-code"));
+        assertEquals(AppDefaults.defaultValue, sent.header("x-city-code"));
         assertEquals("2", sent.header("client-source"));
         assertEquals("1.0.0", sent.header("version"));
     }

@@ -20,6 +20,7 @@ import com.peltenix.fire.work.city.ChooseCityActivity;
 import com.peltenix.fire.work.city.net.CityLocationLoader;
 import com.peltenix.fire.work.city.net.LocationData;
 import com.peltenix.util.SpUtils;
+import com.vallarex.businessbase.config.AppDefaults;
 import com.vallarex.businessbase.provider.CustomView;
 import com.vallarex.businessbase.provider.IComponentProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
@@ -105,10 +106,23 @@ public class HomeFragment extends BaseHomeFragment {
         onCityChosen(data.getStringExtra("cityCode"), data.getStringExtra("city"));
     }
 
+    /** The feed starts and loads when the tab is first shown. */
+    @Override
+    public void onFirstResume() {
+        super.onFirstResume();
+        if (feedView != null) {
+            feedView.onShow();
+            // MallComponentView (re)loads its components in onHide.
+            feedView.onHide();
+        }
+    }
+
     private void onCityChosen(String cityCode, String cityName) {
         cityText.setText(cityName);
+        AppDefaults.defaultValue = cityCode;
         if (feedView != null) {
             feedView.setCityCode(cityCode);
+            feedView.onHide();
         }
         if (cityChangeListener != null) {
             cityChangeListener.onCityChanged(cityCode);

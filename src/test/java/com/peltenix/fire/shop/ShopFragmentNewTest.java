@@ -13,6 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.peltenix.fire.R;
 import com.peltenix.util.SpUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.vallarex.businessbase.config.AppDefaults;
 import com.velvotro.gfireusershell.TestBackend;
 
 import org.junit.BeforeClass;
@@ -46,6 +49,7 @@ public class ShopFragmentNewTest {
     @Test
     public void theCaseTabListsCategoriesPagesAndSubTabs() {
         SpUtils.putString("cityCode", "330100");
+        AppDefaults.defaultValue = "330100"; // as the app restores it from the stored city at start
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShopFragmentNew shop = new ShopFragmentNew();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
@@ -67,5 +71,34 @@ public class ShopFragmentNewTest {
         assertEquals(3, subTabs.getTabCount());
         subTabs.getTabAt(1).select();
         TestBackend.waitFor(() -> cases(food) == 6);
+    }
+
+    @Test
+    public void aCaseListLoadsPageAfterPageThroughItsFooterAndStillRefreshes() {
+        SpUtils.putString("cityCode", "330100");
+        AppDefaults.defaultValue = "330100";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShopFragmentNew shop = new ShopFragmentNew();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
+        TabLayout tabs = shop.requireView().findViewById(R.id.tabLayout);
+        TestBackend.waitFor(() -> tabs.getTabCount() == 3);
+        ViewPager pager = shop.requireView().findViewById(R.id.viewpager);
+        TestBackend.waitFor(() -> pager.getAdapter() != null && page(pager, 0) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        pager.setCurrentItem(2);
+        TestBackend.waitFor(() -> page(pager, 2) != null && cases(page(pager, 2)) == 10);
+        ShopChildFragment retail = page(pager, 2);
+        SmartRefreshLayout refresh = retail.requireView().findViewById(R.id.smartRefresh);
+        for (int expected : new int[]{20, 21}) {
+            TestBackend.layout(activity.getWindow().getDecorView());
+            refresh.autoLoadMore();
+            TestBackend.waitFor(() -> cases(retail) == expected);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer's finish animation
+            assertEquals(RefreshState.None, refresh.getState());
+        }
+        refresh.autoRefresh();
+        TestBackend.waitFor(() -> cases(retail) == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, refresh.getState());
     }
 }
