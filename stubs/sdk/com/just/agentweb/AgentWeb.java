@@ -105,6 +105,8 @@ public class AgentWeb {
         IAgentWebSettings settings;
         int errorLayout;
         SecurityType securityType = SecurityType.DEFAULT_CHECK;
+        boolean interceptUnknownUrl;
+        DefaultWebClient.OpenOtherPageWays openOtherPageWays;
 
         CommonBuilder(Activity activity, ViewGroup parent, ViewGroup.LayoutParams params) {
             this.activity = activity;
@@ -142,11 +144,14 @@ public class AgentWeb {
             return this;
         }
 
+        /** Links to other apps are handled here, as the open way says, and not loaded as pages. */
         public CommonBuilder interceptUnknownUrl() {
+            this.interceptUnknownUrl = true;
             return this;
         }
 
         public CommonBuilder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
+            this.openOtherPageWays = ways;
             return this;
         }
 
@@ -214,6 +219,9 @@ public class AgentWeb {
                 webView.setWebChromeClient(chrome);
             }
             android.webkit.WebViewClient client = new ErrorPageClient(builder, builder.webViewClient);
+            if (builder.interceptUnknownUrl) {
+                client = new DefaultWebClient(builder.activity, builder.openOtherPageWays, client);
+            }
             if (builder.clientMiddleware != null) {
                 builder.clientMiddleware.setDelegate(client);
                 client = builder.clientMiddleware;

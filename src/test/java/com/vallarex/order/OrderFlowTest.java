@@ -19,6 +19,8 @@ import com.vallarex.order.confirm.ConfirmOrderActivity;
 import com.vallarex.order.confirm.PayWebViewActivity;
 import com.vallarex.order.request.OrderCancelRequest;
 import com.vallarex.order.request.OrderDeleteRequest;
+import com.vallarex.user.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velvotro.gfireusershell.TestBackend;
 
 import org.junit.Before;
@@ -154,6 +156,14 @@ public class OrderFlowTest {
         TextView payStatus = choosePay.findViewById(R.id.tvPayStatus);
         TestBackend.waitFor(() -> "订单未支付".contentEquals(payStatus.getText()));
         assertFalse(TestBackend.storedOrder(orderId).get("paid").getAsBoolean());
+
+        // WeChat reports the payment cancelled: the pay screen says so
+        WXPayEntryActivity wechat = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        wechat.onResp(cancelled);
+        payController.newIntent(shadowOf(wechat).getNextStartedActivity());
+        assertEquals("支付已取消", payStatus.getText().toString());
 
         server.markPaid(orderId);
         payController.pause().resume();

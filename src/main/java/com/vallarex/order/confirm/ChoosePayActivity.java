@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peltenix.util.ClickUtils;
+import com.peltenix.util.DateUtils;
 import com.peltenix.util.ToastUtils;
 import com.vallarex.businessbase.BaseFragmentActivity;
 import com.vallarex.businessbase.util.PriceFormatter;
@@ -36,11 +37,17 @@ public class ChoosePayActivity extends BaseFragmentActivity {
                 .putExtra(KEY_ORDER_ID, orderId).putExtra(KEY_PRICE, price).putExtra(KEY_SHOT_TIME, shotTime));
     }
 
-    /** From order detail: the order, its price and its shooting window. */
-    public static void start(Context context, String orderId, double price, long shotEnd, long shotStart) {
+    /** From the order lists and detail: the order, its price and its shooting window. */
+    public static void start(Context context, String orderId, double price, long shotStart, long shotEnd) {
         context.startActivity(new Intent(context, ChoosePayActivity.class)
                 .putExtra(KEY_ORDER_ID, orderId).putExtra(KEY_PRICE, price)
                 .putExtra("shotStart", shotStart).putExtra("shotEnd", shotEnd));
+    }
+
+    /** From a key-account order: the order and its price. */
+    public static void start(Context context, String orderId, double price) {
+        context.startActivity(new Intent(context, ChoosePayActivity.class)
+                .putExtra(KEY_ORDER_ID, orderId).putExtra(KEY_PRICE, price));
     }
 
     @Override
@@ -51,6 +58,12 @@ public class ChoosePayActivity extends BaseFragmentActivity {
         price = getIntent().getDoubleExtra(KEY_PRICE, 0);
         ((TextView) findViewById(R.id.tvPayMoney)).setText("¥" + PriceFormatter.formatPrice(price));
         String shotTime = getIntent().getStringExtra(KEY_SHOT_TIME);
+        long shotStart = getIntent().getLongExtra("shotStart", 0);
+        if (shotTime == null && shotStart > 0) {
+            // The window as the order detail shows it: start date and time through end time.
+            shotTime = DateUtils.format(shotStart, "yyyy-MM-dd HH:mm") + "-"
+                    + DateUtils.format(getIntent().getLongExtra("shotEnd", 0), "HH:mm");
+        }
         ((TextView) findViewById(R.id.tvShotTime)).setText(shotTime == null ? "" : shotTime);
         statusText = findViewById(R.id.tvPayStatus);
         findViewById(R.id.tvPay).setOnClickListener(this);

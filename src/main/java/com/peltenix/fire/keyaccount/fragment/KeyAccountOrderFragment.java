@@ -194,8 +194,7 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
                         return;
                     }
                     // The order id is sent as a string, together with the total payment price.
-                    ChoosePayActivity.start(getContext(), mainOrderBean.getOrderId() + "", mainOrderBean.getTotalPaymentPrice(),
-                            mainOrderBean.getShotDateTime(), mainOrderBean.getShotEndDateTime());
+                    ChoosePayActivity.start(getContext(), mainOrderBean.getOrderId() + "", mainOrderBean.getTotalPaymentPrice());
                 } else if (childViewId == R.id.tvReturnDetail) { //退款详情
                     openOrderDetail(position, true);
                 } else if (childViewId == R.id.tvComment && getContext() != null && getFirstSuborder(position) != null) {
