@@ -25,7 +25,7 @@ import com.vallarex.product.adapter.ProductAdapter;
 import com.vallarex.product.net.data.ProductData;
 import com.vallarex.product.net.data.ProductListData;
 import com.vallarex.product.presenter.ProductSearchPresenter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +102,8 @@ public class ProductSearchResultActivity extends BaseFragmentActivity
             this.recyclerView.setAdapter(this.adapter);
             // A next-page request: newSearch false and loadMore true, so the full-screen loading
             // view stays hidden.
-            this.refreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) layout -> searchProducts(false, true));
-            this.refreshLayout.h(false);
+            this.refreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) layout -> searchProducts(false, true));
+            this.refreshLayout.setEnableAutoLoadMore(false);
             this.backButton = (ImageView) findViewById(R.id.imgBack);
             this.clearButton = (ImageView) findViewById(R.id.imgClear);
             this.searchButton = (TextView) findViewById(R.id.tvSearch);
@@ -167,39 +167,39 @@ public class ProductSearchResultActivity extends BaseFragmentActivity
             // registered only once.
             if (this.searchRequest == null) {
                 this.searchRequest = new ProductSearchPresenter();
-                this.searchRequest.track(new ProductSearchPresenter.SearchCallback() {
+                this.searchRequest.setResultListener(new ProductSearchPresenter.ResultListener() {
                     @Override
-                    public void onLoadMoreSuccess(ProductListData data) {
+                    public void onMoreLoaded(ProductListData data) {
                         if (StringUtils.isNotEmpty(data.getList())) {
                             ProductSearchResultActivity.this.appendProducts(data.getList());
                             // pages hold 10 items each
                             if (data.getTotal() > data.getPageNum() * 10) {
                                 // Example: total 25 on page 2 gives 25 > 20, so pages remain and
                                 // the return skips the call below.
-                                ProductSearchResultActivity.this.refreshLayout.b();
+                                ProductSearchResultActivity.this.refreshLayout.finishLoadMore();
                                 return;
                             }
                         }
                         // Reached for an empty page or for the last page.
-                        ProductSearchResultActivity.this.refreshLayout.c();
+                        ProductSearchResultActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onError(String message) {
                         // Shared by new searches and page loads. The current products stay in the
                         // list while the error message is shown.
-                        ProductSearchResultActivity.this.refreshLayout.d();
-                        ProductSearchResultActivity.this.refreshLayout.b();
+                        ProductSearchResultActivity.this.refreshLayout.finishRefresh();
+                        ProductSearchResultActivity.this.refreshLayout.finishLoadMore();
                         ProductSearchResultActivity.this.loadingView.setVisibility(8);
                         ProductSearchResultActivity.this.showErrorState();
                     }
 
                     @Override
-                    public void onSearchSuccess(ProductListData data) {
+                    public void onFirstPageLoaded(ProductListData data) {
                         ProductSearchResultActivity.this.loadingView.setVisibility(8);
-                        ProductSearchResultActivity.this.refreshLayout.d();
-                        ProductSearchResultActivity.this.refreshLayout.g(true);
-                        ProductSearchResultActivity.this.refreshLayout.j(false);
+                        ProductSearchResultActivity.this.refreshLayout.finishRefresh();
+                        ProductSearchResultActivity.this.refreshLayout.setEnableLoadMore(true);
+                        ProductSearchResultActivity.this.refreshLayout.setNoMoreData(false);
                         // Old results are dropped before appending, so a new keyword never mixes
                         // with the previous one.
                         ProductSearchResultActivity.this.products.clear();
@@ -210,7 +210,7 @@ public class ProductSearchResultActivity extends BaseFragmentActivity
                             // Same 10-per-page rule: total 7 on page 1 gives 7 <= 10, so this is
                             // the last page.
                             if (data.getTotal() <= data.getPageNum() * 10) {
-                                ProductSearchResultActivity.this.refreshLayout.c();
+                                ProductSearchResultActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             ProductSearchResultActivity.this.recyclerView.setVisibility(8);
@@ -222,7 +222,7 @@ public class ProductSearchResultActivity extends BaseFragmentActivity
             }
             if (newSearch) {
                 // The text is read at call time, so the search uses whatever is in the box now.
-                this.searchRequest.startSearch(this.searchInput.getText().toString(), AppDefaults.SEARCH_TYPE);
+                this.searchRequest.startSearch(this.searchInput.getText().toString(), AppDefaults.defaultValue);
             } else {
                 this.searchRequest.loadNextPage();
             }

@@ -26,10 +26,10 @@ import com.vallarex.product.ProductSearchActivity;
 import com.vallarex.product.adapter.ProductAdapter;
 import com.vallarex.product.net.data.ProductData;
 import com.vallarex.product.net.data.ProductListData;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class ShopFragment extends BaseHomeFragment implements View.OnClickListen
 
         if (categoryRequest == null) {
             categoryRequest = new ProductTabPresenter();
-            categoryRequest.track(new ProductTabPresenter.ProductTabCallback() {
+            categoryRequest.setCallback(new ProductTabPresenter.ProductTabCallback() {
                 @Override
                 public void onSuccess(List<ProductTabData> data) {
 
@@ -108,7 +108,7 @@ public class ShopFragment extends BaseHomeFragment implements View.OnClickListen
                 @Override
                 public void onError(String msg) {
                     // A failed category load leaves the current tabs and products as they were.
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             });
         }
@@ -117,11 +117,11 @@ public class ShopFragment extends BaseHomeFragment implements View.OnClickListen
     }
 
     private void initRefresh() {
-        refreshLayout.i(true);
-        refreshLayout.g(true);
-        refreshLayout.e(true);
-        refreshLayout.f(true);
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
+        refreshLayout.setEnableAutoLoadMore(false);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Same sharing as in ShopChildFragment: the adapter holds the products list instance,
         // which is cleared and refilled in place.
@@ -129,14 +129,14 @@ public class ShopFragment extends BaseHomeFragment implements View.OnClickListen
         recycleView.setAdapter(productAdapter);
 
         //绑定下拉刷新
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCategories();
             }
         });
         //绑定加载更多
-        refreshLayout.a((b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             if (tabs != null) {
                 loadProducts(false, true);
             }
@@ -189,7 +189,7 @@ public class ShopFragment extends BaseHomeFragment implements View.OnClickListen
 
         if (getContext() != null) {
             // Pads the top bar by the status bar height so its content sits below the status bar.
-            topLayout.setPadding(0, DisplayUtil.getStatusBarHeight(getContext()), 0, 0);
+            topLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
         }
         initRefresh();
     }
@@ -217,10 +217,10 @@ public class ShopFragment extends BaseHomeFragment implements View.OnClickListen
                     if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
-                    refreshLayout.d();
-                    refreshLayout.g(true);
-                    refreshLayout.j(false);
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.resetNoMoreData();
                     // Cleared before appending, so a reload replaces the list rather than
                     // extending it.
                     products.clear();
@@ -239,8 +239,8 @@ public class ShopFragment extends BaseHomeFragment implements View.OnClickListen
 
                 @Override
                 public void showError(String msg) {
-                    refreshLayout.d();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     loadingView.setVisibility(View.GONE);
                     ShopFragment.this.showError();
                 }
@@ -255,10 +255,10 @@ public class ShopFragment extends BaseHomeFragment implements View.OnClickListen
 
                     //没有更多数据可加载
                     if (!StringUtils.isNotEmpty(data.getList())) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                     appendProducts(data.getList());
                 }
             });
@@ -307,7 +307,7 @@ public class ShopFragment extends BaseHomeFragment implements View.OnClickListen
         super.onFirstResume();
         // The city code is read from stored preferences. Categories load only when it is
         // non-blank, so an empty city shows nothing until refreshData.
-        cityCode = SpUtils.getString2("cityCode", "");
+        cityCode = SpUtils.getString("cityCode", "");
         if (StringUtils.isNotBlank(cityCode)) {
             loadCategories();
         }
