@@ -26,18 +26,18 @@ import com.peltenix.fire.produce.view.ProductTabLayout;
 import com.peltenix.fire.work.city.ChooseCityActivity;
 import com.peltenix.fire.work.view.RecycleViewPosition;
 import com.peltenix.util.ClickUtils;
-import com.peltenix.util.CollectionUtils;
-import com.peltenix.util.DisplayUtils;
-import com.peltenix.util.LogUtils;
-import com.peltenix.util.PreferenceUtils;
+import com.peltenix.util.Logger;
+import com.peltenix.util.SpUtils;
 import com.peltenix.util.StatusBarUtils;
+import com.peltenix.util.StringUtils;
 import com.vallarex.businessbase.config.CityConfig;
-import com.vallarex.businessbase.router.PageRouter;
+import com.vallarex.flutterhost.FlutterRouter;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.standarduibase.view.StandardUIBaseEmptyView;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,20 +83,20 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 	private LinearLayout searchLayout;
 
 	private void initContent() {
-		String cityName = PreferenceUtils.getString("cityName", "");
-		if (CollectionUtils.isEmpty(cityName)) {
+		String cityName = SpUtils.getString("cityName", "");
+		if (StringUtils.isBlank(cityName)) {
 			// Fallback display name for when no city name has been saved yet.
 			cityName = "杭州";
 		}
 		cityText.setText(cityName);
 
 
-		refreshLayout.h(false);
+		refreshLayout.setEnableAutoLoadMore(false);
 		// Pull-to-refresh reloads the current tab and sub-category with noLoadingView true, so the
 		// item loading view stays hidden.
-		refreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void b(i layout) {
+			public void onRefresh(RefreshLayout layout) {
 				loadProducts(true);
 
 			}
@@ -112,7 +112,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 			public String getGroupName(int position) {
 				// Positions outside productList fall back to an empty name here and to id -1
 				// below.
-				if (CollectionUtils.isNotEmpty(productList)&&position<productList.size()) {
+				if (StringUtils.isNotEmpty(productList)&&position<productList.size()) {
 					return productList.get(position).getGroupName();
 				}
 				return "";
@@ -120,7 +120,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 
 			@Override
 			public long getGroupId(int position) {
-				if (CollectionUtils.isNotEmpty(productList)&&position<productList.size()) {
+				if (StringUtils.isNotEmpty(productList)&&position<productList.size()) {
 					return productList.get(position).getGroupId();
 				}
 				return -1;
@@ -135,7 +135,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				LogUtils.d("sdfsaf" + dy);
+				Logger.log("sdfsaf" + dy);
 			}
 		});
 
@@ -219,8 +219,8 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void initView(View view) {
-		super.initView(view);
+	protected void onContentAdded(View view) {
+		super.onContentAdded(view);
 		productTabLayout = view.findViewById(R.id.tabLayout);
 		topLayout = view.findViewById(R.id.reTop);
 		cityText = view.findViewById(R.id.tvCity);
@@ -241,7 +241,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 		searchLayout.setOnClickListener(this);
 
 		if (getContext() != null) {
-			int h = DisplayUtils.getStatusBarHeight(getContext());
+			int h = StatusBarUtils.getStatusBarHeight(getContext());
 			// Pads the top bar by the status bar height so its content sits below the status bar.
 			topLayout.setPadding(0, h, 0, 0);
 		}
@@ -259,38 +259,38 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void onTabShow() {
+		super.onTabShow();
 	}
 
 	@Override
-	public void onHide() {
+	public void onTabHide() {
 
 	}
 
 	@Override
-	public int getTabIcon() {
+	public int getPlaceholderId() {
 		return R.drawable.home_tab_shop_selector;
 	}
 
 	@Override
-	public String getTabName() {
+	public String getTitleText() {
 		return "全部产品";
 	}
 
 	@Override
-	public void initData() {
-		super.initData();
-		cityCode = PreferenceUtils.getString("cityCode", "");
+	public void onFirstResume() {
+		super.onFirstResume();
+		cityCode = SpUtils.getString("cityCode", "");
 		// Tabs load only when a city code was saved. Otherwise nothing loads until reloadData runs
 		// or a city is picked.
-		if (CollectionUtils.hasContent(cityCode)) {
+		if (StringUtils.isNotBlank(cityCode)) {
 			loadTabs();
 		}
 	}
 
 	@Override
-	public void reloadData() {
+	public void refreshData() {
 		loadTabs();
 	}
 
@@ -311,14 +311,14 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 				@Override
 				public void onSuccess(List<ProduceListData> list) {
 					itemLoadingView.setVisibility(View.GONE);
-					refreshLayout.d();
+					refreshLayout.finishRefresh();
 					// Loading views are hidden first. List and empty views are left untouched once
 					// the host activity is finishing or gone.
 					if (getActivity() == null || getActivity().isFinishing()) {
 						return;
 					}
 
-					if (CollectionUtils.isNotEmpty(list)) {
+					if (StringUtils.isNotEmpty(list)) {
 						productRecycler.setVisibility(View.VISIBLE);
 						emptyView.setVisibility(View.GONE);
 						emptyViewTab.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 				@Override
 				public void onFail(String msg) {
 					itemLoadingView.setVisibility(View.GONE);
-					refreshLayout.d();
+					refreshLayout.finishRefresh();
 					showDataErrorInEmpty();
 				}
 			});
@@ -358,7 +358,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 		// With an empty tabList no request is sent, and any loading view shown above stays
 		// visible.
 		hasSubCategories = false;
-		if (CollectionUtils.isNotEmpty(tabList)) {
+		if (StringUtils.isNotEmpty(tabList)) {
 
 			ProduceTabData parentCategory = tabList.get(this.selectedTab);
 			if (parentCategory != null) {
@@ -367,18 +367,18 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 				boolean otherTab = false;
 
 				List<SubCategoryListBean> subList = parentCategory.getSubCategoryList();
-				if (CollectionUtils.isNotEmpty(subList)) {
+				if (StringUtils.isNotEmpty(subList)) {
 					SubCategoryListBean subCategoryA = subList.get(this.selectedSub);
 					if (subCategoryA != null) {
 						subCategoryId = subCategoryA.getProductCategoryId();
 
-						if (!CollectionUtils.isNotEmpty(subCategoryA.getSubCategoryList())) {
+						if (!StringUtils.isNotEmpty(subCategoryA.getSubCategoryList())) {
 							// True when the selected sub-category has no children of its own.
 							// fillProductList then blanks the group name for a single-category
 							// response.
 							hasSubCategories = true;
 						}
-						if (selectedSub == subList.size() - 1 && CollectionUtils.isEqual(subCategoryA.getName(), "其它")) {
+						if (selectedSub == subList.size() - 1 && StringUtils.isEqual(subCategoryA.getName(), "其它")) {
 							otherTab = true;
 						}
 					}
@@ -404,7 +404,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 			}
 			// Categories that are null or have no products are dropped entirely, including their
 			// group header.
-			if (!CollectionUtils.isNotEmpty(data.getProductList())) {
+			if (!StringUtils.isNotEmpty(data.getProductList())) {
 				continue;
 			}
 
@@ -457,7 +457,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 			HashMap<String, Object> map = new HashMap<>();
 			map.put("cityCode", cityCode);
 
-			PageRouter.open(getContext(), "search", map);
+			FlutterRouter.open(getContext(), "search", map);
 		} else if (view.getId() == R.id.tvCity) {
 			Intent intent = new Intent(getContext(), ChooseCityActivity.class);
 			intent.putExtra("cityCode", cityCode);
@@ -474,16 +474,16 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 
 	//切换城市
 	@Override
-	public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onHostActivityResult(requestCode, resultCode, data);
+	public void onParentActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onParentActivityResult(requestCode, resultCode, data);
 		if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
 			// Only acts when a "city" extra is present. cityCode is read from the same result.
 			if (data != null && data.getStringExtra("city") != null) {
 				String city = data.getStringExtra("city");
 				cityText.setText(city);
 				cityCode = data.getStringExtra("cityCode");
-				LogUtils.d("sdgfdhsgAAAAA" + cityCode);
-				if (CollectionUtils.isEqual(cityCode, CityConfig.currentCityCode)) {
+				Logger.log("sdgfdhsgAAAAA" + cityCode);
+				if (StringUtils.isEqual(cityCode, CityConfig.currentCityCode)) {
 					loadTabs();
 				}
 				CityConfig.currentCityCode = cityCode;
@@ -516,7 +516,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 	public void onResume() {
 		super.onResume();
 		if (getActivity() != null) {
-			StatusBarUtils.setStatusBarMode(getActivity(), true, false);
+			StatusBarUtils.setLightStatusBar(getActivity(), true, false);
 		}
 	}
 
@@ -536,7 +536,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 						tabLoadingView.setVisibility(View.GONE);
 					}
 
-					if (CollectionUtils.isNotEmpty(produceTabData)) {
+					if (StringUtils.isNotEmpty(produceTabData)) {
 
 						emptyViewAll.setVisibility(View.GONE);
 

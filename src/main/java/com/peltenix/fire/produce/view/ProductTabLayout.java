@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import com.peltenix.fire.R;
 import com.peltenix.fire.produce.net.data.ProduceTabData;
-import com.peltenix.util.CollectionUtils;
+import com.peltenix.util.StringUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
@@ -28,7 +28,7 @@ public class ProductTabLayout extends TabLayout {
      * in place, only hidden.
      */
     public void setTabData(List<ProduceTabData> dataList) {
-        if (!CollectionUtils.isNotEmpty(dataList)) {
+        if (!StringUtils.isNotEmpty(dataList)) {
             setVisibility(GONE);
             return;
         }
@@ -44,7 +44,7 @@ public class ProductTabLayout extends TabLayout {
             // root must be a ProductTabView, or this cast throws.
             ProductTabView tabTitle = (ProductTabView) LayoutInflater.from(getContext()).inflate(R.layout.store_product_tab_view, null);
             tabTitle.setText(produceTabData.getName());
-            tab.a(tabTitle);
+            tab.setCustomView(tabTitle);
             // Tabs are added with false, so none is chosen during the loop. The delayed run below
             // acts on tab 0.
             addTab(tab,false);
@@ -54,7 +54,7 @@ public class ProductTabLayout extends TabLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                getTabAt(0).h();
+                getTabAt(0).select();
             }
         }, 100);
     }
@@ -76,15 +76,15 @@ public class ProductTabLayout extends TabLayout {
         disableScrollableTabMinWidth();
         addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
-            public void a(Tab tab) {
+            public void onTabReselected(Tab tab) {
 
             }
 
             @Override
-            public void b(Tab tab) {
+            public void onTabSelected(Tab tab) {
                 // Records the tab's index and its category id, then forwards the index to
                 // viewCallback when one is set.
-                selectedPosition = tab.c();
+                selectedPosition = tab.getPosition();
                 productCategoryId = tabDataList.get(selectedPosition).getProductCategoryId();
                 if (viewCallback != null) {
                     viewCallback.onTabSelected(selectedPosition);
@@ -92,7 +92,7 @@ public class ProductTabLayout extends TabLayout {
             }
 
             @Override
-            public void c(Tab tab) {
+            public void onTabUnselected(Tab tab) {
 
             }
         });

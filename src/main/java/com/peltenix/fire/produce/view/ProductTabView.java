@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import com.peltenix.util.DisplayUtils;
+import com.peltenix.util.DisplayUtil;
 
-public class ProductTabView extends z {
+public class ProductTabView extends AppCompatTextView {
     public ProductTabView(Context context) {
         super(context);
     }
@@ -28,8 +28,8 @@ public class ProductTabView extends z {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         setGravity(Gravity.CENTER);
-        DisplayUtils.dpToPx(context, 10.0F);
-        DisplayUtils.dpToPx(context, 5.0F);
+        DisplayUtil.dp2px(context, 10.0F);
+        DisplayUtil.dp2px(context, 5.0F);
     }
 
     @Override
