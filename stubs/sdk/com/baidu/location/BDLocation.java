@@ -12,7 +12,6 @@ public class BDLocation {
     float radius;
     String province;
     String city;
-    String district;
     String adCode;
     String cityCode;
     String addrStr;
@@ -36,10 +35,6 @@ public class BDLocation {
 
     public String getCity() {
         return city;
-    }
-
-    public String getDistrict() {
-        return district;
     }
 
     public String getAdCode() {

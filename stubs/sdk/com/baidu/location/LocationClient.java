@@ -58,7 +58,6 @@ public class LocationClient {
         if (option.needAddress) {
             location.province = here.get("province").getAsString();
             location.city = here.get("city").getAsString();
-            location.district = here.get("district").getAsString();
             location.adCode = here.get("adcode").getAsString();
             location.cityCode = here.get("cityCode").getAsString();
             location.addrStr = here.get("address").getAsString();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for flutter_boost (com.idlefish.flutterboost), which no registry serves: the members the
- * app calls. A route opens BoostFlutterActivity, which shows the route and its parameters and
- * returns the page result under "_flutter_result_" as the real container does.
+ * app calls. A route opens BoostFlutterActivity, which shows the route and its parameters; with
+ * no Dart page to close it, it returns no result.
  */
 package com.idlefish.flutterboost;
 
@@ -44,7 +44,6 @@ public class FlutterBoost {
 
     public static class ConfigBuilder {
         public static final int ANY_ACTIVITY_CREATED = 0;
-        public static final int IMMEDIATELY = 2;
         private final Application application;
         private final INativeRouter router;
         private BoostLifecycleListener listener;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for flutter_boost (com.idlefish.flutterboost), which no registry serves: the members the
- * app calls. A route opens BoostFlutterActivity, which shows the route and its parameters and
- * returns the page result under "_flutter_result_" as the real container does.
+ * app calls. A route opens BoostFlutterActivity, which shows the route and its parameters; with
+ * no Dart page to close it, it returns no result.
  */
 package com.idlefish.flutterboost;
 
@@ -17,10 +17,5 @@ public class Platform {
         this.application = application;
         this.router = router;
         this.listener = listener;
-    }
-
-    /** Hands a page URL the Dart side opens to the app's router. */
-    public void openContainer(android.content.Context context, String url, java.util.Map<String, Object> params, int requestCode) {
-        router.openContainer(context, url, params, requestCode, null);
     }
 }

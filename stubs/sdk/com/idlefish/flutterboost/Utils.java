@@ -1,7 +1,7 @@
 /*
  * Stand-in for flutter_boost (com.idlefish.flutterboost), which no registry serves: the members the
- * app calls. A route opens BoostFlutterActivity, which shows the route and its parameters and
- * returns the page result under "_flutter_result_" as the real container does.
+ * app calls. A route opens BoostFlutterActivity, which shows the route and its parameters; with
+ * no Dart page to close it, it returns no result.
  */
 package com.idlefish.flutterboost;
 

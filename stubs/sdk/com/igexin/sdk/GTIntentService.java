@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Getui push SDK's receiving service, which no registry serves: the callbacks the
+ * app's service overrides. No push channel exists here; the SDK (or a test) calls these.
+ */
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -9,10 +13,6 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-/**
- * Stand-in for the Getui push SDK's receiving service, which no registry serves: the callbacks the
- * app's service overrides. No push channel exists here; the SDK (or a test) calls these.
- */
 public abstract class GTIntentService extends Service {
 
     @Override

@@ -23,7 +23,6 @@ public class CityPicker {
     private LocatedCity locatedCity;
     private List<HotCity> hotCities = new ArrayList<>();
     private OnPickListener listener;
-    private AlertDialog dialog;
 
     private CityPicker(Context context) {
         this.context = context;
@@ -68,7 +67,7 @@ public class CityPicker {
         for (int i = 0; i < cities.size(); i++) {
             names[i + 1] = cities.get(i).getName();
         }
-        dialog = new AlertDialog.Builder(context)
+        new AlertDialog.Builder(context)
                 .setItems(names, (d, which) -> {
                     if (listener == null) {
                         return;
@@ -84,7 +83,6 @@ public class CityPicker {
                         listener.onCancel();
                     }
                 })
-                .create();
-        dialog.show();
+                .show();
     }
 }

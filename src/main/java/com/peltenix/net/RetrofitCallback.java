@@ -7,11 +7,8 @@ import com.peltenix.util.Logger;
 import com.peltenix.util.NetworkUtil;
 import com.peltenix.util.ToastUtils;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
@@ -46,12 +43,6 @@ public abstract class RetrofitCallback<T> implements Callback<RetrofitResult<T>>
      * calling onResult.
      */
     private RetrofitCallback(Object owner) {
-        // The answer type is read from the subclass's type argument, for parsing cached answers.
-        Type superType = getClass().getGenericSuperclass();
-        if (superType instanceof ParameterizedType) {
-            responseType = TypeToken.getParameterized(RetrofitResult.class,
-                    ((ParameterizedType) superType).getActualTypeArguments()[0]).getType();
-        }
         if (owner != null) {
             ownerRef = new WeakReference<>(owner);
 
@@ -70,39 +61,29 @@ public abstract class RetrofitCallback<T> implements Callback<RetrofitResult<T>>
     }
 
     /**
-     * The offline cache key of a POST request that asks for caching (a non-empty POST_CACHE
-     * header): the URL followed by the body text, so "…/list" plus "{\"page\":1}" gives
-     * "…/list{\"page\":1}". Null for any other request.
-     */
-    private static String cacheKey(Request request) throws IOException {
-        if (request == null || !"POST".equals(request.method())
-                || TextUtils.isEmpty(request.header("POST_CACHE"))) {
-            return null;
-        }
-        final String urlStr = request.url().toString();
-        RequestBody body = request.body();
-        Charset charset = Charset.forName("UTF-8");
-        MediaType contentType = body.contentType();
-        // The body's own charset is used when it declares one, so the key matches the
-        // bytes that were sent.
-        Charset bodyCharset = contentType != null ? contentType.charset(Charset.forName("UTF-8")) : charset;
-        Buffer buffer = new Buffer();
-        body.writeTo(buffer);
-        String bodyStr = urlStr + buffer.readString(bodyCharset);
-        buffer.close();
-        return bodyStr;
-    }
-
-    /**
      * 离线时按请求地址和请求体取出已缓存的POST结果并回调。
      */
     private boolean tryCachedResponse(Call<RetrofitResult<T>> call) {
-        // Offline fallback. A missing entry, a null responseType, a null parse or any
+        // Offline fallback. Only POST requests with a non-empty POST_CACHE header are looked up.
+        // The key is the URL followed by the body text: "…/list" plus "{\"page\":1}" gives
+        // "…/list{\"page\":1}". A missing entry, a null responseType, a null parse or any
         // exception all count as a miss.
         try {
-            String key = cacheKey(call.request());
-            if (key != null) {
-                String responseStr = RequestSigner.getInstance().get(key);
+            Request request = call.request();
+            if (request != null && "POST".equals(request.method())
+                    && !TextUtils.isEmpty(request.header("POST_CACHE"))) {
+                final String urlStr = request.url().toString();
+                RequestBody body = request.body();
+                Charset charset = Charset.forName("UTF-8");
+                MediaType contentType = body.contentType();
+                // The body's own charset is used when it declares one, so the key matches the
+                // bytes that were sent.
+                Charset bodyCharset = contentType != null ? contentType.charset(Charset.forName("UTF-8")) : charset;
+                Buffer buffer = new Buffer();
+                body.writeTo(buffer);
+                String bodyStr = urlStr + buffer.readString(bodyCharset);
+                buffer.close();
+                String responseStr = RequestSigner.getInstance().get(bodyStr);
                 if (TextUtils.isEmpty(responseStr) || responseType == null) {
                     return false;
                 }
@@ -123,19 +104,6 @@ public abstract class RetrofitCallback<T> implements Callback<RetrofitResult<T>>
         } catch (Exception ignore) {
         }
         return false;
-    }
-
-    /**
-     * Stores a successful answer of a cacheable POST request for the offline fallback.
-     */
-    private void cacheResponse(Call<RetrofitResult<T>> call, RetrofitResult<T> result) {
-        try {
-            String key = cacheKey(call.request());
-            if (key != null) {
-                RequestSigner.getInstance().put(key, new Gson().toJson(result));
-            }
-        } catch (Exception ignore) {
-        }
     }
 
     private RetrofitException loadFailedError() {
@@ -225,7 +193,6 @@ public abstract class RetrofitCallback<T> implements Callback<RetrofitResult<T>>
         }
         // Non-success results carry getCode() as a string, for example "500".
         if (result.isSuccess()) {
-            cacheResponse(call, result);
             deliver(result.getData(), null);
         } else {
             deliver(null,

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 @Deprecated
-class EasyWebActivity extends AbsAgentWebActivity {
+class EasyWebActivity extends BaseAgentWebActivity {
 
     private TextView titleView;
 
@@ -33,6 +33,7 @@ class EasyWebActivity extends AbsAgentWebActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.common_web_activity);
         LinearLayout contentContainer = findViewById(R.id.container);
         titleView = findViewById(R.id.toolbar_title);
         ImageView backButton = findViewById(R.id.ivBack);
@@ -55,11 +56,12 @@ class EasyWebActivity extends AbsAgentWebActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    // The indicator colour and height, the same as WebViewBuilder's getToolbarColor and getIndicatorStyle.
+    @Override
     protected int getWebWidth() {
         return Color.parseColor("#ff0000");
     }
 
+    @Override
     protected int getWebHeight() {
         return 3;
     }

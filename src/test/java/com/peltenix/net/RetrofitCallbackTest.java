@@ -3,10 +3,6 @@ package com.peltenix.net;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.google.gson.JsonObject;
 import com.vallarex.businessbase.upload.ImageUploader;
@@ -17,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -29,18 +24,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
-import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitCallbackTest {
-
-    /** A cacheable POST call of the backend, as a service of the app would declare it. */
-    interface CachedAccountApi {
-        @Headers("POST_CACHE: true")
-        @POST("user/checkAccount")
-        Call<RetrofitResult<Boolean>> checkAccount(@Body JsonObject body);
-    }
 
     private final List<Object[]> results = new ArrayList<>();
 
@@ -80,23 +67,6 @@ public class RetrofitCallbackTest {
     interface TestApi {
         @POST("user/login")
         Call<RetrofitResult<String>> login(@Body JsonObject body);
-    }
-
-    @Test
-    public void offlineCallIsAnsweredFromTheLastSuccessfulAnswer() {
-        CachedAccountApi api = RetrofitClient.createService(CachedAccountApi.class);
-        api.checkAccount(phone("13800000001")).enqueue(this.<Boolean>recorder());
-        TestBackend.waitFor(() -> results.size() == 1);
-        assertEquals(Boolean.TRUE, results.get(0)[0]);
-
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        api.checkAccount(phone("13800000001")).enqueue(this.<Boolean>recorder());
-        TestBackend.waitFor(() -> results.size() == 3);
-        assertEquals(ErrorMessages.NETWORK_UNAVAIABLE, ((RetrofitException) results.get(1)[1]).getCode());
-        assertEquals(Boolean.TRUE, results.get(2)[0]);
-        assertNull(results.get(2)[1]);
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.vallarex.order.confirm.ChoosePayActivity;
 import com.vallarex.order.other.PaySuccessActivity;
 import com.vallarex.order.confirm.ConfirmOrderActivity;
 import com.vallarex.order.confirm.PayWebViewActivity;
-import com.vallarex.order.request.OrderCancelRequest;
-import com.vallarex.order.request.OrderDeleteRequest;
 import com.vallarex.user.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velvotro.gfireusershell.TestBackend;
@@ -30,10 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.BackendServer;
 
@@ -80,38 +79,19 @@ public class OrderFlowTest {
         TestBackend.waitFor(() -> "待付款".contentEquals(status.getText()));
         assertEquals("老用户的店", ((TextView) detail.findViewById(R.id.tvOrderTitle)).getText().toString());
 
-        AtomicBoolean cancelled = new AtomicBoolean();
-        OrderCancelRequest cancel = new OrderCancelRequest();
-        cancel.setCallback(new OrderCancelRequest.OrderCancelCallback() {
-            @Override
-            public void onSuccess() {
-                cancelled.set(true);
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-            }
-        });
-        cancel.send(9501L);
-        TestBackend.waitFor(cancelled::get);
+        // cancel and then delete it from the detail's "more" menu
+        detail.findViewById(R.id.tvMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.vallarex.businessbase.R.id.tvSure).performClick();
+        TestBackend.waitFor(() -> TestBackend.storedOrder(9501L).get("status").getAsInt() == 10);
         OrderDetailActivity again = openDetail(9501L);
         TextView statusAgain = again.findViewById(R.id.tvStatus);
         TestBackend.waitFor(() -> "交易关闭".contentEquals(statusAgain.getText()));
 
-        AtomicBoolean deleted = new AtomicBoolean();
-        OrderDeleteRequest delete = new OrderDeleteRequest();
-        delete.setCallback(new OrderDeleteRequest.OrderDeleteCallback() {
-            @Override
-            public void onSuccess() {
-                deleted.set(true);
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-            }
-        });
-        delete.send(9501L);
-        TestBackend.waitFor(deleted::get);
+        again.findViewById(R.id.tvMore).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.vallarex.businessbase.R.id.tvSure).performClick();
+        TestBackend.waitFor(() -> TestBackend.storedOrder(9501L) == null);
         assertEquals(null, TestBackend.storedOrder(9501L));
     }
 

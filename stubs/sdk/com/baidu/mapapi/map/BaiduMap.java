@@ -15,7 +15,6 @@ public class BaiduMap {
     private OnMapStatusChangeListener statusListener;
     private InfoWindow infoWindow;
     private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -68,11 +67,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationData(MyLocationData data) {
-        this.myLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public void showInfoWindow(InfoWindow window) {

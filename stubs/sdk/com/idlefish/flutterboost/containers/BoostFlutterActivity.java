@@ -1,7 +1,7 @@
 /*
  * Stand-in for flutter_boost (com.idlefish.flutterboost), which no registry serves: the members the
- * app calls. A route opens BoostFlutterActivity, which shows the route and its parameters and
- * returns the page result under "_flutter_result_" as the real container does.
+ * app calls. A route opens BoostFlutterActivity, which shows the route and its parameters; with
+ * no Dart page to close it, it returns no result.
  */
 package com.idlefish.flutterboost.containers;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 
 import io.flutter.embedding.android.FlutterActivity;
 
-/** The container of one Flutter page: shows its URL and parameters; the page's result goes back to the opener. */
+/** The container of one Flutter page: shows its URL and parameters. */
 public class BoostFlutterActivity extends FlutterActivity {
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_PARAMS = "params";
@@ -46,14 +46,6 @@ public class BoostFlutterActivity extends FlutterActivity {
     public Map<String, Object> getContainerUrlParams() {
         Serializable params = getIntent().getSerializableExtra(EXTRA_PARAMS);
         return params instanceof Map ? (Map<String, Object>) params : new HashMap<>();
-    }
-
-    /** The page closes with a result, as the Dart side's close(result) does. */
-    public void finishContainer(Map<String, Object> result) {
-        Intent data = new Intent();
-        data.putExtra(RESULT_KEY, result == null ? new HashMap<String, Object>() : new HashMap<>(result));
-        setResult(RESULT_OK, data);
-        finish();
     }
 
     public static class NewEngineIntentBuilder {

@@ -1,7 +1,7 @@
-package com.igexin.sdk.message;
-
-/**
+/*
  * Stand-in for the Getui push SDK's command result, which the app ignores.
  */
+package com.igexin.sdk.message;
+
 public class GTCmdMessage {
 }

@@ -1,8 +1,8 @@
-package com.igexin.sdk.message;
-
-/**
+/*
  * Stand-in for the Getui push SDK's notification message: its text.
  */
+package com.igexin.sdk.message;
+
 public class GTNotificationMessage {
     private String content;
 

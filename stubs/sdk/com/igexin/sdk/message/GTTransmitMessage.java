@@ -1,8 +1,8 @@
-package com.igexin.sdk.message;
-
-/**
+/*
  * Stand-in for the Getui push SDK's pass-through message: its payload bytes.
  */
+package com.igexin.sdk.message;
+
 public class GTTransmitMessage {
     private byte[] payload;
 

@@ -8,6 +8,6 @@ package io.flutter.embedding.android;
 /** How a Flutter page is rendered. */
 public class FlutterView {
     public enum RenderMode {
-        surface, texture, image
+        texture
     }
 }

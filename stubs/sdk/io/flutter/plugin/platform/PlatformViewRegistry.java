@@ -19,8 +19,4 @@ public class PlatformViewRegistry {
         factories.put(viewType, factory);
         return true;
     }
-
-    public PlatformViewFactory getFactory(String viewType) {
-        return factories.get(viewType);
-    }
 }

@@ -3,12 +3,16 @@ package com.peltenix.album.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.File;
+
 /**
  * One image or video of the device's media: its file path, MIME type, duration in milliseconds
  * (videos) and whether the picker has it selected.
  */
 public class Photo implements Parcelable {
     public String path;
+    /** The file's name, the last part of its path. */
+    public String name;
     public String type;
     public long duration;
     public boolean selected;
@@ -20,6 +24,7 @@ public class Photo implements Parcelable {
 
     public Photo(String path, String type, long duration) {
         this.path = path;
+        this.name = path == null ? null : new File(path).getName();
         this.type = type;
         this.duration = duration;
     }
@@ -31,6 +36,7 @@ public class Photo implements Parcelable {
 
     protected Photo(Parcel in) {
         path = in.readString();
+        name = in.readString();
         type = in.readString();
         duration = in.readLong();
         selected = in.readByte() != 0;
@@ -40,6 +46,7 @@ public class Photo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
+        dest.writeString(name);
         dest.writeString(type);
         dest.writeLong(duration);
         dest.writeByte((byte) (selected ? 1 : 0));

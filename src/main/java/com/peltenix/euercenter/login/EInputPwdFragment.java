@@ -186,7 +186,7 @@ public class EInputPwdFragment extends LoginBaseFragment {
     private void submitPassword() {
         // A null Editable is submitted as an empty string.
         String password = passwordInput.getText() == null ? "" : passwordInput.getText().toString();
-        loadingButton.showLoading();
+        loadingButton.hideLoadingState();
         repository.loginByPassword(password, phone, new LoginRepository2.AccountCallback() {
             @Override
             public void onSuccess(String token) {

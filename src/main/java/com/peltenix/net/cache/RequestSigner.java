@@ -3,8 +3,8 @@ package com.peltenix.net.cache;
 import com.peltenix.util.SpUtils;
 
 /**
- * Offline answers of cacheable POST requests, keyed by URL and body text and kept in the
- * "retrofit_post_cache" preferences so that they outlive the process.
+ * Offline answers of cacheable POST requests, keyed by URL and body text, read from the
+ * "retrofit_post_cache" preferences.
  */
 public class RequestSigner {
     private static final String TABLE = "retrofit_post_cache";
@@ -19,9 +19,5 @@ public class RequestSigner {
      */
     public String get(String key) {
         return SpUtils.getStringFrom(TABLE, key, null);
-    }
-
-    public void put(String key, String response) {
-        SpUtils.putStringTo(TABLE, key, response);
     }
 }

@@ -1,8 +1,11 @@
 package com.vallarex.businessbase.config;
 
 /**
- * Flags one screen raises for another: set where the data changes, read and cleared where the
- * screen that shows it comes back.
+ * Flags one screen raises for another. dataChanged is cleared when the key-account detail opens
+ * and read when it closes, to tell its caller to reload. The others are only raised: where an
+ * order is paid (backToHome, backToOrder), a service order is booked (needRefreshHome,
+ * needRefreshOrder) or a received video leads home (orderListChanged, orderCountChanged); no
+ * screen of this app reads them.
  */
 public class BusinessConfig {
     public static boolean backToHome;

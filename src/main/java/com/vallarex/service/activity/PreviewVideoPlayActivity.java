@@ -170,6 +170,7 @@ public class PreviewVideoPlayActivity extends BaseFragmentActivity
             loadCover(playUrl);
             controlView.setTitle(fileName);
             controlView.enterPortrait();
+            videoView.release();
             videoView.setUrl(playUrl);
             coverComponent.setCover(playUrl);
             videoView.start();

@@ -197,7 +197,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
         if (materialList != null && materialList.size() != 0) {
             for (ServiceMaterialVO vo : materialList) {
                 OrderMaterial orderMaterial = new OrderMaterial();
-                // Material ids are converted to strings through IdConverter before submission.
+                // The materials' string ids are parsed into the long ids the submission takes.
                 orderMaterial.setOrderId(Long.parseLong(vo.getOrderId()));
                 orderMaterial.setSuborderId(Long.parseLong(vo.getSuborderId()));
                 materials.add(orderMaterial);
@@ -1705,7 +1705,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                 // by "2".
                 fileInfo.setIndex(timestamp + "" + i);
                 fileInfo.setType(photo.duration > 0 ? 1 : 0);
-                fileInfo.setFileName(new File(((Photo) list.get(i)).path).getName());
+                fileInfo.setFileName(((Photo) list.get(i)).name);
                 fileInfo.setFileSize(photo.size / 1024 / 1024 + "M");
                 fileInfo.setUpload(false);
 

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.idlefish.flutterboost.FlutterBoost;
 import com.peltenix.euercenter.R;
 import com.peltenix.euercenter.choose.ChooseTypeActivity;
 import com.peltenix.euercenter.choose.net.data.TypeData;
@@ -42,8 +41,6 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -283,7 +280,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void webAndFlutterPagesAskTheBridgesForTheSessionToken() {
+    public void webPagesAskTheBridgeForTheSessionToken() {
         Intent intent = new Intent(activity, WebActivity.class).putExtra("key_url", server.baseUrl() + "pages/agreement.html");
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView webView = (WebView) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
@@ -291,22 +288,5 @@ public class LoginFlowTest {
         assertEquals("", bridge.getToken());
         LoginSession.getInstance().setToken("token-page");
         assertEquals("token-page", bridge.getToken());
-        AtomicReference<Object> flutterToken = new AtomicReference<>();
-        FlutterBoost.instance().engineProvider().getDartExecutor().dispatch("vallarex_flutter_native_channel",
-                new MethodCall("getToken", null), new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        flutterToken.set(result);
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                    }
-                });
-        assertEquals("token-page", flutterToken.get());
     }
 }

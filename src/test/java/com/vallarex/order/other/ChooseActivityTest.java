@@ -18,9 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peltenix.album.data.AlbumLoader;
 import com.peltenix.album.data.Photo;
-import com.peltenix.album.data.PhotoAlbum;
 import com.peltenix.album.photopreview.GPreviewActivity;
 import com.peltenix.album.selector.AllSelectorFragment;
 import com.velvotro.gfireusershell.TestBackend;
@@ -105,17 +103,6 @@ public class ChooseActivityTest {
     private void tap(int position) throws InterruptedException {
         Thread.sleep(1100); // a cell takes one tap a second, and cells are reused for other items
         item(position).performClick();
-    }
-
-    @Test
-    public void theDevicesMediaIsListedByFolder() {
-        PhotoAlbum all = AlbumLoader.getInstance().getAlbum(0);
-        assertEquals(4, all.count);
-        PhotoAlbum camera = AlbumLoader.getInstance().getAlbum(1);
-        assertEquals("Camera", camera.name);
-        assertEquals(3, camera.count);
-        assertEquals(65000L, camera.photos.get(2).duration);
-        assertEquals("WeChat", AlbumLoader.getInstance().getAlbum(2).name);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class CommentView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommentView);
         typedArray.getBoolean(R.styleable.CommentView_showTotal, true);
         typedArray.getBoolean(R.styleable.CommentView_showCurrent, true);
-        maxLength = typedArray.getInt(R.styleable.CommentView_maxLength, 200);
+        maxLength = typedArray.getInt(R.styleable.CommentView_showCurrent, 200);
         typedArray.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.order_comment_edittext_view, this);
         commentEditText = view.findViewById(R.id.edComment);
