@@ -39,11 +39,12 @@ public class DefaultWebClient extends MiddlewareWebClientBase {
 
     /** True when the link is not for the page: handed to the system as the way says, or dropped. */
     private boolean openOther(String url) {
-        String scheme = Uri.parse(url).getScheme();
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
         if (scheme == null || scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (ways == OpenOtherPageWays.DISALLOW || activity.getPackageManager().resolveActivity(intent, 0) == null) {
             return true;
         }
