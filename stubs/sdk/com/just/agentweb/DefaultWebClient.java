@@ -1,7 +1,8 @@
 /*
  * Stand-in for AgentWeb (see AgentWeb.java): the page client that opens links to other apps. A
- * link with a scheme other than http(s) that the app's own client leaves to the page goes to the
- * system as the chosen way says; one that nothing on the device handles is not loaded.
+ * link with a scheme other than http(s), about, data or file (which the page loads) that the app's
+ * own client leaves to the page goes to the system as the chosen way says; one that nothing on the
+ * device handles is not loaded.
  */
 package com.just.agentweb;
 
@@ -41,7 +42,7 @@ public class DefaultWebClient extends MiddlewareWebClientBase {
     private boolean openOther(String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        if (scheme == null || scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
+        if (scheme == null || scheme.matches("(?i)https?|about|data|file")) {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

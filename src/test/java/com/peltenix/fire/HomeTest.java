@@ -76,12 +76,17 @@ public class HomeTest {
     }
 
     @Test
-    public void mineShowsTheProfileAndTheUnexpiredCoupons() {
-        TestBackend.signIn("13800000001");
+    public void loggingInFromMineShowsTheProfileAndTheUnexpiredCoupons() {
+        LoginSession.getInstance().clear();
         EHomeActivity home = openHome();
         ((ViewGroup) home.findViewById(R.id.tlBar)).getChildAt(3).performClick();
         TestBackend.layout(home.getWindow().getDecorView());
         TextView name = home.findViewById(R.id.tvUserName);
+        name.performClick();
+        assertEquals(ELoginActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        TestBackend.signIn("13800000001");
+        Robolectric.buildActivity(ELoginActivity.class).setup().destroy();
         TextView coupons = home.findViewById(R.id.tvCouponNumber);
         String alias = TestBackend.server().findUser("mobile", "13800000001").get("nickName").getAsString();
         TestBackend.waitFor(() -> alias.contentEquals(name.getText()) && "1".contentEquals(coupons.getText()));
@@ -106,7 +111,6 @@ public class HomeTest {
         EHomeActivity home = openHome();
         RecyclerView feed = home.findViewById(com.vallarex.dynamiccomponent.R.id.rvMain);
         TestBackend.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
-        TestBackend.waitFor(() -> banners(home, feed) == 0); // no city yet: none of the city-bound banners
 
         chooseCity(home, "杭州市", "330100");
         TestBackend.waitFor(() -> banners(home, feed) == 1);

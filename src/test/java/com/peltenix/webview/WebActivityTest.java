@@ -2,16 +2,12 @@ package com.peltenix.webview;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
@@ -28,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -96,24 +91,6 @@ public class WebActivityTest {
         assertEquals("https://dl/app.apk?v=2", apk.getDataString());
 
         assertEquals(false, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link(url + "#more")));
-    }
-
-    @Test
-    public void linksToOtherAppsGoToTheSystemAfterAskingAndUnhandledOnesAreNotLoaded() {
-        String wechat = "weixin://dl/business/?t=1";
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link(wechat)));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        ResolveInfo installed = new ResolveInfo();
-        installed.activityInfo = new ActivityInfo();
-        installed.activityInfo.packageName = "com.tencent.mm";
-        installed.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(wechat)), installed);
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link(wechat)));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(wechat, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import stubserver.BackendServer;
@@ -129,7 +131,12 @@ public class OrderFlowTest {
         while (shadowOf(choosePay).getNextStartedActivity() != null) {
             // the screens opened before this one
         }
-        choosePay.findViewById(R.id.tvPay).performClick();
+        View decor = choosePay.getWindow().getDecorView();
+        TestBackend.layout(decor);
+        ArrayList<View> payButton = new ArrayList<>();
+        decor.findViewsWithText(payButton, "去支付", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(payButton.get(0).isShown() && payButton.get(0).getHeight() > 20);
+        payButton.get(0).performClick();
         TestBackend.waitFor(() -> shadowOf(choosePay).peekNextStartedActivity() != null);
         assertEquals(PayWebViewActivity.class.getName(), shadowOf(choosePay).getNextStartedActivity().getComponent().getClassName());
         payController.pause().resume();

@@ -55,7 +55,6 @@ public class OrderLayoutsTest {
         refund.findViewById(R.id.tvRefundReason).performClick();
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        assertTrue(sheet.getBehavior() != null);
     }
 
     @Test

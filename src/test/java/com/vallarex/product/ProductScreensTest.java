@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.peltenix.util.SpUtils;
+import com.vallarex.businessbase.config.AppDefaults;
 import com.vallarex.businessbase.provider.IProductProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
 import com.velvotro.gfireusershell.TestBackend;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -57,6 +59,15 @@ public class ProductScreensTest {
 
         search.onBackPressed();
         assertEquals("[\"火锅\"]", SpUtils.getString("searchKey", ""));
+    }
+
+    @Test
+    public void theSearchResultScreenListsTheKeywordsCasesInTheCity() {
+        AppDefaults.defaultValue = "330100";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductSearchResultActivity.class).putExtra("searchKey", "火锅");
+        ProductSearchResultActivity results = Robolectric.buildActivity(ProductSearchResultActivity.class, intent).setup().get();
+        RecyclerView list = results.findViewById(R.id.recycleSearch);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 6);
     }
 
     @Test

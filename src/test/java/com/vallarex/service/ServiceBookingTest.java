@@ -14,12 +14,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.peltenix.album.data.Photo;
 import com.vallarex.businessbase.provider.IServiceDetailProvider;
 import com.vallarex.businessbase.provider.ProviderManager;
+import com.vallarex.order.subscribe.SubScribeListActivity;
 import com.vallarex.order.subscribe.SubscribeDetailActivity;
+import com.vallarex.order.subscribe.list.SubscribePagerAdapter;
 import com.vallarex.service.activity.MaterialSelectorActivity;
 import com.vallarex.service.activity.PreviewPhotoActivity;
 import com.vallarex.service.activity.ServiceDetailActivity;
@@ -62,9 +65,9 @@ public class ServiceBookingTest {
         TestBackend.signIn("13800000001");
     }
 
-    private static ServiceDetailActivity openBrief() {
+    private static ServiceDetailActivity openBrief(long suborder) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ProviderManager.getProvider(IServiceDetailProvider.class).lunchServiceDetail(host, SUBORDER);
+        ProviderManager.getProvider(IServiceDetailProvider.class).lunchServiceDetail(host, suborder);
         ServiceDetailActivity brief = Robolectric.buildActivity(ServiceDetailActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView questions = brief.findViewById(R.id.recyclerView);
@@ -94,7 +97,7 @@ public class ServiceBookingTest {
 
     @Test
     public void theBriefLoadsAndShowsItsQuestions() {
-        ServiceDetailActivity brief = openBrief();
+        ServiceDetailActivity brief = openBrief(SUBORDER);
         assertEquals("*拍摄风格", ((TextView) row(brief, 0).findViewById(R.id.tvQuestionTitle)).getText().toString());
         ViewGroup options = row(brief, 0).findViewById(R.id.llOptions);
         assertEquals(android.view.View.GONE, options.getChildAt(2).getVisibility());
@@ -107,7 +110,7 @@ public class ServiceBookingTest {
 
     @Test
     public void aSlotTooSoonForTheShootIsRefused() {
-        ServiceDetailActivity brief = openBrief();
+        ServiceDetailActivity brief = openBrief(SUBORDER);
         fillIn(brief, 0);
         brief.findViewById(R.id.confirmTv).performClick();
         assertEquals("抱歉，该时间不可选，请选择其他时间",
@@ -117,27 +120,35 @@ public class ServiceBookingTest {
 
     @Test
     public void aFreeSlotWithAnswersIsBookedAndOpensSuccess() {
-        ServiceDetailActivity brief = openBrief();
+        JsonObject stored = TestBackend.storedOrder(9003L).deepCopy();
+        stored.addProperty("orderId", 9009L);
+        stored.addProperty("suborderId", 9109L);
+        server.data.getAsJsonArray("orders").add(stored);
+        ServiceDetailActivity brief = openBrief(9109L);
         fillIn(brief, 7);
         brief.findViewById(R.id.confirmTv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         TestBackend.waitFor(brief::isFinishing);
         assertEquals(ServiceSuccessActivity.class.getName(), shadowOf(brief).getNextStartedActivity().getComponent().getClassName());
-        JsonObject stored = null;
-        for (com.google.gson.JsonElement e : server.data.getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("suborderId").getAsLong() == SUBORDER) {
-                stored = e.getAsJsonObject();
-            }
-        }
         assertTrue(stored.get("shotDateTime").getAsLong() > System.currentTimeMillis());
         assertEquals("老字号", stored.getAsJsonArray("briefQAList").get(1).getAsJsonObject()
                 .getAsJsonArray("answerList").get(0).getAsJsonObject().get("value").getAsString());
 
-        // the answers come back on the service order's detail
+        // its row now offers the detail, where the answers come back
         int answered = stored.getAsJsonArray("briefQAList").size();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SubscribeDetailActivity.start(caller, String.valueOf(SUBORDER), false);
-        SubscribeDetailActivity detail = Robolectric.buildActivity(SubscribeDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        SubScribeListActivity.startSubscribeList(caller, 0);
+        SubScribeListActivity list = Robolectric.buildActivity(SubScribeListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ViewPager pager = list.findViewById(com.vallarex.order.R.id.viewPager);
+        pager.setCurrentItem(2, false);
+        TestBackend.layout(list.getWindow().getDecorView());
+        RecyclerView rows = ((SubscribePagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(com.vallarex.order.R.id.recycle);
+        TestBackend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        TestBackend.layout(rows);
+        android.view.View row = rows.getChildAt(0);
+        assertEquals(android.view.View.GONE, row.findViewById(com.vallarex.order.R.id.shadowSubScribe).getVisibility());
+        row.findViewById(com.vallarex.order.R.id.tvLookDetail).performClick();
+        SubscribeDetailActivity detail = Robolectric.buildActivity(SubscribeDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView answers = findList(detail.findViewById(R.id.subMakeView));
         TestBackend.waitFor(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == answered);
     }
@@ -173,7 +184,7 @@ public class ServiceBookingTest {
 
     @Test
     public void aPickedPhotoIsUploadedAndListed() throws Exception {
-        ServiceDetailActivity brief = openBrief();
+        ServiceDetailActivity brief = openBrief(SUBORDER);
         row(brief, 2).findViewById(R.id.tvAdd).performClick();
         Intent choose = shadowOf(brief).getNextStartedActivityForResult().intent;
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");

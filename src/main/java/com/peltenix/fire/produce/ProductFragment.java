@@ -31,7 +31,7 @@ import com.peltenix.util.SpUtils;
 import com.peltenix.util.StatusBarUtils;
 import com.peltenix.util.StringUtils;
 import com.vallarex.businessbase.config.CityConfig;
-import com.vallarex.flutterhost.FlutterRouter;
+import com.vallarex.businessbase.util.FlutterRouter;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 import com.vallarex.standarduibase.view.StandardUIBaseEmptyView;
 import com.vallarex.standarduibase.view.StandardUICommonLoadingView;
@@ -457,7 +457,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 			HashMap<String, Object> map = new HashMap<>();
 			map.put("cityCode", cityCode);
 
-			FlutterRouter.open(getContext(), "search", map);
+			FlutterRouter.openPageWithParams(getContext(), "search", map);
 		} else if (view.getId() == R.id.tvCity) {
 			Intent intent = new Intent(getContext(), ChooseCityActivity.class);
 			intent.putExtra("cityCode", cityCode);
@@ -483,7 +483,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 				cityText.setText(city);
 				cityCode = data.getStringExtra("cityCode");
 				Logger.log("sdgfdhsgAAAAA" + cityCode);
-				if (StringUtils.isEqual(cityCode, CityConfig.currentCityCode)) {
+				if (!StringUtils.isEqual(cityCode, CityConfig.currentCityCode)) {
 					loadTabs();
 				}
 				CityConfig.currentCityCode = cityCode;

@@ -25,6 +25,8 @@ public class ChoosePayActivity extends BaseFragmentActivity {
     private static final String KEY_ORDER_ID = "orderId";
     private static final String KEY_PRICE = "price";
     private static final String KEY_SHOT_TIME = "shotTime";
+    private static final String KEY_SHOT_START = "shotStart";
+    private static final String KEY_SHOT_END = "shotEnd";
 
     private String orderId;
     private double price;
@@ -41,7 +43,7 @@ public class ChoosePayActivity extends BaseFragmentActivity {
     public static void start(Context context, String orderId, double price, long shotStart, long shotEnd) {
         context.startActivity(new Intent(context, ChoosePayActivity.class)
                 .putExtra(KEY_ORDER_ID, orderId).putExtra(KEY_PRICE, price)
-                .putExtra("shotStart", shotStart).putExtra("shotEnd", shotEnd));
+                .putExtra(KEY_SHOT_START, shotStart).putExtra(KEY_SHOT_END, shotEnd));
     }
 
     /** From a key-account order: the order and its price. */
@@ -58,11 +60,11 @@ public class ChoosePayActivity extends BaseFragmentActivity {
         price = getIntent().getDoubleExtra(KEY_PRICE, 0);
         ((TextView) findViewById(R.id.tvPayMoney)).setText("¥" + PriceFormatter.formatPrice(price));
         String shotTime = getIntent().getStringExtra(KEY_SHOT_TIME);
-        long shotStart = getIntent().getLongExtra("shotStart", 0);
+        long shotStart = getIntent().getLongExtra(KEY_SHOT_START, 0);
         if (shotTime == null && shotStart > 0) {
             // The window as the order detail shows it: start date and time through end time.
             shotTime = DateUtils.format(shotStart, "yyyy-MM-dd HH:mm") + "-"
-                    + DateUtils.format(getIntent().getLongExtra("shotEnd", 0), "HH:mm");
+                    + DateUtils.format(getIntent().getLongExtra(KEY_SHOT_END, 0), "HH:mm");
         }
         ((TextView) findViewById(R.id.tvShotTime)).setText(shotTime == null ? "" : shotTime);
         statusText = findViewById(R.id.tvPayStatus);

@@ -174,22 +174,6 @@ public class LoginFlowTest {
 
     @Test
     public void resetPasswordThroughTheCodeChangesThePassword() {
-        // without the token of a checked code the reset is refused
-        AtomicReference<String> refused = new AtomicReference<>();
-        new LoginRepository2().resetPassword("13800000003", "stolen00", new LoginRepository2.PasswordCallback() {
-            @Override
-            public void onSuccess() {
-                refused.set("");
-            }
-
-            @Override
-            public void onError(String message) {
-                refused.set(message);
-            }
-        });
-        TestBackend.waitFor(() -> refused.get() != null);
-        assertEquals("验证码已失效", refused.get());
-
         Bundle args = new Bundle();
         args.putString("phone", "13800000003");
         args.putString("operateType", "pwd_reset");

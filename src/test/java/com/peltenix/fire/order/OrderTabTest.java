@@ -53,8 +53,13 @@ public class OrderTabTest {
     }
 
     @Test
-    public void theOrdersTabListsTheOrdersOfEachStatusAndCancelsOne() {
+    public void theOrdersTabListsTheOrdersOfEachStatusAndCancelsAPaidOne() {
         TestBackend.signIn("13800000001");
+        JsonObject paid = TestBackend.storedOrder(9003L).deepCopy();
+        paid.addProperty("orderId", 9008L);
+        paid.addProperty("suborderId", 9108L);
+        paid.addProperty("status", 2);
+        server.data.getAsJsonArray("orders").add(paid);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OrderFragment tab = new OrderFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -67,11 +72,15 @@ public class OrderTabTest {
         long unpaid = ordersOf(1);
         TestBackend.waitFor(() -> toPay.getAdapter().getItemCount() == unpaid);
 
-        TestBackend.layout(toPay);
-        toPay.getChildAt(0).findViewById(R.id.tvMore).performClick();
+        ((ViewPager) tab.getView().findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        RecyclerView toServe = currentList(host, tab);
+        long serving = ordersOf(2);
+        TestBackend.waitFor(() -> toServe.getAdapter().getItemCount() == serving);
+        TestBackend.layout(toServe);
+        toServe.getChildAt(toServe.getChildCount() - 1).findViewById(R.id.tvMore).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         more.getContentView().findViewById(com.vallarex.order.R.id.tvCancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.vallarex.businessbase.R.id.tvSure).performClick();
-        TestBackend.waitFor(() -> ordersOf(1) == unpaid - 1);
+        TestBackend.waitFor(() -> TestBackend.storedOrder(9008L).get("status").getAsInt() == 10);
     }
 }

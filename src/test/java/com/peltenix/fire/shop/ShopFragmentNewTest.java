@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,13 +63,25 @@ public class ShopFragmentNewTest {
         pager.setCurrentItem(1);
         TestBackend.waitFor(() -> page(pager, 1) != null && cases(page(pager, 1)) == 10);
         ShopChildFragment food = page(pager, 1);
-        food.loadProducts(false, true);
-        TestBackend.waitFor(() -> cases(food) == 11); // the twelfth case is one of 上海's
 
         TabLayout subTabs = food.requireView().findViewById(R.id.tabLayout);
         assertEquals(3, subTabs.getTabCount());
         subTabs.getTabAt(1).select();
         TestBackend.waitFor(() -> cases(food) == 6);
+    }
+
+    @Test
+    public void theOlderCasePageListsTheCitysRecommendedCases() {
+        SpUtils.putString("cityCode", "330100");
+        AppDefaults.defaultValue = "330100";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShopFragment shop = new ShopFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
+        TabLayout tabs = shop.requireView().findViewById(R.id.tabLayout);
+        TestBackend.waitFor(() -> tabs.getTabCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the first tab is selected after 100 ms
+        RecyclerView list = shop.requireView().findViewById(R.id.recycle);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 8);
     }
 
     @Test

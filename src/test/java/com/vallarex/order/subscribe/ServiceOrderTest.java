@@ -59,7 +59,8 @@ public class ServiceOrderTest {
         SubScribeListActivity list = Robolectric.buildActivity(SubScribeListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         RecyclerView all = currentList(list);
         long paid = server.data.getAsJsonArray("orders").asList().stream()
-                .filter(o -> o.getAsJsonObject().get("userId").getAsString().equals("10001") && o.getAsJsonObject().get("paid").getAsBoolean()).count();
+                .filter(o -> o.getAsJsonObject().get("userId").getAsString().equals("10001") && o.getAsJsonObject().get("paid").getAsBoolean()
+                        && o.getAsJsonObject().get("status").getAsInt() != 10).count(); // a cancelled order has no service order
         TestBackend.waitFor(() -> all.getAdapter().getItemCount() == paid);
 
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1, false);
@@ -74,7 +75,28 @@ public class ServiceOrderTest {
     private static SubscribeDetailActivity openDetail(String suborderId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SubscribeDetailActivity.start(caller, suborderId, false);
-        return Robolectric.buildActivity(SubscribeDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        SubscribeDetailActivity detail = Robolectric.buildActivity(SubscribeDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> detail.findViewById(R.id.commonLoading).getVisibility() == View.GONE); // loaded
+        return detail;
+    }
+
+    @Test
+    public void aMaterialsOrderShowsItsSourceOrders() {
+        JsonObject order = TestBackend.storedOrder(9003L).deepCopy();
+        order.addProperty("orderId", 9007L);
+        order.addProperty("suborderId", 9107L);
+        JsonObject source = new JsonObject();
+        source.addProperty("orderId", 9002L);
+        source.addProperty("suborderId", 9102L);
+        JsonArray materials = new JsonArray();
+        materials.add(source);
+        order.add("orderMaterials", materials);
+        server.data.getAsJsonArray("orders").add(order);
+        SubscribeDetailActivity detail = openDetail("9107");
+        RecyclerView sources = detail.findViewById(R.id.recycleSource);
+        TestBackend.waitFor(() -> sources.isShown() && sources.getAdapter().getItemCount() == 1);
+        TestBackend.layout(detail.getWindow().getDecorView());
+        assertEquals("订单号：9102", ((TextView) sources.getChildAt(0).findViewById(R.id.tvSourceOrderNumber)).getText().toString());
     }
 
     @Test
