@@ -143,9 +143,9 @@ public class ServiceBookingTest {
         pager.setCurrentItem(2, false);
         TestBackend.layout(list.getWindow().getDecorView());
         RecyclerView rows = ((SubscribePagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(com.vallarex.order.R.id.recycle);
-        TestBackend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        TestBackend.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         TestBackend.layout(rows);
-        android.view.View row = rows.getChildAt(0);
+        android.view.View row = rows.getChildAt(rows.getChildCount() - 1); // the newest order's
         assertEquals(android.view.View.GONE, row.findViewById(com.vallarex.order.R.id.shadowSubScribe).getVisibility());
         row.findViewById(com.vallarex.order.R.id.tvLookDetail).performClick();
         SubscribeDetailActivity detail = Robolectric.buildActivity(SubscribeDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();

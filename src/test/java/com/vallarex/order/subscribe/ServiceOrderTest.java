@@ -85,6 +85,7 @@ public class ServiceOrderTest {
         JsonObject order = TestBackend.storedOrder(9003L).deepCopy();
         order.addProperty("orderId", 9007L);
         order.addProperty("suborderId", 9107L);
+        order.addProperty("appStatus", 11); // booked with its materials
         JsonObject source = new JsonObject();
         source.addProperty("orderId", 9002L);
         source.addProperty("suborderId", 9102L);
