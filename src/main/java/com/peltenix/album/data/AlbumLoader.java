@@ -32,8 +32,7 @@ public class AlbumLoader {
             public void run() {
                 List<Photo> all = new ArrayList<>();
                 Map<String, PhotoAlbum> folders = new LinkedHashMap<>();
-                query(appContext.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, all, folders);
-                query(appContext.getContentResolver(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, all, folders);
+                query(appContext.getContentResolver(), MediaStore.Files.getContentUri("external"), true, all, folders);
                 PhotoAlbum everything = new PhotoAlbum("all", "全部", all.isEmpty() ? null : all.get(0).path, all.size());
                 everything.photos.addAll(all);
                 List<PhotoAlbum> loaded = new ArrayList<>();
@@ -51,7 +50,9 @@ public class AlbumLoader {
         String[] columns = video
                 ? new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, MediaStore.MediaColumns.DURATION}
                 : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.BUCKET_ID, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME};
-        try (Cursor cursor = resolver.query(uri, columns, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
+        String selection = MediaStore.Files.FileColumns.MEDIA_TYPE + " IN (" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+                + "," + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO + ")";
+        try (Cursor cursor = resolver.query(uri, columns, selection, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 Photo photo = new Photo(cursor.getString(0), cursor.getString(1), video ? cursor.getLong(4) : 0);
                 all.add(photo);

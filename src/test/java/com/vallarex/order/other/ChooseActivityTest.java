@@ -45,13 +45,13 @@ public class ChooseActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            // the files table, newest first; an image has no duration
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+            if (uri.equals(MediaStore.Files.getContentUri("external"))) {
+                cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/a.jpg", "image/jpeg", "1", "Camera", null});
+                cursor.addRow(new Object[]{"/sdcard/WeChat/b.jpg", "image/jpeg", "2", "WeChat", null});
+                cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/c.jpg", "image/jpeg", "1", "Camera", null});
                 cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/v1.mp4", "video/mp4", "1", "Camera", 65000L});
-            } else {
-                cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/a.jpg", "image/jpeg", "1", "Camera"});
-                cursor.addRow(new Object[]{"/sdcard/WeChat/b.jpg", "image/jpeg", "2", "WeChat"});
-                cursor.addRow(new Object[]{"/sdcard/DCIM/Camera/c.jpg", "image/jpeg", "1", "Camera"});
             }
             return cursor;
         }
