@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of an album's photos. setAlbum does nothing until onCreateView has built the adapter.
+ * Grid of an album's photos. setAlbum keeps the album, and onCreateView shows it once the adapter is built.
  */
 public abstract class EBasePhotoSectorFragment extends Fragment {
 
@@ -146,10 +146,11 @@ public abstract class EBasePhotoSectorFragment extends Fragment {
     }
 
     public void setAlbum(PhotoAlbum album) {
+        this.album = filterPhotos(album);
         if (adapter == null) {
             return;
         }
-        adapter.setAlbum(filterPhotos(album));
+        adapter.setAlbum(this.album);
     }
 
     public void setItemClickListener(ItemClickListener clickListener) {
