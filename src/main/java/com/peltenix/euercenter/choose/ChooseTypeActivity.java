@@ -246,7 +246,7 @@ public class ChooseTypeActivity extends BaseFragmentActivity {
           loadingButton.hideLoading();
           CustomToast.show(ChooseTypeActivity.this, "类型选择成功", true);
           // Only the non-first-time flow hands the chosen list back to the caller.
-          if (source ==1) {
+          if (source != 0) {
             // send back the choose list
             Intent intent=new Intent();
             intent.putExtra("chooseList",chosenTypes);
