@@ -73,6 +73,7 @@ public class EPhoneLoginFragment extends LoginBaseFragment {
     private int btnBottomDistance;
     // Handler for layout animation timing
     private Handler handler = new Handler();
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     private String cleanPhoneNumber(String phoneNumber) {
         return phoneNumber.trim().replaceAll("[\\s\\r\\n]", "");
@@ -83,7 +84,7 @@ public class EPhoneLoginFragment extends LoginBaseFragment {
      * when keyboard appears or disappears
      */
     private void listenKeyboardLayout(Activity activity) {
-        containerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // 获取可见区域
@@ -106,7 +107,7 @@ public class EPhoneLoginFragment extends LoginBaseFragment {
                     int moveDis = (btnBottomDistance > heightDifference)
                                 ? 0
                                 : heightDifference - (getResources().getDisplayMetrics().heightPixels-scrollView.getBottom());
-                    moveDis -= DisplayUtil.dp2px(getContext(), 20f);
+                    moveDis = Math.max(0, moveDis - DisplayUtil.dp2px(getContext(), 20f));
                     
                     Logger.log("heightDifference"+heightDifference);
                     Logger.log("btnBottomDis"+btnBottomDistance);
@@ -136,7 +137,8 @@ public class EPhoneLoginFragment extends LoginBaseFragment {
                     }, 30);
                 }
             }
-        });
+        };
+        containerLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     /**
@@ -561,6 +563,16 @@ public class EPhoneLoginFragment extends LoginBaseFragment {
         return inflater.inflate(R.layout.user_login_phone_fragment, container, false);
     }
     
+    @Override
+    public void onDestroyView() {
+        if (keyboardLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();

@@ -130,7 +130,8 @@ public class LoginFlowTest {
         enterPhone("13800000001");
         TestBackend.waitFor(() -> current() instanceof ESmsFragment && server.smsCodes.containsKey("13800000001"));
         String code = server.smsCodes.get("13800000001");
-        TestBackend.waitFor(() -> "60s".contentEquals(((TextView) view(R.id.textViewCountDown)).getText()));
+        // the countdown has started from 60s (its first tick may already read 59s)
+        TestBackend.waitFor(() -> ((TextView) view(R.id.textViewCountDown)).getText().toString().matches("60s|59s"));
         activity.onBackPressed();
         TestBackend.waitFor(() -> current() instanceof EPhoneLoginFragment);
         view(R.id.loadingView).performClick();
