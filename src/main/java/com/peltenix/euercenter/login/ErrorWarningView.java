@@ -17,6 +17,7 @@ import com.peltenix.util.ThreadUtils;
 public class ErrorWarningView extends LinearLayout {
     int contentHeight;
     private TextView warningText;
+    private int showCount;
 
     public ErrorWarningView(Context context) {
         this(context, null);
@@ -46,11 +47,14 @@ public class ErrorWarningView extends LinearLayout {
 
     public void show(String msg) {
         warningText.setText(msg);
-        // Each call posts its own hide, 2000 ms after that call.
+        final int token = ++showCount;
+        // Each call posts its own hide, 2000 ms after that call; only the latest call's hide acts.
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                hide();
+                if (token == showCount) {
+                    hide();
+                }
             }
         }, 2000);
         // contentHeight stays 0 until the first layout, so a show before then appears without
