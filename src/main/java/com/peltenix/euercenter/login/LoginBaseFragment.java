@@ -58,6 +58,9 @@ abstract class LoginBaseFragment extends BaseFragment implements View.OnClickLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Created before the view check, so repository is set whenever onViewCreated has run.
+        if (repository != null) {
+            repository.cancelAll();
+        }
         repository = new LoginRepository2();
         if (getView() == null) {
             return;
