@@ -112,8 +112,9 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) event.getX();
             // The hit area is the right compound-padding strip. With width 600 and compound
-            // padding 80, x from 521 to 599 clears.
-            if (x > getWidth() - getCompoundPaddingRight()
+            // padding 80, x from 521 to 599 clears while the enabled field shows the icon.
+            if (isEnabled() && getCompoundDrawables()[2] == clearDrawable && clearDrawable != null
+                    && x > getWidth() - getCompoundPaddingRight()
                     && x < getWidth()) {
                 setText("");
             }
