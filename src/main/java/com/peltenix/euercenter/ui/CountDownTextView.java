@@ -61,6 +61,12 @@ public class CountDownTextView extends AppCompatTextView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelCountDown();
+        super.onDetachedFromWindow();
+    }
+
     public interface CountDownFinishListener {
         void onCountdownFinished();
     }
