@@ -50,8 +50,9 @@ public class LoginButtonView extends RelativeLayout {
     }
 
     public void hideLoading() {
-        nextIcon.setVisibility(View.GONE);
+        nextIcon.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+        setEnabled(true);
     }
 
     public void hideLoadingState() {

@@ -89,9 +89,14 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void passwordLoginStoresTheToken() {
+    public void passwordLoginStoresTheToken() throws InterruptedException {
         view(R.id.tvLoginPass).performClick();
         ((TextView) view(R.id.etInputPhone)).setText("13800000001");
+        enterPassword("wrong123");
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null && "账号或密码错误".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvCustom)).getText()));
+        assertTrue(view(R.id.loadingView).isEnabled()); // a wrong password can be tried again
+        Thread.sleep(1100); // the button takes one tap a second
         enterPassword("abc12345");
         TestBackend.waitFor(activity::isFinishing);
         assertTrue(LoginSession.getInstance().getToken().startsWith("token-10001-"));
