@@ -28,8 +28,8 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
     private MineFragmentNew mineFragment;
 
     public HomeFragmentPagerAdapter(FragmentManager fm) {
-        // Fragments are created once here, and the same instances serve for the adapter's whole
-        // lifetime.
+        // Fragments are created once here; instantiateItem swaps in any instances the
+        // FragmentManager restored.
         super(fm, 1);
         initFragments();
     }
@@ -86,6 +86,22 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public int getShopPosition() {
         return fragments.indexOf(shopFragment);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        BaseHomeFragment fragment = (BaseHomeFragment) super.instantiateItem(container, position);
+        BaseHomeFragment old = fragments.set(position, fragment);
+        if (old == homeFragment) {
+            homeFragment = (HomeFragment) fragment;
+        } else if (old == shopFragment) {
+            shopFragment = (ShopFragmentNew) fragment;
+        } else if (old == orderFragment) {
+            orderFragment = (OrderFragment) fragment;
+        } else if (old == mineFragment) {
+            mineFragment = (MineFragmentNew) fragment;
+        }
+        return fragment;
     }
 
     @Override
