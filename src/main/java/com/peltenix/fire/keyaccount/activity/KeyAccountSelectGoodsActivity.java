@@ -74,6 +74,8 @@ public class KeyAccountSelectGoodsActivity extends BaseFragmentActivity {
                             }
                         }
                     }
+                    selectedGoods = new ArrayList<>(selectedGoods);
+                    selectedGoods.retainAll(goodsList);
 
                 }
 
