@@ -162,9 +162,8 @@ public class KeyAccountGoodsFragment extends BaseOrderFragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                goodsList.clear();
                 if (!StringUtils.isNotEmpty(data.getList())) {
-                    showContent(false);
+                    showContent(!goodsList.isEmpty());
                 } else {
                     showContent(true);
                     appendGoods(data.getList());
@@ -189,7 +188,7 @@ public class KeyAccountGoodsFragment extends BaseOrderFragment {
                     showContent(true);
                     appendGoods(data.getList());
                 }
-                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
