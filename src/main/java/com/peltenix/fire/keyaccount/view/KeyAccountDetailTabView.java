@@ -22,10 +22,12 @@ public class KeyAccountDetailTabView extends LinearLayout {
 
     public KeyAccountDetailTabView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public KeyAccountDetailTabView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     public KeyAccountDetailTabView(Context context, AttributeSet attrs) {
