@@ -250,7 +250,7 @@ public class MineFragmentNew extends BaseHomeFragment implements View.OnClickLis
             return;
         }
 
-        if (user == null) {
+        if (user == null || activity == null) {
             return;
         }
 
