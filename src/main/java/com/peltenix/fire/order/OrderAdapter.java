@@ -35,6 +35,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Backs the order list. Each row shows the first suborder of an order and sets its buttons and
@@ -78,7 +79,6 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             suborder.setExpand(true);
         }
         animator.setDuration(200);
-        animator.start();
         // The arrow is disabled while the 200 ms rotation runs and enabled again when it ends.
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -93,6 +93,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 img.setEnabled(false);
             }
         });
+        animator.start();
     }
 
     /**
@@ -146,6 +147,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         if (position == 0) {
             ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).topMargin = DisplayUtil.dp2px(holder.itemView.getContext(), 12);
             ((LinearLayout.LayoutParams) holder.topLayout.getLayoutParams()).topMargin = DisplayUtil.dp2px(holder.itemView.getContext(), 10);
+        } else {
+            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).topMargin = holder.itemTopMargin;
+            ((LinearLayout.LayoutParams) holder.topLayout.getLayoutParams()).topMargin = holder.topLayoutTopMargin;
         }
         // A row is left unfilled when it has no order data, no suborders or no main order.
         // Otherwise only the first suborder is displayed.
@@ -160,7 +164,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             holder.titleText.setText(suborder.getProductName());
             bindSkuAttr(suborder.getSkuSaleAttr(), holder.detailText);
             SpannableString spannableString = SpanUtil.setColor(0xFF232323,
-                    String.format("共 %d 件", suborder.getSkuCount()), String.valueOf(suborder.getSkuCount()));
+                    String.format(Locale.ROOT, "共 %d 件", suborder.getSkuCount()), String.valueOf(suborder.getSkuCount()));
             holder.buyNumberText.setText(spannableString);
             ImageLoader.getInstance().loadThumbnail(suborder.getProductPicUrl(), holder.orderImage);
             //获取主订单信息，数字格式化
@@ -416,10 +420,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         TextView moneyText;//价格
         TextView moreText;//更多
         private LinearLayout topLayout;//线性布局
+        private int itemTopMargin, topLayoutTopMargin;
 
         public OrderViewHolder(View itemView) {
             super(itemView);
             bindViews(itemView);
+            itemTopMargin = ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).topMargin;
+            topLayoutTopMargin = ((LinearLayout.LayoutParams) topLayout.getLayoutParams()).topMargin;
         }
 
         private void bindViews(View itemView) {
