@@ -24,6 +24,7 @@ public class OrderListPresenter extends RetrofitCallTracker {
      */
     private long offset;
     private OrderListParam listParam;
+    private int requestGeneration;
 
     public OrderListPresenter() {
         api = RetrofitClient.createService(OrderApi.class);
@@ -37,21 +38,23 @@ public class OrderListPresenter extends RetrofitCallTracker {
         if (api == null) {
             api = RetrofitClient.createService(OrderApi.class);
         }
+        final int generation = requestGeneration;
+        final boolean firstPage = offset == 0;
         Call<RetrofitResult<OrderListBean>> call = api.queryOrders(param);
         call.enqueue(new RetrofitCallback<OrderListBean>() {
             @Override
             public void onResult(OrderListBean data, RetrofitException exception) {
                 // The view may be cleared before the call returns, and the response is then
                 // dropped.
-                if (view == null) {
+                if (view == null || generation != requestGeneration) {
                     return;
                 }
                 if (exception != null) {
                     view.showError(exception.getMessage());
                 } else if (data != null) {
-                    // The offset is read when the response arrives, so after refresh() reset it
-                    // this is still 0 and the page replaces the list.
-                    if (offset == 0) {
+                    // The offset is read when the request is sent, so a page requested at 0
+                    // replaces the list.
+                    if (firstPage) {
                         view.showOrders(data.getList(), data.isHasNext());
                     } else {
                         view.appendOrders(data.getList(), data.isHasNext());
@@ -76,6 +79,8 @@ public class OrderListPresenter extends RetrofitCallTracker {
         // Tab "0" sends no status filter. Any other tab value is sent as appStatus.
         if (!StringUtils.isEqual(selectedTab, "0")) {
             listParam.setAppStatus(selectedTab);
+        } else {
+            listParam.setAppStatus(null);
         }
         fetchOrders(listParam);
     }
@@ -84,6 +89,7 @@ public class OrderListPresenter extends RetrofitCallTracker {
         // The cursor is reset before the request so the response goes to showOrders rather than
         // appendOrders.
         offset = 0;
+        requestGeneration++;
         if (listParam == null) {
             listParam = new OrderListParam();
             listParam.setPageSize(10);
@@ -91,6 +97,8 @@ public class OrderListPresenter extends RetrofitCallTracker {
         listParam.setOffset(offset);
         if (!StringUtils.isEqual(selectedTab, "0")) {
             listParam.setAppStatus(selectedTab);
+        } else {
+            listParam.setAppStatus(null);
         }
         fetchOrders(listParam);
     }
