@@ -355,8 +355,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 		//子分类
 		long subCategoryId = 0;
 
-		// With an empty tabList no request is sent, and any loading view shown above stays
-		// visible.
+		// With an empty tabList no request is sent, and the loading views are hidden again.
 		hasSubCategories = false;
 		if (StringUtils.isNotEmpty(tabList)) {
 
@@ -391,6 +390,9 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 				productLoader.load(oneParentId, subCategoryId, cityCode, otherTab);
 			}
 
+		} else {
+			itemLoadingView.setVisibility(View.GONE);
+			refreshLayout.finishRefresh();
 		}
 	}
 
