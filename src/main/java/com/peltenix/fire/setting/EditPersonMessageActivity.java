@@ -117,7 +117,8 @@ public class EditPersonMessageActivity extends BaseFragmentActivity {
 
         // When a user was passed in and neither the avatar nor the alias changed, no request is
         // made. With no user, the profile is always submitted.
-        if (user == null || avatarChanged || !StringUtils.isEqual(nameInput.getText().toString(), user.getAlias())) {
+        if (user == null || avatarChanged || !StringUtils.isEqual(avatarUrl, user.getAvatarUrl())
+                || !StringUtils.isEqual(nameInput.getText().toString(), user.getAlias())) {
             submitButton.showLoading();
             submitButton.setEnabled(false);
             // After a crop, avatarUrl is a local file path. It is uploaded first so that
@@ -147,6 +148,7 @@ public class EditPersonMessageActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onFailure(String message) {
+                    submitButton.hideLoading();
                     submitButton.setEnabled(true);
                     CustomToast.show(EditPersonMessageActivity.this, message, false);
                 }
@@ -163,12 +165,14 @@ public class EditPersonMessageActivity extends BaseFragmentActivity {
             public void onSuccess(UploadSingleData uploadSingleData) {
                 // Replaces the local path with the uploaded URL before saving.
                 avatarUrl = uploadSingleData.getFileUrl();
+                avatarChanged = false;
                 saveProfile();
             }
 
             @Override
             public void onFailure(String message) {
                 ToastUtils.showToast(getApplicationContext(), message);
+                submitButton.hideLoading();
                 submitButton.setEnabled(true);
             }
         });
