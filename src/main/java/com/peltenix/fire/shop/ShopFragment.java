@@ -113,6 +113,7 @@ public class ShopFragment extends BaseHomeFragment implements View.OnClickListen
             });
         }
 
+        cityCode = SpUtils.getString("cityCode", "");
         categoryRequest.loadProductTabs(cityCode);
     }
 
@@ -259,6 +260,7 @@ public class ShopFragment extends BaseHomeFragment implements View.OnClickListen
                         return;
                     }
                     refreshLayout.finishLoadMore();
+                    emptyView.setVisibility(View.GONE);
                     appendProducts(data.getList());
                 }
             });
