@@ -26,6 +26,7 @@ public class ProductListPresenter extends RetrofitCallTracker {
     private ProductListCallback callback;
     private int pageNum = 1;
     private ProductParam param;
+    private int requestGeneration;
 
     public ProductListPresenter() {
         api = RetrofitClient.createService(ProductApi.class);
@@ -36,6 +37,7 @@ public class ProductListPresenter extends RetrofitCallTracker {
      * The recommend path sends them as 0.
      */
     public void reload(long parentCategoryId, long subCategoryId, String cityCode, boolean isRecommend) {
+        requestGeneration++;
         pageNum = 1;
         initParam(cityCode);
         param.setPageNum(pageNum);
@@ -53,10 +55,18 @@ public class ProductListPresenter extends RetrofitCallTracker {
             api = RetrofitClient.createService(ProductApi.class);
         }
         retrofit2.Call<RetrofitResult<ProductListData>> call = api.categoryPage(param);
+        final int requestPage = pageNum;
+        final int generation = requestGeneration;
         call.enqueue(new RetrofitCallback<ProductListData>() {
             @Override
             public void onResult(ProductListData data,
                 RetrofitException e) {
+                if (generation != requestGeneration) {
+                    return;
+                }
+                if ((e != null || data == null) && requestPage > 1) {
+                    pageNum = requestPage - 1;
+                }
                 // With no callback set, both results and errors are dropped.
                 if (callback == null) {
                     return;
@@ -66,9 +76,9 @@ public class ProductListPresenter extends RetrofitCallTracker {
                     return;
                 }
                 if (data != null) {
-                    // Whether the page replaces or appends depends on pageNum as it is when the
-                    // response arrives, not when the request was sent.
-                    if (pageNum == 1) {
+                    // Whether the page replaces or appends depends on pageNum as it was when the
+                    // request was sent, not when the response arrives.
+                    if (requestPage == 1) {
                         callback.showFirstPage(data, data.isHasNextPage());
                     } else {
                         callback.appendPage(data, data.isHasNextPage());
@@ -112,10 +122,18 @@ public class ProductListPresenter extends RetrofitCallTracker {
             api = RetrofitClient.createService(ProductApi.class);
         }
         retrofit2.Call<RetrofitResult<ProductListData>> call = api.recommendPage(param);
+        final int requestPage = pageNum;
+        final int generation = requestGeneration;
         call.enqueue(new RetrofitCallback<ProductListData>() {
             @Override
             public void onResult(ProductListData data,
                 RetrofitException e) {
+                if (generation != requestGeneration) {
+                    return;
+                }
+                if ((e != null || data == null) && requestPage > 1) {
+                    pageNum = requestPage - 1;
+                }
                 if (callback == null) {
                     return;
                 }
@@ -124,7 +142,7 @@ public class ProductListPresenter extends RetrofitCallTracker {
                     return;
                 }
                 if (data != null) {
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
                         callback.showFirstPage(data, data.isHasNextPage());
                     } else {
                         callback.appendPage(data, data.isHasNextPage());
