@@ -21,6 +21,8 @@ public class HandsView extends LinearLayout {
 
     private ImageView handImage;
 
+    private AnimatorSet animatorSet;
+
     public HandsView(Context context) {
         this(context, null);
     }
@@ -54,7 +56,10 @@ public class HandsView extends LinearLayout {
         animatorAlpha.setRepeatMode(ObjectAnimator.RESTART); // 重新开始
 
         // 设置动画集
-        AnimatorSet animatorSet = new AnimatorSet();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        animatorSet = new AnimatorSet();
         animatorSet.play(animatorX).with(animatorAlpha);
         // Duration and interpolator set on the set apply to both animators, so slide and fade stay
         // in step.
@@ -75,6 +80,22 @@ public class HandsView extends LinearLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null && getVisibility() == VISIBLE && !animatorSet.isStarted()) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void initView(Context context) {
         setOrientation(VERTICAL);
         // Inflating with this as the root attaches the layout here and returns this view.
@@ -86,6 +107,10 @@ public class HandsView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 setVisibility(GONE);
+                if (animatorSet != null) {
+                    animatorSet.cancel();
+                    animatorSet = null;
+                }
                 SpUtils.putBoolean("showHands", false);
             }
         });
