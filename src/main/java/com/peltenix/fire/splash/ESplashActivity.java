@@ -104,6 +104,7 @@ public class ESplashActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (dialog != null) {
+            dialog.setOnDismissListener(null);
             dialog.cancel();
             dialog = null;
         }
