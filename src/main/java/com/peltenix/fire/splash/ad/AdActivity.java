@@ -114,6 +114,15 @@ public class AdActivity extends BaseFragmentActivity {
         setupBanner();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void startCountDown() {
         if (countDownTimer == null) {
             // The extra 1050 ms keeps the whole seconds one above the shown value. With countDown
