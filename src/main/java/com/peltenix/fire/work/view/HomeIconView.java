@@ -85,8 +85,10 @@ public class HomeIconView extends FlexboxLayout {
             ProductTabData product = products.get(i);
             addIconItem(i,width,product);
         }
-        // The previous selectedPosition is applied again and reported. It must be -1 or below the
-        // new list's size, or products.get throws.
+        // The previous selectedPosition is applied again and reported. A position past the new
+        // list's end falls back to the first item.
+        if (selectedPosition >= products.size())
+            selectedPosition = 0;
         updateSelection(selectedPosition);
         if (clickCallback != null && selectedPosition != -1)
             clickCallback.onItemClick(products.get(selectedPosition),selectedPosition);
