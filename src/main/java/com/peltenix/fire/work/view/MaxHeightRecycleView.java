@@ -29,7 +29,11 @@ public class MaxHeightRecycleView extends RecyclerView {
         // measures like a plain RecyclerView.
         if (maxHeight > 0) {
             int mode = MeasureSpec.getMode(heightSpec);
-            // Keeps the parent's mode and only lowers the size: an AT_MOST 800 spec with maxHeight
+            if (mode == MeasureSpec.UNSPECIFIED) {
+                heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+                mode = MeasureSpec.AT_MOST;
+            }
+            // Keeps the parent's mode (an unspecified one becomes AT_MOST maxHeight) and only lowers the size: an AT_MOST 800 spec with maxHeight
             // 500 becomes AT_MOST 500.
             heightSpec = MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(heightSpec), maxHeight), mode);
         }
