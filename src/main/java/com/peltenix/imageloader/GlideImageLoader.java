@@ -53,7 +53,7 @@ public class GlideImageLoader implements ImageLoadEngine {
      * from cache. Any exception falls back to the default options.
      */
     private static RequestOptions optionsForUrl(String url) {
-        if (!url.contains("http") && url.contains("/storage/emulated")) {
+        if (url != null && !url.contains("http") && url.contains("/storage/emulated")) {
             try {
                 File file = new File(url);
                 if (file.exists()) {
@@ -103,8 +103,8 @@ public class GlideImageLoader implements ImageLoadEngine {
     @Override
     public void loadResource(int resId, ImageView imageView) {
         RequestManager glide = Glide.with(imageView);
-        glide.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
         glide.load(resId)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(imageView);
     }
 
@@ -171,7 +171,6 @@ public class GlideImageLoader implements ImageLoadEngine {
     public void loadDefault(String url, ImageView img) {
         RequestManager glide = Glide.with(img);
         // No placeholder or error drawable is shown for this load.
-        glide.applyDefaultRequestOptions(emptyOptions());
-        glide.load(url).into(img);
+        glide.load(url).apply(emptyOptions()).into(img);
     }
 }
