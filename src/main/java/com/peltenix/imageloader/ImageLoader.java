@@ -2,6 +2,7 @@ package com.peltenix.imageloader;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -22,7 +23,7 @@ public class ImageLoader implements ImageLoadEngine {
     static final String TAG = ImageLoader.class.getSimpleName();
     private static int fullWidth;
     private static int halfWidth;
-    private static ImageLoader instance = null;
+    private static volatile ImageLoader instance = null;
     private ImageLoadEngine delegate;
 
     private ImageLoader() {
@@ -149,12 +150,12 @@ public class ImageLoader implements ImageLoadEngine {
         if (DebugFlags.isDebug()) {
             Logger.log(TAG, url);
         }
-        // Only "http" URLs take the GIF path; a "file" URL is handed to loadFile as if it were a
-        // plain path.
+        // Only "http" URLs take the GIF path; a "file" URL is reduced to its path and handed to
+        // loadFile.
         if (url.startsWith("http")) {
             delegate.loadBitmap(url, imageView);
         } else {
-            loadFile(new File(url), imageView);
+            loadFile(new File(url.startsWith("file:") ? Uri.parse(url).getPath() : url), imageView);
         }
     }
 
