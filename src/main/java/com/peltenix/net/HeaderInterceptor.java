@@ -201,6 +201,7 @@ public class HeaderInterceptor implements Interceptor {
                         .build();
                 response = chain.proceed(original);
                 if (!response.isSuccessful()) {
+                    response.close();
                     response = null;
                 }
             }
