@@ -7,8 +7,10 @@ import com.peltenix.util.Logger;
 import com.peltenix.util.NetworkUtil;
 import com.peltenix.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
@@ -43,6 +45,11 @@ public abstract class RetrofitCallback<T> implements Callback<RetrofitResult<T>>
      * calling onResult.
      */
     private RetrofitCallback(Object owner) {
+        Type superType = getClass().getGenericSuperclass();
+        if (superType instanceof ParameterizedType) {
+            responseType = TypeToken.getParameterized(RetrofitResult.class,
+                    ((ParameterizedType) superType).getActualTypeArguments()[0]).getType();
+        }
         if (owner != null) {
             ownerRef = new WeakReference<>(owner);
 
@@ -170,7 +177,6 @@ public abstract class RetrofitCallback<T> implements Callback<RetrofitResult<T>>
         boolean available = NetworkUtil.isNetworkAvailable(RetrofitClient.application);
         if (!available) {
             ToastUtils.showNetworkHint(RetrofitClient.application);
-            deliver(null, networkError());
         }
         // No body: when online this is a load failure; when offline the cache is tried, then a
         // network error is delivered.
