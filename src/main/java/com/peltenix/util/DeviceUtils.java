@@ -49,8 +49,8 @@ public class DeviceUtils {
         appInfo.pkgName = packageName;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
-            appInfo.lastUpdateTime = DateUtils.format(packageInfo.lastUpdateTime, "yyyyMMddhhmm");
-            appInfo.firstInstallTime = DateUtils.format(packageInfo.firstInstallTime, "yyyyMMddhhmm");
+            appInfo.lastUpdateTime = DateUtils.format(packageInfo.lastUpdateTime, "yyyyMMddHHmm");
+            appInfo.firstInstallTime = DateUtils.format(packageInfo.firstInstallTime, "yyyyMMddHHmm");
             // 只取版本号中下划线之前的部分（如1.0.0_1234取1.0.0）
             appInfo.version = packageInfo.versionName.split("_")[0];
             appInfo.versionCode = packageInfo.versionCode;
