@@ -16,7 +16,7 @@ public class ThreadUtils {
 	private static ThreadPoolExecutor executor = null;
 	private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	public static ThreadPoolExecutor getExecutor() {
+	public static synchronized ThreadPoolExecutor getExecutor() {
 		if (executor == null) {
 			// SynchronousQueue holds no tasks, so each task runs on an idle thread or a new one.
 			// The thread count is effectively unbounded.
