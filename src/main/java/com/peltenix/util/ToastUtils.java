@@ -89,7 +89,7 @@ public class ToastUtils {
 		if (networkToast == null) {
 			// Built once from the first context passed. The width is fixed to the screen width at
 			// that moment.
-			networkToastView = LayoutInflater.from(mContext).inflate(R.layout.common_network_hint_layout, null);
+			networkToastView = LayoutInflater.from(mContext.getApplicationContext()).inflate(R.layout.common_network_hint_layout, null);
 			//获取到网络提示的TextView
 			TextView tvNetworkHint = (TextView) networkToastView.findViewById(R.id.tv_network_hint);
 			//获取到TextView的布局参数
@@ -100,7 +100,7 @@ public class ToastUtils {
 			networkToastView.setLayoutParams(layoutParams);
 
 			//创建Toast的实例
-			networkToast = new Toast(mContext);
+			networkToast = new Toast(mContext.getApplicationContext());
 			//设置Toast显示的位置
 			networkToast.setGravity(Gravity.TOP, 0, 0);
 			//设置显示时长
