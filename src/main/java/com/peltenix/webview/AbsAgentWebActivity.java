@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -180,7 +181,7 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
         if (filePathsCallback == null) return;
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
-            if (intent == null) {
+            if (intent == null || (intent.getDataString() == null && intent.getClipData() == null)) {
                 results = new Uri[]{cameraImageUri};
             } else {
                 String dataString = intent.getDataString();
@@ -214,6 +215,7 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
             if (filePathsCallback == null) return;
             String imagePath = ImagePathResolver.resolvePath(this, intent);
             if (TextUtils.isEmpty(imagePath) || !new File(imagePath).exists()) {
+                cancelFileCallbacks();
                 return;
             }
             Uri imageUri = null;
@@ -300,6 +302,12 @@ public abstract class AbsAgentWebActivity extends AppCompatActivity {
             }
         });
         chooseDialog.setCanceledOnTouchOutside(false);
+        chooseDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelFileCallbacks();
+            }
+        });
         chooseDialog.show();
     }
 
