@@ -2,6 +2,7 @@ package com.peltenix.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -193,7 +194,11 @@ public class WebViewBuilder {
                         return super.shouldOverrideUrlLoading(view, request);
                     }
                 }
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.log(e);
+                }
                 return true;
             }
 
