@@ -148,11 +148,18 @@ public class AddressSearchView extends RelativeLayout {
                 // Any callback, including an error, swaps the background for the list area.
                 refreshLayout.setVisibility(VISIBLE);
                 backgroundView.setVisibility(GONE);
-                // Not-found counts as empty only on the first page. A not-found later page takes
-                // the else branch and appends.
-                if (poiResult == null || (poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND && pageNum == 0)) {
-                    recyclerView.setVisibility(GONE);
-                    emptyView.setVisibility(VISIBLE);
+                // A failed or empty result shows the empty view on the first page. On a later
+                // page it ends loading and keeps the list.
+                if (poiResult == null || poiResult.error != SearchResult.ERRORNO.NO_ERROR || poiResult.getAllPoi() == null) {
+                    if (pageNum == 0) {
+                        recyclerView.setVisibility(GONE);
+                        emptyView.setVisibility(VISIBLE);
+                    } else if (poiResult != null && poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+                        refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        pageNum--;
+                        refreshLayout.finishLoadMore(false);
+                    }
                 } else {
                     Log.i("tag", "onGetPoiResult: " + poiResult.getTotalPageNum());
                     Log.i("tag", "onGetPoiResult: " + poiResult.getTotalPoiNum());
@@ -242,8 +249,10 @@ public class AddressSearchView extends RelativeLayout {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 // adCode stays "" when the lookup fails or returns no POIs. province and district
-                // then keep the values from an earlier tap, or null on the first one.
+                // then stay "".
                 String adCode = "";
+                province = "";
+                district = "";
                 if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                     if (StringUtils.isNotEmpty(result.getPoiList())) {
                         // getAdcode is numeric, so prefixing "" turns e.g. 110101 into "110101".
