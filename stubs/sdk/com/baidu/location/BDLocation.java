@@ -7,6 +7,11 @@ import java.util.List;
 
 /** A located position with its address. */
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeOffLineLocation = 66;
+
+    int locType;
     double latitude;
     double longitude;
     float radius;
@@ -16,6 +21,10 @@ public class BDLocation {
     String cityCode;
     String addrStr;
     List<Poi> poiList;
+
+    public int getLocType() {
+        return locType;
+    }
 
     public double getLatitude() {
         return latitude;

@@ -52,6 +52,7 @@ public class LocationClient {
     private BDLocation locate() {
         JsonObject here = Places.location();
         BDLocation location = new BDLocation();
+        location.locType = BDLocation.TypeNetWorkLocation;
         location.latitude = here.get("latitude").getAsDouble();
         location.longitude = here.get("longitude").getAsDouble();
         location.radius = here.get("radius").getAsFloat();

@@ -145,11 +145,13 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
             showCityPicker(city, province, adCode);
             cityPickerDialog.show();
         } else if (v.getId() == R.id.imgLocation) {
+            if (!locatedOnce) {
+                return;
+            }
             currentLatLng = new LatLng(latitude, longitude);
             if (baiduMap != null) {
                 // targetScreen is applied again before animating, so the zoom to the fix lands
-                // under the pin. latitude and longitude stay 0,0 until the first location
-                // callback.
+                // under the pin. The tap is ignored until the first valid location callback.
                 MapStatus mapStatus = new MapStatus.Builder().targetScreen(screenCenter).build();
                 baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(currentLatLng, 18);
@@ -556,10 +558,10 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
 
     private void updateScreenCenter() {
         int height = DisplayUtil.getScreenHeight(this);
-        int poiListHeight = (int) (DisplayUtil.getScreenHeight(this) * 0.36);
+        int poiListHeight = (int) (DisplayUtil.getScreenHeight(this) * 0.37);
         // The usable map height is the screen minus the status bar, a 101dp top bar and the POI
-        // list, taken here as 36% of the screen. For example, a 2000px screen at 3x density with
-        // an 80px status bar gives 2000 - 80 - 303 - 720 = 897px, so the centre is at y = 448.
+        // list, taken here as 37% of the screen. For example, a 2000px screen at 3x density with
+        // an 80px status bar gives 2000 - 80 - 303 - 740 = 877px, so the centre is at y = 438.
         height = height - StatusBarUtils.getStatusBarHeight(this) - DisplayUtil.dp2px(this, 101) - poiListHeight;
         int w = DisplayUtil.dp2px(this, 30);
         int h = DisplayUtil.dp2px(this, 40);
@@ -567,7 +569,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         //定位图标对准地图中心点
         currentLocationImage.setTranslationX(DisplayUtil.getScreenWidth(this) - w >> 1);
         // The icon's bottom edge sits on screenCenter, because its full height h is subtracted.
-        // With 897px and a 40dp (120px) icon this gives 448 - 120 = 328.
+        // With 877px and a 40dp (120px) icon this gives 438 - 120 = 318.
         currentLocationImage.setTranslationY((height >> 1) - h);
         MapStatus mapStatus = new MapStatus.Builder().targetScreen(screenCenter).build();
         // Setting targetScreen makes the map's geographic target draw at screenCenter rather than
@@ -580,6 +582,11 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location == null || mapView == null) {
+                return;
+            }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
                 return;
             }
             String address = location.getAddrStr();
