@@ -11,7 +11,7 @@ import com.vallarex.businessbase.net.ConfigVO;
  */
 public class ConfigManager {
     /**
-     * Holds whatever the last fetch returned, which is null after a failed fetch.
+     * Holds the last config that a fetch returned; a failed fetch leaves it as it was.
      */
     private ConfigVO config;
     private ClientUrlApi api;
@@ -28,9 +28,11 @@ public class ConfigManager {
                 .enqueue(new RetrofitCallback<ConfigVO>() {
                     @Override
                     public void onResult(ConfigVO result, RetrofitException e) {
-                        // Every result is stored as it arrives, even null, so a failed fetch
-                        // clears an earlier config.
-                        config = result;
+                        // Only a non-null result is stored, so a failed fetch keeps an earlier
+                        // config.
+                        if (result != null) {
+                            config = result;
+                        }
                     }
                 });
     }
@@ -99,7 +101,7 @@ public class ConfigManager {
     }
 
     /**
-     * Fetches even when a config is cached; the cached value is overwritten, with null on failure.
+     * Fetches even when a config is cached; the cached value is overwritten on success and kept on failure.
      */
     public void refreshWithCallback(final ConfigCallback callback) {
         if (api == null) {
@@ -109,8 +111,10 @@ public class ConfigManager {
                 .enqueue(new RetrofitCallback<ConfigVO>() {
                     @Override
                     public void onResult(ConfigVO result, RetrofitException e) {
-                        config = result;
-                        if (callback != null && config != null) {
+                        if (result != null) {
+                            config = result;
+                        }
+                        if (callback != null && result != null) {
                             callback.onConfigLoaded(config);
                         }
                     }
