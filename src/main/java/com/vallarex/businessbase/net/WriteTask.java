@@ -31,13 +31,15 @@ class WriteTask implements Runnable {
         final String msg = result == null ?
             String.format(Locale.CHINA,
                 "保存至本地%s失败,请查看权限", callback.savePath) : "下载成功";
+        if (result != null) {
+            // completed is set whether or not a listener is attached, so a later cancel keeps the
+            // fully written file.
+            callback.downloader.completed = true;
+        }
         if (callback.downloader.listener != null) {
             if (result == null) {
                 callback.downloader.listener.onFailure(msg,callback.url);
             } else {
-                // completed is set only while a listener is attached. Without one, a later cancel
-                // still treats the file as incomplete and deletes it.
-                callback.downloader.completed = true;
                 callback.downloader.listener.onSuccess(result,callback.url);
             }
         }
