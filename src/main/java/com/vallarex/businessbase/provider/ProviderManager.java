@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.peltenix.util.Logger;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -22,7 +22,7 @@ public class ProviderManager {
      * Holds one instance per interface for the life of the process. A failed lookup stores
      * nothing, so the next call tries again.
      */
-    private static Map<Class<?>, Object> sProviderMap = new HashMap<>();
+    private static Map<Class<?>, Object> sProviderMap = new ConcurrentHashMap<>();
 
     public static <T extends IBaseProvider> T getProvider(Class<T> cls) {
         // The first read is unlocked; on a miss the map is read again under the lock so only one
