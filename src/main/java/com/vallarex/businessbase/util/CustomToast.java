@@ -33,7 +33,7 @@ public class CustomToast extends ToastUtils{
             textView = view.findViewById(R.id.tvTip);
             iconView = view.findViewById(R.id.imgTip);
             toast2 = new Toast(context.getApplicationContext());
-            toast2.setGravity(Gravity.CENTER,0, (int) (DisplayUtil.getScreenHeight(context)*30.0f));
+            toast2.setGravity(Gravity.CENTER,0, 0);
             toast2.setDuration(Toast.LENGTH_SHORT);
             toast2.setView(view);
             toastView2 = view;

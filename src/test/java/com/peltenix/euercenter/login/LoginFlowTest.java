@@ -165,6 +165,7 @@ public class LoginFlowTest {
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         choose.findViewById(R.id.loadingView).performClick();
         TestBackend.waitFor(choose::isFinishing);
+        assertEquals(0, ShadowToast.getLatestToast().getYOffset()); // its 类型选择成功 shows on the screen
 
         Intent mine = new Intent().putExtra("source", 1);
         ActivityController<ChooseTypeActivity> again = Robolectric.buildActivity(ChooseTypeActivity.class,
