@@ -61,7 +61,7 @@ public class SpanUtil {
             // styled.
             int startIndex = content.indexOf(word);
             int endIndex = startIndex + word.length();
-            spanString.setSpan(new StyleSpan(Typeface.NORMAL), startIndex, endIndex,
+            spanString.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spanString;
