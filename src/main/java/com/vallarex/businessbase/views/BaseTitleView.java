@@ -56,7 +56,7 @@ public class BaseTitleView extends RelativeLayout {
         // The default title color is opaque 0xFF232323.
         int titleColor = typedArray.getInteger(R.styleable.BaseTitleView_titleColor, 0xFF232323);
         // When the attribute is absent the default is 12.
-        rightSize = typedArray.getDimensionPixelSize(R.styleable.BaseTitleView_rightSize, 12);
+        rightSize = typedArray.getDimensionPixelSize(R.styleable.BaseTitleView_rightSize, DisplayUtil.dp2px(context, 12));
         int rightColor = typedArray.getInteger(R.styleable.BaseTitleView_titleColor, 0xFF232323);
 
         typedArray.recycle();
@@ -75,7 +75,7 @@ public class BaseTitleView extends RelativeLayout {
         titleView.setTextColor(titleColor);
         rightView.setText(rightText);
         rightView.setTextColor(rightColor);
-        rightView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, rightSize);
+        rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightSize);
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class BaseTitleView extends RelativeLayout {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rightView.getLayoutParams();
             params.width = width;
             params.height = height;
-            titleView.invalidate();
+            rightView.setLayoutParams(params);
         }
     }
 
