@@ -34,6 +34,11 @@ public class CommonLoading extends RelativeLayout {
     private void initView(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.common_loading_view, this);
         loadingContainer = rootView.findViewById(R.id.reLoad);
+        Drawable pendingBackground = getBackground();
+        if (pendingBackground != null) {
+            super.setBackground(null);
+            loadingContainer.setBackground(pendingBackground);
+        }
         loadingImage = rootView.findViewById(R.id.imgLoad);
         ImageLoader.getInstance().loadResource(R.drawable.ebase_load_img,loadingImage);
         // The empty listener makes the container consume taps, so views underneath get nothing
@@ -68,6 +73,10 @@ public class CommonLoading extends RelativeLayout {
      */
     @Override
     public void setBackground(Drawable background) {
+        if (loadingContainer == null) {
+            super.setBackground(background);
+            return;
+        }
         loadingContainer.setBackground(background);
     }
 }
