@@ -21,6 +21,7 @@ public class LoadingButtonView extends RelativeLayout {
 
     public LoadingButtonView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public LoadingButtonView(Context context, AttributeSet attrs) {
@@ -30,6 +31,7 @@ public class LoadingButtonView extends RelativeLayout {
 
     public LoadingButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context, attrs);
     }
 
     private void initView(Context context, AttributeSet attributeSet) {
@@ -66,7 +68,7 @@ public class LoadingButtonView extends RelativeLayout {
     }
 
     public void setTvNext(String next){
-        // buttonText is only assigned when the AttributeSet constructor ran, so this may be null.
+        // buttonText is assigned in initView; it is checked before use.
         if(buttonText != null){
             buttonText.setText(next);
         }
