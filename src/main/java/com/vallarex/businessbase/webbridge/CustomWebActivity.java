@@ -61,6 +61,7 @@ public class CustomWebActivity extends AbsAgentWebActivity {
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         CustomWebActivity.this.startActivity(intent);
+                        return true;
                     }
                 } catch (Exception e) {
                     Logger.log(e.toString());
