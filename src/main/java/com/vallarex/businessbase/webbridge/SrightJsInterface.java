@@ -57,7 +57,11 @@ public class SrightJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public String getUserId() {
-        return ProviderManager.getProvider(IAccountProvider.class).getUserId();
+        IAccountProvider accountProvider = ProviderManager.getProvider(IAccountProvider.class);
+        if (accountProvider != null) {
+            return accountProvider.getUserId();
+        }
+        return "";
     }
 
     @JavascriptInterface
