@@ -23,6 +23,8 @@ import java.util.ArrayList;
 
 public class BusinessWebViewBuilder extends WebViewBuilder {
 
+    private String injectedLocation;
+
     // Writes the current city into the page's localStorage and reloads if it was missing or stale
     private void injectLocation(final WebView webView) {
         String key = "h5-location";
@@ -32,12 +34,13 @@ public class BusinessWebViewBuilder extends WebViewBuilder {
         final String queryJs = "window.localStorage.getItem('" + key + "');";
         final String fallbackJs = "javascript:localStorage.setItem('" + key + "','" + value + "');";
         final String finalCode = code;
+        final String finalName = SpUtils.getString("cityName", "");
         if (Build.VERSION.SDK_INT >= 19) {
             webView.evaluateJavascript(queryJs, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     Logger.log("afgdshsg" + (value.contains(finalCode)));
-                    if (StringUtils.isBlank(value) || !value.contains(finalCode)) {
+                    if (StringUtils.isBlank(value) || !value.contains(finalCode) || !value.contains(finalName)) {
                         webView.evaluateJavascript(locationJs, null);
                         webView.reload();
                     }
@@ -45,7 +48,10 @@ public class BusinessWebViewBuilder extends WebViewBuilder {
             });
         } else {
             webView.loadUrl(fallbackJs);
-            webView.reload();
+            if (!value.equals(injectedLocation)) {
+                injectedLocation = value;
+                webView.reload();
+            }
         }
     }
 
