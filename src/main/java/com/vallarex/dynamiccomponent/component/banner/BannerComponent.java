@@ -45,6 +45,9 @@ public class BannerComponent extends BaseMallComponent<BannerModel, BannerCompon
      */
     @Override
     public void setData(BaseMallComponentModel model) {
+        if (repository != null) {
+            repository.cancelAll();
+        }
         repository = new BannerRepository();
         repository.fetchBanners(model.getCityCode(), new BannerRepository.BannerCallback() {
             @Override
