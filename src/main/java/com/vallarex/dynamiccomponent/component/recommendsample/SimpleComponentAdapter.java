@@ -157,6 +157,9 @@ public class SimpleComponentAdapter extends BaseMallComponent<SimpleComponentMod
      * the previous items stay, and at first there are none.
      */
     private void loadRecommendList(BaseMallComponentModel componentModel) {
+        if (dataCall != null) {
+            dataCall.cancel();
+        }
         dataCall = RetrofitClient.createService(ComponentApi.class)
                 .getRecommendVideos(new VideoRecommendParam(componentModel.getCityCode()));
         // The call is kept so onDestroy can cancel it.
