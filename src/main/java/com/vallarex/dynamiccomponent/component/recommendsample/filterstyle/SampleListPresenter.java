@@ -39,17 +39,19 @@ public class SampleListPresenter extends BasePresenter {
                 onResult(result, exception);
             }
         });
-        // Only the filtered request is passed to addCall.
+        // The request is passed to addCall.
         addCall(call);
     }
 
     private void requestUnfiltered() {
-        RetrofitClient.create(SampleService.class).getSamples(param).a(new HttpCallback<SimpleFilterModel.Data>() {
+        Call<RetrofitResult<SimpleFilterModel.Data>> call = RetrofitClient.create(SampleService.class).getSamples(param);
+        call.a(new HttpCallback<SimpleFilterModel.Data>() {
             @Override
             public void onComplete(SimpleFilterModel.Data result, RetrofitException exception) {
                 onResult(result, exception);
             }
         });
+        addCall(call);
     }
 
     /**
@@ -96,8 +98,9 @@ public class SampleListPresenter extends BasePresenter {
         if (view == null) return;
         // firstPage comes from pageNum when the reply arrives, not when the request was sent.
         boolean firstPage = pageNum == 1;
-        // On error pageNum stays where it was, and the view only gets the message.
+        // On error a later page is stepped back so it is requested again, and the view only gets the message.
         if (e != null){
+            if (!firstPage) pageNum--;
             view.onLoadError(firstPage, e.getMessage());
             return;
         }
