@@ -149,13 +149,13 @@ public class FlutterRouter {
         String realRoute = route.split("\\?")[0];
         try {
             if (ROUTES.containsKey(realRoute)) {
-                // The H5 condition parses as (config present && item flag on) || shouldUseH5(). On
+                // The H5 condition parses as config present && (item flag on || shouldUseH5()). On
                 // the H5 path, params must be non-null, and "data" is appended to the share URL.
                 if (realRoute.contains(FlutterRouter.ITEM_DETAIL)) {
                     //使用H5页打开
                     if (ConfigManager.getInstance().getConfig() != null
-                            && ConfigManager.getInstance().getConfig().isAndroidItemDetailUseH5()
-                            || FlutterNativeBridge.shouldUseH5()) {
+                            && (ConfigManager.getInstance().getConfig().isAndroidItemDetailUseH5()
+                            || FlutterNativeBridge.shouldUseH5())) {
                         //商品详情使用H5页
                         String detailUrl = ConfigManager.getInstance()
                                 .getConfig()
