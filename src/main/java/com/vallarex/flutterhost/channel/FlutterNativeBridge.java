@@ -218,8 +218,8 @@ public class FlutterNativeBridge {
         Activity activity = BaseApplication.getInstance().getTopActivity();
         //强制设置白色状态栏
         StatusBarUtils.setStatusBarColor2(activity, Color.WHITE);
-        // The value is unboxed as a long before comparing with 0.
-        if (call.arguments instanceof Map && ((Map<?, ?>) call.arguments).containsKey("statusBarColor") && (long) ((Map<?, ?>) call.arguments).get("statusBarColor") == 0) {
+        // Any numeric value is read as a long before comparing with 0.
+        if (call.arguments instanceof Map && ((Map<?, ?>) call.arguments).get("statusBarColor") instanceof Number && ((Number) ((Map<?, ?>) call.arguments).get("statusBarColor")).longValue() == 0) {
             StatusBarUtils.setLightStatusBar(activity, false, true);
         } else {
             StatusBarUtils.setLightStatusBar(activity, true, false);
