@@ -114,19 +114,20 @@ public class VideoPlatformViewFactory extends PlatformViewFactory {
             videoView.setScreenScaleType(0);
 
             touchView = new GestureVideoView(context);
+            VideoView player = videoView;
 
             // A tap while playing pauses and hands the current URL and cover to the product
             // player; a tap while paused resumes. sharedChannelHandler is set by initChannel right
             // after initView, before any tap can arrive.
             touchView.setTouchCallback(e -> {
-                if (videoView.isPlaying()) {
-                    videoView.pause();
+                if (player.isPlaying()) {
+                    player.pause();
                     IProductProvider shopProductProvider = ProviderManager.getProvider(IProductProvider.class);
                     if (shopProductProvider != null) {
                         shopProductProvider.productLunchPlayer(context, sharedChannelHandler.currentUrl, sharedChannelHandler.coverUrl);
                     }
                 } else {
-                    videoView.start();
+                    player.start();
                 }
             });
 
@@ -221,8 +222,10 @@ public class VideoPlatformViewFactory extends PlatformViewFactory {
 
                         if (call.method.equals("setUrlAndPlay")) {
                             setVideoUrl(call, videoView);
-                            // Only setUrlAndPlay replies here; the other handled methods send no
-                            // reply.
+                            if (videoView != null) {
+                                videoView.start();
+                            }
+                            // Every handled method replies so the awaiting Dart call completes.
                             result.success("");
                         } else if ("startPlay".equalsIgnoreCase(call.method)) {
                             Object data = call.arguments;
@@ -237,12 +240,16 @@ public class VideoPlatformViewFactory extends PlatformViewFactory {
                                 }
                                 videoView.start();
                             }
+                            result.success("");
                         } else if ("releasePlayer".equalsIgnoreCase(call.method)) {
                             videoView.release();
+                            result.success("");
                         } else if ("stopPlay".equalsIgnoreCase(call.method)) {
                             videoView.pause();
+                            result.success("");
                         } else if ("setUrl".equalsIgnoreCase(call.method)) {
                             setVideoUrl(call, videoView);
+                            result.success("");
                         } else {
                             result.notImplemented();
                         }
@@ -273,7 +280,7 @@ public class VideoPlatformViewFactory extends PlatformViewFactory {
             if (videoView != null) {
                 // Releasing before setUrl makes the new source start on a fresh player.
                 videoView.release();
-                videoView.setUrl(url);
+                videoView.setUrl(cacheUrl);
             }
 
             // The cover is updated only after a URL change; an early return keeps the old cover.
