@@ -116,12 +116,15 @@ public class VideoPlayStateLayer extends FrameLayout implements IControlComponen
                     return;
                 }
                 retryCount = 0;
-                // Pending retries are cancelled one second later, not at once. Any retry queued
-                // within that second is removed too.
+                // Pending retries are cancelled at once and again one second later, unless a new
+                // retry has started within that second.
+                if (retryHandler != null) {
+                    retryHandler.removeCallbacksAndMessages(null);
+                }
                 ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (retryHandler != null) {
+                        if (retryHandler != null && retryCount == 0) {
                             retryHandler.removeCallbacksAndMessages(null);
                         }
                     }
