@@ -41,8 +41,8 @@ public class VideoProgressLayer extends FrameLayout implements IControlComponent
             return;
         }
         // Integer percent in 0..100, e.g. position 45000 of duration 180000 gives 25. Multiplying
-        // first keeps precision, and holds while position * 100 fits in an int.
-        int value = position * 100 / duration;
+        // first keeps precision, and the product is computed as a long so it does not overflow.
+        int value = (int) ((long) position * 100 / duration);
         progressBar.setProgress(value);
     }
 
