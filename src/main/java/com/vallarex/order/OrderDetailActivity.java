@@ -670,8 +670,12 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                 return;
             };
         }
-        // The timer is built only on its first call, with that call's duration and type captured;
-        // later calls start the same instance again rather than building a new one.
+        // Any previous timer is cancelled and a new one is built with this call's duration and
+        // type captured.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(countdown, 1000) {
                 @Override
