@@ -98,7 +98,7 @@ public class OrderFlowTest {
     }
 
     @Test
-    public void confirmOrderWithAddressAndCouponCreatesAnUnpaidOrder() {
+    public void confirmOrderWithAddressAndCouponCreatesAnUnpaidOrder() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ProviderManager.getProvider(IOrderDetailProvider.class).lunchOrderDetail(caller, DETAIL);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -150,6 +150,13 @@ public class OrderFlowTest {
         cancelled.errCode = -2;
         wechat.onResp(cancelled);
         payController.newIntent(shadowOf(wechat).getNextStartedActivity());
+        assertEquals("支付已取消", payStatus.getText().toString());
+        // back in front, the notice stays until the user pays again
+        payController.pause().resume();
+        Thread.sleep(1100); // the button takes one tap a second
+        payButton.get(0).performClick();
+        TestBackend.waitFor(() -> shadowOf(choosePay).peekNextStartedActivity() != null);
+        assertEquals(PayWebViewActivity.class.getName(), shadowOf(choosePay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("支付已取消", payStatus.getText().toString());
 
         server.markPaid(orderId);

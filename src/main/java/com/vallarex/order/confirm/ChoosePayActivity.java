@@ -105,6 +105,7 @@ public class ChoosePayActivity extends BaseFragmentActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if ("cancel".equals(intent.getStringExtra("wxPayResult"))) {
+            payPageOpened = false;
             statusText.setText("支付已取消");
         }
     }
