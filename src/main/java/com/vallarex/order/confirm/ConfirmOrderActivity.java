@@ -438,8 +438,8 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
     /**
      * showDialog picks the request. False is the first quote, from product, SKU and count, and
      * hides the full-page loading view. True reprices the previous quote's order request list with
-     * a coupon and discount under the dialog loading. That needs createOrderMessage, or it returns
-     * doing nothing.
+     * a coupon and discount under the dialog loading. Without createOrderMessage it quotes from
+     * product, SKU and count instead.
      */
     private void requestOrderPrice(String couponId, double discountAmount, boolean showDialog) {
         if (confirmDetail == null || confirmDetail.getSelectedSku() == null) {
@@ -471,6 +471,7 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
             presenter.submitSingleProduct(productId, skuId, skuCount, couponId);
         } else {
             if (createOrderMessage == null) {
+                presenter.submitSingleProduct(productId, skuId, skuCount, couponId);
                 return;
             }
             showLoading();
@@ -515,6 +516,7 @@ public class ConfirmOrderActivity extends OrderDetailActivity {
             @Override
             public void onSuccess(List<OrderCouponData> data) {
                 // The first coupon with available status is taken.
+                couponInstanceId = "";
                 if (StringUtils.isNotEmpty(data)) {
                     for (int i = 0; i < data.size(); i++) {
                         OrderCouponData couponData = data.get(i);
