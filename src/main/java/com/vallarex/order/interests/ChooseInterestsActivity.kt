@@ -130,6 +130,9 @@ class ChooseInterestsActivity : BaseFragmentActivity() {
                 } else {// 多选 ，不改变选中位置
                     if (chooseObj.isSelect) {
                         interestsAdapter.normalCount = interestsAdapter.normalCount + 1
+                        if (interestsAdapter.selectedPosition != -1) {
+                            interestsAdapter.remainingCount = interestsAdapter.remainingCount - 1
+                        }
                         selectedInterests?.add(chooseObj)
                     } else {
                         interestsAdapter.normalCount = interestsAdapter.normalCount - 1
