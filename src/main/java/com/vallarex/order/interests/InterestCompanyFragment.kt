@@ -89,6 +89,7 @@ class InterestCompanyFragment : BaseInterestsFragment() {
         // The background view belongs to InterestsListActivity, so binding is skipped under any
         // other host.
         if (activity == null || activity !is InterestsListActivity) {
+            loadingView.visibility = View.GONE
             return
         }
         val bgImg = activity.companyBgImage
@@ -133,6 +134,8 @@ class InterestCompanyFragment : BaseInterestsFragment() {
 
             })
             requestBuilder.into(bgImg)
+        } else {
+            loadingView.visibility = View.GONE
         }
     }
 
