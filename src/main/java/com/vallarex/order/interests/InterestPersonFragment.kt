@@ -311,8 +311,8 @@ class InterestPersonFragment : BaseInterestsFragment(), View.OnClickListener {
                     // Cleared first so a repeated load does not duplicate tabs; shared contracts
                     // take the lowest indexes.
                     contracts.clear()
-                    contracts.addAll(contractListData.shareContracts)
-                    contracts.addAll(contractListData.ownContracts)
+                    contractListData.shareContracts?.let { contracts.addAll(it) }
+                    contractListData.ownContracts?.let { contracts.addAll(it) }
                     // The current contractId lets the tab layout mark the contract passed in.
                     tabLayoutCompany.bindContracts(contracts, contractId)
                     if (!StringUtils.isNotEmpty(contracts)
