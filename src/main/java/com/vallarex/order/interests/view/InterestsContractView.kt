@@ -46,8 +46,9 @@ class InterestsContractView : RelativeLayout {
         } else {
             contractsData.contractName
         }
-        // If benefitAttach is null this block is skipped, so the contract number keeps its
-        // previous visibility, from the layout or an earlier setData call.
+        // The contract number starts hidden; if benefitAttach is null this block is skipped,
+        // so the number stays hidden.
+        contractNumberView.visibility = View.GONE
         contractsData.benefitAttach?.run {
             if (contractsData.isShare == 1) {
                 contractNumberView.visibility = View.GONE
