@@ -110,15 +110,16 @@ public class InterestsTabLayout extends TabLayout {
         int unSelectColor = company ? 0xfff4f4f4 : 0xff999999;
         int selectSize = company ? 16 : 14;
         int rightPadding = company ? DisplayUtil.dp2px(getContext(), 42) : DisplayUtil.dp2px(getContext(), 30);
+        this.selectedPosition = 0;
         for (int i = 0; i < contracts.size(); i++) {
             ContractsData data = contracts.get(i);
             if (data == null) {
                 continue;
             }
-            // Records the list index of the entry whose id matches contractId. If nothing matches,
-            // selectedPosition keeps its previous value, which starts at 0.
+            // Records the tab index of the entry whose id matches contractId. If nothing matches,
+            // selectedPosition stays at 0.
             if (StringUtils.isEqual(data.getContractId(), contractId)) {
-                this.selectedPosition = i;
+                this.selectedPosition = getTabCount();
             }
             TabLayout.Tab newTab = newTab();
             InterestsTabView view = (InterestsTabView) LayoutInflater.from(getContext()).inflate(R.layout.order_interests_tab_view, null);
