@@ -212,7 +212,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
         }
 
         // Uses the full count, so 5 entries read as 5 even though only 3 rows are shown.
-        orderNumbersView.setText(String.format("您的订单已生成%d个服务单", data.size()));
+        orderNumbersView.setText(String.format("您的订单已生成%d个服务单", data == null ? 0 : data.size()));
 
         playEntryAnimation();
     }
@@ -323,5 +323,14 @@ public class PaySuccessActivity extends BaseFragmentActivity {
         initViews();
 
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }
