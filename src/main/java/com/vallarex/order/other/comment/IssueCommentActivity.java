@@ -167,6 +167,7 @@ public class IssueCommentActivity extends BaseFragmentActivity {
         showLoading();
 
         if (photoAdapter.getPhotoCount() == 0) {
+            mediaList = null;
             submitOrderComment();
         } else {
             uploadImagesThenSubmit();
@@ -174,8 +175,7 @@ public class IssueCommentActivity extends BaseFragmentActivity {
     }
 
     /**
-     * When there were no uploads, mediaList keeps whatever an earlier upload set, and is null if
-     * none ran.
+     * When there were no uploads, mediaList is null.
      */
     private void submitOrderComment() {
         CommentSubmitter submitter = new CommentSubmitter();
