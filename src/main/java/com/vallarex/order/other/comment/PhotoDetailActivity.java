@@ -72,6 +72,12 @@ public class PhotoDetailActivity extends BaseFragmentActivity {
         adapter.setPhotos((ArrayList<String>) photoUrls);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentPosition);
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPosition = position;
+            }
+        });
     }
 
     @Override
