@@ -39,14 +39,16 @@ public class CommentView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         // attrs is null when the view is built from code, so the defaults given below apply.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommentView);
-        typedArray.getBoolean(R.styleable.CommentView_showTotal, true);
-        typedArray.getBoolean(R.styleable.CommentView_showCurrent, true);
-        maxLength = typedArray.getInt(R.styleable.CommentView_showCurrent, 200);
+        boolean showTotal = typedArray.getBoolean(R.styleable.CommentView_showTotal, true);
+        boolean showCurrent = typedArray.getBoolean(R.styleable.CommentView_showCurrent, true);
+        maxLength = typedArray.getInt(R.styleable.CommentView_maxLength, 200);
         typedArray.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.order_comment_edittext_view, this);
         commentEditText = view.findViewById(R.id.edComment);
         totalNumberText = view.findViewById(R.id.tvTotalNumber);
         currentNumberText = view.findViewById(R.id.tvCurrentNumber);
+        totalNumberText.setVisibility(showTotal ? View.VISIBLE : View.GONE);
+        currentNumberText.setVisibility(showCurrent ? View.VISIBLE : View.GONE);
         // The length filter caps input at maxLength, so the current count can never exceed the
         // shown total.
         commentEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
