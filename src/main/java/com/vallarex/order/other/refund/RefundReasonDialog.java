@@ -88,8 +88,6 @@ public class RefundReasonDialog extends BottomSheetDialog {
         this.reasons.clear();
         this.reasons.addAll(reasons);
         this.reasons.add("不要了");
-        this.reasons.add("不要了");
-        this.reasons.add("不要了");
         if (reasonAdapter != null) {
             reasonAdapter.notifyDataSetChanged();
         }
