@@ -343,7 +343,7 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
 
     private fun addSuggestQuestionViews(data: MutableList<out SuggestQuestionListData>?) {
         // With null data, no question views are added.
-        if (data == null) return
+        if (data == null || data.isEmpty()) return
         var index = 0
         val size = data.size
         while (index < size) {
