@@ -489,9 +489,9 @@ public class LookVideoActivity extends BaseFragmentActivity {
     private LinearLayout downLayout;
 
     private void downloadVideo() {
-        // The file path is keyed by orderId. If a file already exists at that path, the download
+        // The file path is keyed by suborderId. If a file already exists at that path, the download
         // is skipped.
-        String path = VideoPathUtil.getVideoPath("" + orderId);
+        String path = VideoPathUtil.getVideoPath("" + suborderId);
         File file = new File(path);
         if (file.exists()) {
             ToastUtils.showToast(BaseApplication.getApplicationInstance(),
