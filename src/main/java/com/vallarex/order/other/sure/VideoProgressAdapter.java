@@ -55,8 +55,8 @@ public class VideoProgressAdapter extends RecyclerView.Adapter<VideoProgressAdap
             ImageLoader.getInstance().loadThumbnail(coverUrl, holder.coverImage);
             holder.detailView.setText(detailText);
             holder.titleView.setText(orderListInfo.getTitle());
-            // Only statuses 7, 8 and 9 set the label and show the button. For any other value, the
-            // visibility of both is left unchanged here.
+            // Only statuses 7, 8 and 9 set the label and show the button. For any other value, both
+            // are hidden.
             int orderStatus = orderListInfo.getOrderStatus();
             if (orderStatus == 7) {
                 holder.statusView.setVisibility(View.VISIBLE);
@@ -73,6 +73,9 @@ public class VideoProgressAdapter extends RecyclerView.Adapter<VideoProgressAdap
                 holder.statusView.setVisibility(View.VISIBLE);
                 holder.statusView.setText("已完成");
                 holder.statusView.setBackground(ContextCompat.getDrawable(holder.statusView.getContext(), R.drawable.order_sub_order_complete));
+            } else {
+                holder.statusView.setVisibility(View.GONE);
+                holder.lookVideoButton.setVisibility(View.GONE);
             }
 
             // The click reports the position captured at bind time. The listener is looked up on
