@@ -41,8 +41,11 @@ public class ShotPhotoDragCallback extends ItemTouchHelper.Callback {
         if (to.getItemViewType() != 0) {
             return false;
         }
-        Collections.swap(adapter.getAnswers2(), from.getAdapterPosition(), to.getAdapterPosition());
-        adapter.notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
+        int fromPos = from.getAdapterPosition();
+        int toPos = to.getAdapterPosition();
+        Collections.rotate(adapter.getAnswers2().subList(Math.min(fromPos, toPos), Math.max(fromPos, toPos) + 1),
+                fromPos < toPos ? -1 : 1);
+        adapter.notifyItemMoved(fromPos, toPos);
         return true;
     }
 
