@@ -139,8 +139,13 @@ public class ShotVideoPhotoView extends RecyclerView {
 
         @Override
         public void onFailure(String error) {
-            ToastUtils.showToast(BaseApplication.getInstance(), "截取失败，请点击重试");
-            hideLoading();
+            ThreadUtils.postOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showToast(BaseApplication.getInstance(), "截取失败，请点击重试");
+                    hideLoading();
+                }
+            });
         }
     };
 
@@ -172,7 +177,6 @@ public class ShotVideoPhotoView extends RecyclerView {
             uploader.cancel();
             uploader = null;
         }
-        uploadCallback = null;
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
