@@ -37,8 +37,10 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 图片上传界面。
@@ -70,6 +72,8 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
     private List<String> storeNewUrls = new ArrayList<>();
     private List<String> foodNewUrls = new ArrayList<>();
     private List<String> logoNewUrls = new ArrayList<>();
+    //已上传过的本地路径
+    private Set<String> uploadedPaths = new HashSet<>();
 
     /**
      * Returns only the map's values, in the map's iteration order rather than the order of the
@@ -100,6 +104,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
     private SaveFilesSubmitter photoUploader;
     private LoadingButtonView submitButton;
     private ImageUploader imageUploader;
+    private List<ImageUploader> startedUploaders = new ArrayList<>();
     private CommonLoading loadingView;
 
     /**
@@ -115,8 +120,9 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
 
     /**
      * kind uses a different numbering from the chooser request codes: 0 store, 1 food, 2 logo,
-     * matching uploadImages. Blank entries are skipped. Any entry containing "http" counts as
-     * already uploaded, and the rest are uploaded as new. The target list is replaced, not
+     * matching uploadImages. Blank entries are skipped. Any entry containing "http", or a local
+     * path uploaded earlier, counts as already uploaded, and the rest are uploaded as new. The
+     * target list is replaced, not
      * appended, so repeated submits do not queue the same path twice.
      */
     private void collectNewUrls(PhotoAdapter adapter,int kind){
@@ -124,8 +130,8 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
         ArrayList<String> localUrls = adapter.getPhotoUrls();
         for(String url: localUrls){
             if(StringUtils.isNotBlank(url)){
-                //含http的是已上传的图片，否则就认为是新选择的本地路径
-                if(url.contains("http")){
+                //含http的或已上传过的本地路径是已上传的图片，否则就认为是新选择的本地路径
+                if(url.contains("http") || uploadedPaths.contains(url)){
 
                 }else{
                     urls.add(url);
@@ -209,7 +215,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
         storeAdapter.setAddListener(new PhotoAdapter.OnAddListener() {
             @Override
             public void onAdd() {
-                if(logoAdapter.getCount() == 20){
+                if(storeAdapter.getCount() == 20){
                     ToastUtils.showToast(UploadPhotoActivity.this,"店铺环境最多上传20张哦");
                     return;
                 }
@@ -220,7 +226,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
         foodAdapter.setAddListener(new PhotoAdapter.OnAddListener() {
             @Override
             public void onAdd() {
-                if(logoAdapter.getCount() == 20){
+                if(foodAdapter.getCount() == 20){
                     ToastUtils.showToast(UploadPhotoActivity.this,"菜品照片最多上传20张哦");
                     return;
                 }
@@ -278,8 +284,21 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
 
                 int kind;
 
-                // A kind that uploaded in an earlier submit is not collected again, so its
-                // new-path list stays as cleared on success.
+                // A kind that finished uploading in an earlier submit already has its URLs in the
+                // save lists. Its flags are reset so that only paths picked since then are
+                // collected and uploaded.
+                if(storeUploaded){
+                    storeUploaded = false;
+                    storePending = false;
+                }
+                if(foodUploaded){
+                    foodUploaded = false;
+                    foodPending = false;
+                }
+                if(logoUploaded){
+                    logoUploaded = false;
+                    logoPending = false;
+                }
                 if(!storeUploaded){
                     //未上传店铺环境
                     collectNewUrls(storeAdapter,0);
@@ -407,6 +426,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onFail(String message) {
+                    submitButton.hideLoading();
                     CustomToast.show(UploadPhotoActivity.this,"上传失败",false);
                 }
             });
@@ -418,7 +438,10 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
     /**
      * type follows the collectNewUrls numbering: 0 store, 1 food, anything else logo.
      */
-    public void uploadImages(List<String> photos, final int type) {
+    public void uploadImages(final List<String> photos, final int type) {
+        if(this.imageUploader != null){
+            startedUploaders.add(this.imageUploader);
+        }
         this.imageUploader = new ImageUploader();
         this.imageUploader.uploadList(photos);
         this.imageUploader.setListCallback(new ImageUploader.UploadListCallback() {
@@ -434,6 +457,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
             public void onSuccess(Map<String, String> urls) {
                 // Uploaded URLs join the list to save, and the new-path list is emptied so a later
                 // submit does not upload them again.
+                uploadedPaths.addAll(photos);
                 if(type == 0){
                     storeUploaded = true;
                     storeNewUrls.clear();
@@ -517,6 +541,9 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
         // Cancels in-flight uploads and saves when the screen goes away.
         if(imageUploader!=null){
             imageUploader.cancelAll();
+        }
+        for(ImageUploader uploader: startedUploaders){
+            uploader.cancelAll();
         }
         if(photoUploader!=null){
             photoUploader.cancelAll();
