@@ -47,7 +47,11 @@ public class RepairLogoAdapter extends RecyclerView.Adapter<RepairLogoAdapter.Ho
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selected = holder.getAdapterPosition();
+                int clicked = holder.getAdapterPosition();
+                if (clicked == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                selected = clicked;
                 notifyDataSetChanged();
                 if (listener != null) {
                     listener.onSelected(answers.get(selected));
