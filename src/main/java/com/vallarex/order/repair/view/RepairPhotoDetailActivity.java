@@ -104,6 +104,7 @@ public class RepairPhotoDetailActivity extends BaseFragmentActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                RepairPhotoDetailActivity.this.position = position;
                 titleText.setText((position + 1) + "/" + photoList.size());
                 ratioText.setText(photoList.get(position).getRatio());
             }
