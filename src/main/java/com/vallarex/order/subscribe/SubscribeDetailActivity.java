@@ -377,6 +377,7 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
                     leftButton.setEnabled(true);
                     rightButton.setEnabled(true);
                     leftButton.setText("修改意见");
+                    rightButton.setVisibility(View.VISIBLE);
                 }
             } else {
                 leftButton.setText("修改中");
@@ -397,6 +398,7 @@ public class SubscribeDetailActivity extends BaseFragmentActivity implements Vie
             	videoDetailView.setVisibility(View.VISIBLE);
             	leftButton.setText("分享视频");
             	rightButton.setText("下载成片");
+            	rightButton.setVisibility(View.VISIBLE);
             	leftButton.setEnabled(true);
             	rightButton.setEnabled(true);
             	if (data.getOrderVideoPiece() != null) {
