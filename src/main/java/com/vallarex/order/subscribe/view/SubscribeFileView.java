@@ -29,8 +29,8 @@ public class SubscribeFileView extends RecyclerView {
     }
 
     /**
-     * A null or empty list hides the view and keeps the previous items. Nothing in this class sets
-     * the view visible again.
+     * A null or empty list hides the view and keeps the previous items. A non-empty list shows
+     * the view again.
      */
     public void setFileData(List<OrderBriefData.BriefQAListBean.AnswerListBean> fileData) {
         if (!StringUtils.isNotEmpty(fileData)) {
@@ -38,6 +38,7 @@ public class SubscribeFileView extends RecyclerView {
             return;
         }
 
+        setVisibility(VISIBLE);
         adapter.setItems(fileData);
     }
 
