@@ -80,6 +80,7 @@ public class SubscribeMakeMessageView extends LinearLayout {
         } else {
             reTakeTimeLayout.setVisibility(VISIBLE);
             reGiveTimeLayout.setVisibility(VISIBLE);
+            splitView.setVisibility(VISIBLE);
             String takeTime = SaleAttrFormatter.formatTimeRange(servicePlaceStartTime, servicePlaceEndTime);
             String giveTime = DateUtils.format(deliveryTime, "yyyy.MM.dd HH:mm");
             takeTimeView.setText(takeTime);
