@@ -59,6 +59,7 @@ public class SubscribePhotoView extends RecyclerView {
         if (!StringUtils.isNotEmpty(items)) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             adapter.setItems((ArrayList<OrderBriefData.BriefQAListBean.AnswerListBean>) items);
         }
     }
@@ -147,16 +148,20 @@ public class SubscribePhotoView extends RecyclerView {
          */
         private void openPhotoDetail(int currentPos, Context context) {
             ArrayList<String> imageList = new ArrayList<>();
+            int photoPos = 0;
             if (StringUtils.isNotEmpty(items)) {
                 for (int i = 0; i < items.size(); i++) {
                     OrderBriefData.BriefQAListBean.AnswerListBean answerBean = items.get(i);
                     if (answerBean != null && answerBean.getType() == 4) {
+                        if (i < currentPos) {
+                            photoPos++;
+                        }
                         imageList.add(answerBean.getValue());
                     }
                 }
             }
 
-            PhotoDetailActivity.start(context, imageList, currentPos);
+            PhotoDetailActivity.start(context, imageList, photoPos);
         }
     }
 }
