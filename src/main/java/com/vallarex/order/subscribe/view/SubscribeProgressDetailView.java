@@ -43,6 +43,8 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
     private List<SubscribeStatusView> statusViews = new ArrayList<>(5);
 
     private CountDownTimer countDownTimer;
+    private long countDownEndTime;
+    private String countDownUserName;
     private TextView topText;
     private TextView bottomText;
     private View splitView;
@@ -151,6 +153,9 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
     }
 
     private void startCountDown(long endTime, String userName) {
+        cancelCountDown();
+        countDownEndTime = endTime;
+        countDownUserName = userName;
         long gapTime = endTime - System.currentTimeMillis();
         if (gapTime > 0) {
             // Ticks once a second and shows the remaining time. For example, an end time 90 s away
@@ -159,6 +164,7 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
                 @Override
                 public void onFinish() {
                     countDownTimer.cancel();
+                    countDownTimer = null;
                     topText.setText("非常抱歉，迟到了～");
                     bottomText.setText("温馨提示：可电话联系客服或者摄影师询问情况");
                 }
@@ -184,6 +190,7 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
      */
     public void setProgress(long takeTime, int status, String progress, boolean isReviseOrder, int orderStatus, HunterInfoData hunterInfoData) {
         hunterInfo = hunterInfoData;
+        cancelCountDown();
         connectSysLine.setVisibility(GONE);
         // Every status view receives the order status before the step texts are set, so the
         // setStatusText() calls in updateStatusSteps() run after setData().
@@ -335,6 +342,29 @@ public class SubscribeProgressDetailView extends RelativeLayout implements View.
                 statusView.getImgStatusNewSize();
             }
         });
+    }
+
+    private void cancelCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer != null) {
+            startCountDown(countDownEndTime, countDownUserName);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private void showContractDialog() {
