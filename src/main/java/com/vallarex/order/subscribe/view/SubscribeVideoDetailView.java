@@ -111,12 +111,14 @@ public class SubscribeVideoDetailView extends LinearLayout {
     }
 
     /**
-     * Releasing here nulls videoView, so this instance cannot play again afterwards.
+     * Releasing here keeps videoView, so this instance can be bound and played again afterwards.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        release();
+        if (videoView != null) {
+            videoView.release();
+        }
     }
 
     public void setData(OrderSubscribeListData data) {
