@@ -16,6 +16,8 @@ import com.vallarex.order.SaleAttrFormatter;
 import com.vallarex.order.confirm.net.data.OrderFoodItemData;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.util.Locale;
+
 /**
  * One ordered item row: thumbnail, name, formatted SKU attributes, unit price and quantity.
  */
@@ -61,8 +63,8 @@ public class OrderFoodItemView extends RelativeLayout {
         skuView.setText(SaleAttrFormatter.formatSkuAttr(data.getProductSkuAttr()));
         moneyView.setText(String.format("¥%s", PriceFormatter.formatPrice(data.getSkuSalePrice())));
         // For 3 items the text reads "共 3 件", and "3" is passed to SpanUtil.setColor with
-        // 0xff232323. The %d uses the default locale's digits.
-        String msg = String.format("共 %d 件", data.getSkuCount());
+        // 0xff232323. The %d uses plain ASCII digits so it matches the count substring.
+        String msg = String.format(Locale.ROOT, "共 %d 件", data.getSkuCount());
         int count = data.getSkuCount();
         SpannableString span = SpanUtil.setColor(0xff232323, msg, count + "");
         buyNumberView.setText(span);
