@@ -136,13 +136,14 @@ public class ProductPlayActivity extends BaseFragmentActivity {
     }
 
     /**
-     * The portrait counterpart of hideOverlay. It restores the title, share and bottom bars and
+     * The portrait counterpart of hideOverlay. It restores the title, share (except in direct video
+     * mode) and bottom bars and
      * hides the controller's own title bar and full-screen button.
      */
     private void showOverlay() {
         videoController.hideTitleBar();
         bottomContainer.setVisibility(View.VISIBLE);
-        shareButton.setVisibility(View.VISIBLE);
+        shareButton.setVisibility(getIntent().getStringExtra("videoUrl") != null ? View.GONE : View.VISIBLE);
         videoController.updateFullScreenVisibility(false);
         titleContainer.setVisibility(View.VISIBLE);
         productInfoView.showBottomControls();
