@@ -300,7 +300,7 @@ public class ProductSearchActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Called only from onBackPressed. Writes the adapter list as a JSON array, for example
+     * Called from onBackPressed and onPause. Writes the adapter list as a JSON array, for example
      * ["tea","rice"], under "searchKey".
      */
     private void saveHistory() {
@@ -312,7 +312,7 @@ public class ProductSearchActivity extends BaseFragmentActivity {
 
     /**
      * The dialog is created once and reused. Confirming only empties the adapter; preferences are
-     * overwritten on the next back press.
+     * overwritten when the activity next pauses or goes back.
      */
     private void showClearDialog() {
         if (clearHistoryDialog == null) {
@@ -448,6 +448,7 @@ public class ProductSearchActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        saveHistory();
         if (VideoViewManager.instance().get("videoView") != null) {
             VideoViewManager.instance().get("videoView").pause();
         }
