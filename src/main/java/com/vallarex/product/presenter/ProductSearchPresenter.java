@@ -23,6 +23,10 @@ public class ProductSearchPresenter extends RetrofitCallTracker {
      * Starts at 1. startSearch resets it to 1, and loadNextPage raises it before sending.
      */
     private int pageNum = 1;
+    /**
+     * Raised by startSearch; replies to requests sent under an earlier search are dropped.
+     */
+    private int searchCount = 0;
     private ResultListener resultListener;
 
     public ProductSearchPresenter() {
@@ -38,9 +42,17 @@ public class ProductSearchPresenter extends RetrofitCallTracker {
             api = RetrofitClient.createService(ProductSearchApi.class);
         }
         Call<RetrofitResult<ProductListData>> call = api.searchProducts(param);
+        final int sentPage = pageNum;
+        final int sentSearch = searchCount;
         call.enqueue(new RetrofitCallback<ProductListData>() {
             @Override
             public void onResult(ProductListData result, RetrofitException e) {
+                if (sentSearch != searchCount) {
+                    return;
+                }
+                if (e != null && sentPage > 1 && pageNum == sentPage) {
+                    pageNum = sentPage - 1;
+                }
 
                 // With no listener set, replies are dropped without any callback.
                 if (resultListener == null) {
@@ -50,8 +62,8 @@ public class ProductSearchPresenter extends RetrofitCallTracker {
                     resultListener.onError(e.getMessage());
                 } else {
                     if (result != null) {
-                        // pageNum is read when the reply arrives, not when the request was sent.
-                        if (pageNum == 1) {
+                        // The page number is the one captured when the request was sent.
+                        if (sentPage == 1) {
                             resultListener.onFirstPageLoaded(result);
                         } else {
                             resultListener.onMoreLoaded(result);
@@ -74,6 +86,7 @@ public class ProductSearchPresenter extends RetrofitCallTracker {
     }
 
     public void startSearch(String searchKey, String cityCode) {
+        searchCount += 1;
         pageNum = 1;
         // A fresh param is built for each search, so nothing from the previous keyword carries
         // over.
