@@ -100,9 +100,12 @@ public class ProductSearchView extends LinearLayout {
     }
 
     public void loadProducts(boolean isNewSearch, boolean isRefresh) {
-        // With a blank keyword, only a toast is shown: no request is sent and no state changes.
+        // With a blank keyword, a toast is shown and any pull indicator is ended: no request is
+        // sent and no list state changes.
         if (StringUtils.isBlank(searchKey)) {
             ToastUtils.showToast(getContext().getApplicationContext(), "请输入搜索关键字");
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         // The loading view is shown only for calls that are not refreshes.
