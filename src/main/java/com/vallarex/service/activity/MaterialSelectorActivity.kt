@@ -168,7 +168,9 @@ class MaterialSelectorActivity : BaseFragmentActivity(), MaterialSelectorAdapter
         // adapter.
         readIntent()
         bindViews()
-        presenter.load()
+        if (::presenter.isInitialized) {
+            presenter.load()
+        }
     }
 
     private fun updateAdapter(newList: MutableList<ServiceMaterialVO>?, isRefresh: Boolean) {
