@@ -210,6 +210,7 @@ public class PreviewPhotoActivity extends BaseFragmentActivity
             photoList = (ArrayList<UploadFileInfo>) savedInstanceState.getSerializable("listUrl");
             position = savedInstanceState.getInt("position", 0);
             currentPosition = savedInstanceState.getInt("currentPosition", 0);
+            deletedPhotos = savedInstanceState.getStringArrayList("deletedPhotos");
         }
         else {
             photoList = (ArrayList<UploadFileInfo>) getIntent().getSerializableExtra("listUrl");
@@ -286,6 +287,7 @@ public class PreviewPhotoActivity extends BaseFragmentActivity
         outState.putSerializable("listUrl", (Serializable) photoList);
         outState.putInt("position", position);
         outState.putInt("currentPosition", currentPosition);
+        outState.putStringArrayList("deletedPhotos", deletedPhotos);
     }
 
 
