@@ -1845,6 +1845,7 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
     // 删除指定文件：正在处理的取消压缩或上传，排队中的直接移除
     public void removeUploadItem(int position, String index,int type) {
 
+        boolean found = false;
         if (pendingUploads.size() > 0) {
             Iterator<UploadFileInfo> iterator = pendingUploads.iterator();
             int currentIndex = 0;
@@ -1855,19 +1856,20 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                 // Queue and adapter entries are paired by question position plus the shared index
                 // string, which was set to the same value when both were created.
                 if (next.getPosition() == position && next.getIndex().equals(index)) {
+                    found = true;
                     // Only the head can have a running task. It is cancelled here, and the
                     // resulting error callback removes it through onUploadFinished, so it is not
                     // removed here.
                     if (currentIndex == 0 && isUploadQueueActive) {
                         if (isUploadStarted) {
                             if (uploader != null) {
-                                isCancelling = false;
+                                isCancelling = true;
                                 uploader.cancel();
                             }
                             Logger.log("uploadFile", "取消上传图片或视频成功");
                         } else {
                             if (VideoCompressor.getInstance() != null) {
-                                isCancelling = false;
+                                isCancelling = true;
                                 VideoCompressor.getInstance().cancel();
                                 Logger.log("uploadFile", "取消压缩成功");
                             }
@@ -1896,8 +1898,9 @@ public class ServiceDetailActivity extends BaseFragmentActivity {
                 currentIndex++;
             }
 
-        } else {
-            // With an empty queue the file was already uploaded, so only the adapter row holds it.
+        }
+        if (!found) {
+            // When no queue entry matches, the file was already uploaded, so only the adapter row holds it.
             if (adapter != null) {
                 if (type == 0){
                     adapter.getUploadHolder(position, 0).removeFile(index);
