@@ -72,6 +72,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MonthH
         for (int cell = 0; cell < lead + days; cell++) {
             if (cell % 7 == 0) {
                 week = new LinearLayout(context);
+                week.setWeightSum(7);
                 layout.addView(week);
             }
             TextView dayView = new TextView(context);
