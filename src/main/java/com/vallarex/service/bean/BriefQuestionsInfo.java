@@ -156,7 +156,7 @@ public class BriefQuestionsInfo implements IHttpVO {
     }
 
     public void setMoreCheck(boolean moreCheck) {
-        isMoreCheck = false;
+        isMoreCheck = moreCheck;
     }
 
     public void setQuestionContentType(int questionContentType) {
