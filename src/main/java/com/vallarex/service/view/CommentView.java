@@ -43,16 +43,18 @@ public class CommentView extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StandardUIEditView);
-        typedArray.getBoolean(R.styleable.StandardUIEditView_showTotal, true);
-        typedArray.getBoolean(R.styleable.StandardUIEditView_showCurrent, true);
+        boolean showTotal = typedArray.getBoolean(R.styleable.StandardUIEditView_showTotal, true);
+        boolean showCurrent = typedArray.getBoolean(R.styleable.StandardUIEditView_showCurrent, true);
         // Falls back to 140 when the attribute is absent.
-        maxLength = typedArray.getInt(R.styleable.StandardUIEditView_showCurrent, 140);
+        maxLength = typedArray.getInt(R.styleable.StandardUIEditView_maxLength, 140);
         typedArray.recycle();
         // Inflating with this as root attaches the layout directly to this RelativeLayout.
         View view = LayoutInflater.from(context).inflate(R.layout.service_detail_edittext_view, this);
         editText = view.findViewById(R.id.edComment);
         totalCountView = view.findViewById(R.id.tvTotalNumber);
         currentCountView = view.findViewById(R.id.tvCurrentNumber);
+        totalCountView.setVisibility(showTotal ? View.VISIBLE : View.GONE);
+        currentCountView.setVisibility(showCurrent ? View.VISIBLE : View.GONE);
         // Caps input at maxLength characters, so the count never exceeds the total. setFilters
         // replaces any filters set in the layout.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
