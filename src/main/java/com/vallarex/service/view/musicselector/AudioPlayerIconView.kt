@@ -150,6 +150,8 @@ class AudioPlayerIconView @JvmOverloads constructor(
             if (progress == 100L) {
                 // playback reached the end
                 onPlayStateChanged(5)
+                progressBar.setProgress(0)
+                return
             }
             progressBar.setProgress(progress.toInt())
         }
@@ -228,11 +230,17 @@ class AudioPlayerIconView @JvmOverloads constructor(
     }
 
     /**
-     * Only the listener is removed; the shared player stays registered and its owner tag is not
-     * cleared here.
+     * The listener is removed and the progress timer stopped; the shared player stays registered.
+     * If this icon owns it, playback is paused and the owner tag is cleared.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (isOwnedByThis()) {
+            pausePlayer()
+            pausePlayback()
+            videoView?.setTag(R.id.service_detail_key_audio_player_owner_id, null)
+        }
+        cancelTimer()
         videoView?.removeOnStateChangeListener(this)
     }
 
