@@ -17,6 +17,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
 
     private ArrayList<DetailData> items = new ArrayList<>();
     private OnItemClickListener listener;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     // 分享项的ViewHolder，持有图标和文字控件
     public static class ShareViewHolder extends RecyclerView.ViewHolder {
@@ -53,13 +54,15 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
             // 绑定图标
             holder.image.setImageResource(data.getIcon());
         }
+        holder.text.setSelected(position == selectedPosition);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a listener a click does nothing, and the label is not marked selected.
                 if (listener != null) {
                     listener.onItemClick(position);
-                    holder.text.setSelected(true);
+                    selectedPosition = position;
+                    notifyDataSetChanged();
                 }
             }
         });
