@@ -69,7 +69,8 @@ public class ShareManager {
     }
 
     public void shareTimelineWithImage(Context context, ShareData share) {
-        Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), share.getSubImgId());
+        int imgId = share.getSubImgId() == 0 ? R.drawable.share_default_icon : share.getSubImgId();
+        Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), imgId);
         WXMediaMessage msg = buildMessage(bmp, share);
         sendToTimeline(msg);
     }
