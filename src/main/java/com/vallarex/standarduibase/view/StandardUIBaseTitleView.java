@@ -53,8 +53,8 @@ public class StandardUIBaseTitleView extends RelativeLayout {
     leftBackgroundRes = typedArray.getResourceId(R.styleable.StandardUIBaseTitleView_leftBackground, R.drawable.standard_ui_top_title_back_bg);
     // Both text colors default to opaque 0xff232323 when unset.
     int titleColor = typedArray.getInteger(R.styleable.StandardUIBaseTitleView_titleColor, 0xff232323);
-    // rightSize defaults to 12 and is later passed to setTextSize as dp.
-    rightTextSize = typedArray.getDimensionPixelSize(R.styleable.StandardUIBaseTitleView_rightSize,12);
+    // rightSize defaults to 12dp and is later passed to setTextSize as pixels.
+    rightTextSize = typedArray.getDimensionPixelSize(R.styleable.StandardUIBaseTitleView_rightSize,DisplayUtil.dp2px(context, 12));
     int rightTextColor = typedArray.getInteger(R.styleable.StandardUIBaseTitleView_rightColor, 0xff232323);
 
     typedArray.recycle();
@@ -71,7 +71,7 @@ public class StandardUIBaseTitleView extends RelativeLayout {
     titleView.setTextColor(titleColor);
     rightView.setText(rightText);
     rightView.setTextColor(rightTextColor);
-    rightView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, rightTextSize);
+    rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
     // Default back action: ignores taps reported as too fast, then finishes the host Activity.
     // Nothing happens when the context is not an Activity.
     backImage.setOnClickListener(new OnClickListener() {
@@ -139,6 +139,7 @@ public class StandardUIBaseTitleView extends RelativeLayout {
       LayoutParams lp = (LayoutParams)rightView.getLayoutParams();
       lp.width = width;
       lp.height = height;
+      rightView.setLayoutParams(lp);
       titleView.invalidate();
     }
   }
