@@ -35,6 +35,11 @@ public class StandardUICommonLoadingView extends RelativeLayout {
     View view = LayoutInflater.from(context).inflate(R.layout.standard_ui_common_loading_view_layout,this);
     loadingContainer = view.findViewById(R.id.reLoad);
     loadingImage = view.findViewById(R.id.imgLoad);
+    Drawable initialBackground = getBackground();
+    if (initialBackground != null) {
+      super.setBackground(null);
+      loadingContainer.setBackground(initialBackground);
+    }
 
     // The loading image is loaded through ImageLoader.
     ImageLoader.getInstance().loadResource(R.drawable.standard_ui_loading_img_bg,loadingImage);
@@ -62,6 +67,10 @@ public class StandardUICommonLoadingView extends RelativeLayout {
    */
   @Override
   public void setBackground(Drawable background){
+    if (loadingContainer == null) {
+      super.setBackground(background);
+      return;
+    }
     loadingContainer.setBackground(background);
   }
 }
