@@ -21,10 +21,11 @@ public class StandardUILoadingButtonView extends RelativeLayout {
   private ProgressBar loadingProgress;
   public StandardUILoadingButtonView(Context context) {
     super(context);
+    initAttributes(context,null);
   }
 
   /**
-   * buttonText and loadingProgress are set only through this two-argument constructor, as used
+   * buttonText and loadingProgress are set by every constructor; this two-argument one is used
    * when inflating from XML.
    */
   public StandardUILoadingButtonView(Context context, AttributeSet attrs) {
@@ -34,6 +35,7 @@ public class StandardUILoadingButtonView extends RelativeLayout {
 
   public StandardUILoadingButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    initAttributes(context,attrs);
   }
 
   private void initAttributes(Context context, AttributeSet attrs){
