@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_SHIFT = 1000;
+    private RecyclerView.ItemDecoration decoration;
     private final List<Adapter> adapters = new ArrayList<>();
     private final List<LayoutHelper> helpers = new ArrayList<>();
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
@@ -134,7 +135,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(decoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
@@ -143,10 +144,28 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return;
                 }
                 LayoutHelper helper = helpers.get(index);
-                outRect.set(helper.paddingLeft, position == helper.getRange().getLower() ? helper.paddingTop : helper.vGap,
+                outRect.set(helper.paddingLeft, inFirstRow(helper, position) ? helper.paddingTop : helper.vGap,
                         helper.paddingRight, position == helper.getRange().getUpper() ? helper.paddingBottom : 0);
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (decoration != null) {
+            recyclerView.removeItemDecoration(decoration);
+            decoration = null;
+        }
+    }
+
+    private static boolean inFirstRow(LayoutHelper helper, int position) {
+        int used = 0;
+        for (int p = helper.getRange().getLower(); p <= position; p++) {
+            used += Math.min(VirtualLayoutManager.SPANS,
+                    helper.getSpanSize(p) * (VirtualLayoutManager.SPANS / Math.max(1, helper.getSpanCount())));
+        }
+        return used <= VirtualLayoutManager.SPANS;
     }
 
     /**
