@@ -57,10 +57,8 @@ abstract class AbstractRecycleViewWrapper {
      */
     private int getComponentIndex(String componentId) {
         int temp = 0;
-        for (BaseComponent component : mComponentList) {
-            if (componentId.equals(component.getComponentId())) {
-                temp++;
-            }
+        while (getComponentByIdAndIndex(componentId, temp) != null) {
+            temp++;
         }
         return temp != -1 ? temp : 0;
     }
@@ -129,7 +127,7 @@ abstract class AbstractRecycleViewWrapper {
     }
 
     /**
-     * Matches by substring of uuId against "componentId_index".
+     * Matches uuId exactly against "componentId_index".
      */
     public BaseComponent getComponentByIdAndIndex(String componentId, int index) {
         if (TextUtils.isEmpty(componentId)) {
@@ -137,7 +135,7 @@ abstract class AbstractRecycleViewWrapper {
         }
         String uuId = BaseComponent.getUUID(componentId, index);
         for (BaseComponent baseComponent : mComponentList) {
-            if (baseComponent.getUuId().contains(uuId)) {
+            if (uuId.equals(baseComponent.getUuId())) {
                 return baseComponent;
             }
         }
@@ -174,7 +172,10 @@ abstract class AbstractRecycleViewWrapper {
      */
     public void notifyItemRemoved(int pos) {
         if (mAdapter != null) {
-            mComponentList.remove(pos);
+            BaseComponent removed = mComponentList.remove(pos);
+            if (removed != null) {
+                removed.onDestroy();
+            }
             mAdapter.removeAdapter(pos);
             mAdapter.notifyItemRemoved(pos);
             notifyDataChanged();
