@@ -24,17 +24,19 @@ public class PushRouterActivity extends BaseFragmentActivity {
     Intent intent = getIntent();
     if (intent == null) {
       Logger.log("GPushIntentService", "data error intent");
+      finish();
       return;
     }
     String payLoad = intent.getStringExtra("payload");
-    // A null or empty payload returns without finish(), so the activity stays open.
+    // A null or empty payload closes the activity without routing.
     if (TextUtils.isEmpty(payLoad)) {
       Logger.log("GPushIntentService", "data error playLoad empty");
+      finish();
       return;
     }
     Logger.log("GPushIntentService", "start router " + payLoad);
     PushPayloadRouter.route(payLoad);
-    // Closed only after routing has been started.
+    // Closed once routing has been started.
     finish();
   }
 }
