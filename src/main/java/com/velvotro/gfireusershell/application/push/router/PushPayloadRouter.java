@@ -31,7 +31,12 @@ public class PushPayloadRouter {
         if (vo == null || !CODE_ORDER_SERVER.equals(vo.getCode()) || vo.getData() == null) {
             return;
         }
-        OrderServerPayLoadVO order = (OrderServerPayLoadVO) GsonHelper.fromJson(vo.getData(), OrderServerPayLoadVO.class);
+        OrderServerPayLoadVO order;
+        try {
+            order = (OrderServerPayLoadVO) GsonHelper.fromJson(vo.getData(), OrderServerPayLoadVO.class);
+        } catch (RuntimeException e) {
+            return;
+        }
         if (order == null || order.getSuborderId() == null) {
             return;
         }
