@@ -33,6 +33,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -140,7 +141,7 @@ public class OrderDetailDialog extends BottomSheetDialog {
         skuView.setText(SaleAttrFormatter.format(orderItem.getProductSkuAttr()));
         moneyView.setText(PriceFormatter.formatPrice(orderItem.getSkuSalePrice()));
         // For example, a count of 3 formats as "共 3 件".
-        SpannableString numStr = SpanUtil.setColor(0xFF232323, String.format("共 %d 件", orderItem.getSkuCount()), orderItem.getSkuCount() + "");
+        SpannableString numStr = SpanUtil.setColor(0xFF232323, String.format(Locale.ROOT, "共 %d 件", orderItem.getSkuCount()), orderItem.getSkuCount() + "");
         buyNumberView.setText(numStr);
 
         // The list is replaced only when the item has foods. An item with none keeps whatever
