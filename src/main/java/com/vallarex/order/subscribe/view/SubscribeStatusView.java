@@ -60,7 +60,7 @@ public class SubscribeStatusView extends RelativeLayout {
         int screenWidth = DisplayUtil.getScreenWidth(getContext());
 
         float margin = DisplayUtil.dp2px(getContext(), 55f);
-        imgSize =(int) DisplayUtil.dp2px(getContext(),  45f);
+        imgSize = DisplayUtil.dp2px(getContext(),  45f);
         RelativeLayout.LayoutParams params = (LayoutParams) cycleProgressImage.getLayoutParams();
         params.width = (int) (screenWidth * 0.347f - margin);
         params.height = imgSize;
