@@ -68,7 +68,7 @@ public abstract class BaseHomeFragment extends BaseFragment
     }
 
     @Override
-    public void onLoggedIn() {
+    public void onLoginCancelled() {
 
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseHomeFragment extends BaseFragment
     }
 
     @Override
-    public void onExit() {
+    public void onLoginSucceeded() {
 
     }
 

@@ -86,15 +86,15 @@ public class EHomeActivity extends EHomeBaseActivity implements HomeFragment.Cit
         tabBar.setViewCallback(new HomeBottomTabLayout.TabSelectListener() {
             @Override
             public void onTabSelected(int newIdx) {
-                // Recorded before the login check, so onLoggedIn can tell that another tab was
+                // Recorded before the login check, so onLoginCancelled can tell that another tab was
                 // requested.
                 selectedTab = newIdx;
                 if (newIdx == pagerAdapter.getOrderPosition() && !LoginSession.getInstance().isLoggedIn()) {
-                    // Keeps the page that stays visible while login runs; onLoggedIn returns to
+                    // Keeps the page that stays visible while login runs; onLoginCancelled returns to
                     // it.
                     currentTab = viewPager.getCurrentItem();
                     LoginCoordinator.getInstance().startLogin(EHomeActivity.this);
-                    // Consumed by onExit, which then opens the order tab and resets it.
+                    // Consumed by onLoginSucceeded, which then opens the order tab and resets it.
                     pendingRequestCode = 502;
                     return;
                 }
@@ -138,8 +138,8 @@ public class EHomeActivity extends EHomeBaseActivity implements HomeFragment.Cit
      * 切换tab
      */
     @Override
-    public void onLoggedIn() {
-        super.onLoggedIn();
+    public void onLoginCancelled() {
+        super.onLoginCancelled();
         // They differ only after the order tab was picked while logged out; the pager stays on the
         // earlier page.
         if (selectedTab != currentTab) {
@@ -157,9 +157,9 @@ public class EHomeActivity extends EHomeBaseActivity implements HomeFragment.Cit
 
 
     @Override
-    public void onExit() {
+    public void onLoginSucceeded() {
         ToastUtils.showToast(BaseApplication.getApplicationInstance(), "登录成功");
-        // Reset to 0, so a later onExit does not open the order tab again.
+        // Reset to 0, so a later onLoginSucceeded does not open the order tab again.
         if (pendingRequestCode == 502) {
             viewPager.setCurrentItem(pagerAdapter.getOrderPosition());
             tabBar.setCurrentIndex(pagerAdapter.getOrderPosition());
@@ -274,7 +274,7 @@ public class EHomeActivity extends EHomeBaseActivity implements HomeFragment.Cit
             WebActivity.start(this, deeplink);
         }
 
-        // Both are set so a later onLoggedIn does not switch away from this tab.
+        // Both are set so a later onLoginCancelled does not switch away from this tab.
         currentTab = current;
         selectedTab = current;
         viewPager.setCurrentItem(current);

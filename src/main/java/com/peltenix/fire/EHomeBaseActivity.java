@@ -40,7 +40,7 @@ public abstract class EHomeBaseActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onLoggedIn() {
+    public void onLoginCancelled() {
 
     }
 
@@ -50,7 +50,7 @@ public abstract class EHomeBaseActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onExit() {
+    public void onLoginSucceeded() {
 
     }
 

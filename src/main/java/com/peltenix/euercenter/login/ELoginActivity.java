@@ -41,9 +41,9 @@ public class ELoginActivity extends BaseFragmentActivity {
         // Cleared on every destroy, so the loginSX flag never carries into a later login screen.
         SpUtils.putBoolean("loginSX", false);
         if (LoginSession.getInstance().isLoggedIn()) {
-            LoginCoordinator.getInstance().exitApp();
+            LoginCoordinator.getInstance().notifyLoginSucceeded();
         } else {
-            LoginCoordinator.getInstance().notifyLoggedIn();
+            LoginCoordinator.getInstance().notifyLoginCancelled();
         }
     }
 

@@ -40,14 +40,14 @@ public class LoginCoordinator {
         }
     }
 
-    void notifyLoggedIn() {
+    void notifyLoginCancelled() {
         if (listeners.isEmpty()) {
             return;
         }
         for (int i = 0; i < listeners.size(); i++) {
             LoginListener listener = listeners.get(i);
             if (listener != null) {
-                listener.onLoggedIn();
+                listener.onLoginCancelled();
             }
         }
     }
@@ -67,17 +67,17 @@ public class LoginCoordinator {
     }
 
     /**
-     * Tells every listener to exit, then refreshes the config with no callback, even after the
-     * listeners have run.
+     * Tells every listener that the login succeeded, then refreshes the config with no callback,
+     * even after the listeners have run.
      */
-    void exitApp() {
+    void notifyLoginSucceeded() {
         if (listeners.isEmpty()) {
             return;
         }
         for (int i = 0; i < listeners.size(); i++) {
-            LoginListener loginActivity = listeners.get(i);
-            if (loginActivity != null) {
-                loginActivity.onExit();
+            LoginListener listener = listeners.get(i);
+            if (listener != null) {
+                listener.onLoginSucceeded();
             }
         }
         ConfigManager.getInstance().refreshWithCallback(null);
@@ -104,10 +104,10 @@ public class LoginCoordinator {
     }
 
     public interface LoginListener {
-        void onLoggedIn();
+        void onLoginCancelled();
 
         void onLoggedOut();
 
-        void onExit();
+        void onLoginSucceeded();
     }
 }

@@ -41,7 +41,7 @@ public class AccountProvider implements IAccountProvider {
         // calls don't pile up listeners on the coordinator singleton.
         LoginCoordinator.LoginListener listener = new LoginCoordinator.LoginListener() {
             @Override
-            public void onLoggedIn() {
+            public void onLoginCancelled() {
                 if (callback != null) {
                     callback.onLoginFailed();
                 }
@@ -56,7 +56,7 @@ public class AccountProvider implements IAccountProvider {
             }
 
             @Override
-            public void onExit() {
+            public void onLoginSucceeded() {
                 if (callback != null) {
                     callback.onLoginSuccess();
                 }
@@ -71,11 +71,11 @@ public class AccountProvider implements IAccountProvider {
 
     @Override
     public void requestLogin(Context context, AgentWeb agentWeb, String url) {
-        // onLoggedOut does nothing here, so this listener stays registered until onLoggedIn or
-        // onExit fires.
+        // onLoggedOut does nothing here, so this listener stays registered until onLoginCancelled or
+        // onLoginSucceeded fires.
         LoginCoordinator.LoginListener listener = new LoginCoordinator.LoginListener() {
             @Override
-            public void onLoggedIn() {
+            public void onLoginCancelled() {
                 // Only an Activity can be finished; any other Context is left as it is.
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
@@ -88,7 +88,7 @@ public class AccountProvider implements IAccountProvider {
             }
 
             @Override
-            public void onExit() {
+            public void onLoginSucceeded() {
                 // With an empty or null url nothing is handed on. Otherwise the session token is
                 // read at exit time and passed along with url.
                 if (!TextUtils.isEmpty(url)) {

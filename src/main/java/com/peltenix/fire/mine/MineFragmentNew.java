@@ -353,7 +353,7 @@ public class MineFragmentNew extends BaseHomeFragment implements View.OnClickLis
     }
 
     @Override
-    public void onExit() {
+    public void onLoginSucceeded() {
         Logger.log("onLogin");
         loadUserInfo();              // 获取个人信息
         loadChooseTypes();           // 行业类别列表

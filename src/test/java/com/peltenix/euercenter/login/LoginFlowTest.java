@@ -251,7 +251,7 @@ public class LoginFlowTest {
         AtomicBoolean loggedOut = new AtomicBoolean();
         LoginCoordinator.getInstance().addListener(new LoginCoordinator.LoginListener() {
             @Override
-            public void onLoggedIn() {
+            public void onLoginCancelled() {
             }
 
             @Override
@@ -261,7 +261,7 @@ public class LoginFlowTest {
             }
 
             @Override
-            public void onExit() {
+            public void onLoginSucceeded() {
             }
         });
         LoginCoordinator.getInstance().logout();

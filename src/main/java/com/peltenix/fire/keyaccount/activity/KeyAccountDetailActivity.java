@@ -385,7 +385,7 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
     }
 
     @Override
-    public void onLoggedIn() {
+    public void onLoginCancelled() {
 
     }
 
@@ -395,7 +395,7 @@ public class KeyAccountDetailActivity extends BaseFragmentActivity implements Lo
     }
 
     @Override
-    public void onExit() {
+    public void onLoginSucceeded() {
 
     }
 
