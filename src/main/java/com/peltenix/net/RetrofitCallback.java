@@ -130,7 +130,7 @@ public abstract class RetrofitCallback<T> implements Callback<RetrofitResult<T>>
             }
             onResult(data, error);
         } catch (Throwable te) {
-            Logger.log(TAG, "dfjksf" + te.getMessage());
+            Logger.log(TAG, "onResult failed: " + te.getMessage());
         }
     }
 

@@ -327,8 +327,8 @@ public class ProductPlayActivity extends BaseFragmentActivity {
                     // adjustFullScreenMargin uses to place the full-screen button.
                     Bitmap bitmapDrawable = ((BitmapDrawable) drawable).getBitmap();
                     //截图的宽、高
-                    Logger.log("sdfsada" + bitmapDrawable.getWidth());
-                    Logger.log("sdfsada" + bitmapDrawable.getHeight());
+                    Logger.log("frame width " + bitmapDrawable.getWidth());
+                    Logger.log("frame height " + bitmapDrawable.getHeight());
                     videoController.adjustFullScreenMargin(bitmapDrawable.getHeight());
                 }
             }

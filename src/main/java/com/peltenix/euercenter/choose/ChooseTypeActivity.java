@@ -156,7 +156,7 @@ public class ChooseTypeActivity extends BaseFragmentActivity {
         // The flag is flipped first, so newState is the state after this click.
         currentData.setChoose(!currentData.isChoose());
         boolean newState = currentData.isChoose();
-        Logger.log("listdajdhasf" + allTypes);
+        Logger.log("allTypes " + allTypes);
         if (newState) {
           // select the current data
           TypeData tempData = new TypeData();

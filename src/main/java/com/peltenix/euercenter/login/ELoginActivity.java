@@ -58,7 +58,7 @@ public class ELoginActivity extends BaseFragmentActivity {
                     if (fragment != null && fragment.getChildFragmentManager().getPrimaryNavigationFragment() instanceof EPhoneLoginFragment) {
 
                         boolean sx= SpUtils.getBoolean("loginSX", false);
-                        Logger.log("sadfgsfa"+sx);
+                        Logger.log("loginSX "+sx);
                         // When the flag is set, this opens home, clears the flag so the next Back
                         // behaves normally, and finishes the activity.
                         if (sx) {

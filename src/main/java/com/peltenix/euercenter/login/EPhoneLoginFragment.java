@@ -399,8 +399,8 @@ public class EPhoneLoginFragment extends LoginBaseFragment {
                 bottomOffset = loginLayout.getBottom();
                 btnBottomDistance = DisplayUtil.getScreenHeight(getContext())-bottomOffset;
                 Logger.log("topDis"+bottomOffset);
-                Logger.log("sadfgsad"+ DisplayUtil.getScreenHeight(getContext()));
-                Logger.log("sadfgsad"+scrollView.getBottom());
+                Logger.log("screenHeight "+ DisplayUtil.getScreenHeight(getContext()));
+                Logger.log("scrollBottom "+scrollView.getBottom());
                 // When the login area ends below the visible scroll view, the content must scroll
                 // by the overflow first. btnBottomDistance is set to 0 so every keyboard show
                 // moves the content.

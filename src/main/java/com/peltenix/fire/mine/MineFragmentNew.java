@@ -362,7 +362,7 @@ public class MineFragmentNew extends BaseHomeFragment implements View.OnClickLis
 
     @Override
     public View createContentView() {
-        Logger.log("sdsgfaAAAAA");
+        Logger.log("createContentView");
         return LayoutInflater.from(getContext()).inflate(R.layout.mine_fragment_view, null, false);
     }
 

@@ -135,7 +135,7 @@ public class ProductFragment extends BaseHomeFragment implements View.OnClickLis
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				Logger.log("sdfsaf" + dy);
+				Logger.log("onScrolled dy " + dy);
 			}
 		});
 

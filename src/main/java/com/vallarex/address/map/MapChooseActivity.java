@@ -139,7 +139,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         if (v.getId() == R.id.tvCancel) {
             resetSearch();
         } else if (v.getId() == R.id.tvCity) {
-            Logger.log("sdgfsa");
+            Logger.log("city picker");
             // The picker is built, or updated, with the latest city, province and adCode before
             // use.
             showCityPicker(city, province, adCode);
@@ -215,7 +215,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         String addressName = result.getAddress();
-        Log.i("tag", "sdsgasf" + addressName);
+        Log.i("tag", "addressName " + addressName);
         // The numeric adcode is stored as a string.
         adCode = "" + result.getAdcode();
         if (result.getAddressDetail() != null) {
@@ -229,7 +229,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
         // The first POI becomes the selection. The list is non-empty here because of the check
         // above.
         selectedPoi = poiList.get(0);
-        Logger.log("sfasa" + selectedPoi.toString());
+        Logger.log("selectedPoi " + selectedPoi.toString());
         // The tip text prefers the first region name, then the first POI name, then the full
         // address.
         if (result.getPoiRegionsInfoList() != null && result.getPoiRegionsInfoList().size() > 0) {
@@ -317,7 +317,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
 
     private void initData() {
         String addressDetail = getIntent().getStringExtra("addressDetail");
-        Logger.log("sfgasd" + addressDetail);
+        Logger.log("addressDetail " + addressDetail);
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean gps = false;
         if (lm != null) {
@@ -590,17 +590,17 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
                 return;
             }
             String address = location.getAddrStr();
-            Log.i("tag", "fsdgfhdg" + address);
+            Log.i("tag", "location address " + address);
             location.getLocationDescribe();
-            Log.i("tag", "fsdgfhdg" + location.getCity());
+            Log.i("tag", "location city " + location.getCity());
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             currentLatLng = new LatLng(latitude, longitude);
             city = location.getCity();
             province = location.getProvince();
             adCode = location.getAdCode();
-            Logger.log("fsafasf" + location.getCityCode());
-            Logger.log("fsafasf" + location.getAdCode());
+            Logger.log("location cityCode " + location.getCityCode());
+            Logger.log("location adCode " + location.getAdCode());
             //设置当前定位的数据
             myLocationData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
@@ -684,7 +684,7 @@ public class MapChooseActivity extends BaseFragmentActivity implements OnGetGeoC
 
                 @Override
                 public void onLocate() {
-                    Logger.log("sdgasf");
+                    Logger.log("city picker locate");
                     locationClient.start();
                 }
             });

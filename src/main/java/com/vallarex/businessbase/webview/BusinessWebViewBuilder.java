@@ -39,7 +39,7 @@ public class BusinessWebViewBuilder extends WebViewBuilder {
             webView.evaluateJavascript(queryJs, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
-                    Logger.log("afgdshsg" + (value.contains(finalCode)));
+                    Logger.log("h5-location has the city code " + (value.contains(finalCode)));
                     if (StringUtils.isBlank(value) || !value.contains(finalCode) || !value.contains(finalName)) {
                         webView.evaluateJavascript(locationJs, null);
                         webView.reload();

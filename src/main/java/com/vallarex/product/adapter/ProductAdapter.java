@@ -227,7 +227,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         @Override
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
-            Logger.log("dfgsafdgfsa");
+            Logger.log("onAttachedToRecyclerView");
         }
 
         @Override

@@ -110,7 +110,7 @@ public class KeyAccountOrderFragment extends BaseOrderFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log("sdfhgdfsdf");
+        Logger.log("onPause");
     }
 
     /**

@@ -24,7 +24,7 @@ public class MaxHeightRecycleView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        Logger.log("sdsgaf"+maxHeight);
+        Logger.log("maxHeight "+maxHeight);
         // A zero or negative maxHeight leaves the parent's height spec untouched, so the view
         // measures like a plain RecyclerView.
         if (maxHeight > 0) {

@@ -70,8 +70,8 @@ public class EditTextWithScrollView extends AppCompatEditText {
             // 已滚动到边界，取消后续事件
             ev.setAction(MotionEvent.ACTION_CANCEL);
         }
-        Logger.log("sdsadas" + verticalScrollable);
-        Logger.log("sdsadas" + scrolledToEdge);
+        Logger.log("verticalScrollable " + verticalScrollable);
+        Logger.log("scrolledToEdge " + scrolledToEdge);
         Logger.log("sdsadas canVerticalScroll" + canVerticalScroll());
         // The parent may intercept only when the text cannot scroll or is already at an edge.
         // Otherwise the EditText keeps the gesture.
@@ -101,8 +101,8 @@ public class EditTextWithScrollView extends AppCompatEditText {
     protected void onScrollChanged(int horiz, int vert, int oldHoriz, int oldVert) {
         super.onScrollChanged(horiz, vert, oldHoriz, oldVert);
 
-        Logger.log("asdffasdfsa" + vert);
-        Logger.log("asdffasdfsa mOffsetHeight" + offsetHeight);
+        Logger.log("onScrollChanged vert " + vert);
+        Logger.log("onScrollChanged offsetHeight " + offsetHeight);
         // Top is scroll 0; bottom is the range cached in offsetHeight. Reaching either hands the
         // remaining gesture to the parent scroll view.
         if (vert == offsetHeight || vert == 0) {
