@@ -252,7 +252,7 @@ public class ProductPlayActivity extends BaseFragmentActivity {
 
         videoView.setEnableAudioFocus(true);
 
-        videoView.setScreenScaleType(0);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
 
         videoController = new ProductVideoController(this);
         VideoControlComponent controlComponent = new VideoControlComponent(this);

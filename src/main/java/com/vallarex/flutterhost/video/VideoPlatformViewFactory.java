@@ -111,7 +111,7 @@ public class VideoPlatformViewFactory extends PlatformViewFactory {
             videoView.setPlayerFactory(new PlayerFactory());
 
             videoView.setEnableAudioFocus(true);
-            videoView.setScreenScaleType(0);
+            videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
 
             touchView = new GestureVideoView(context);
             VideoView player = videoView;

@@ -22,6 +22,7 @@ import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
 
 import java.lang.ref.WeakReference;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * 异常情况展示及处理
@@ -106,10 +107,10 @@ public class VideoPlayStateLayer extends FrameLayout implements IControlComponen
     public void onPlayStateChanged(int playState) {
         Logger.log("VIDEO_PLAYER", "onPlayStateChanged  =  " + playState);
         switch (playState) {
-            case -1:
+            case VideoView.STATE_ERROR:
                 retryPlay();
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 // A 3 arriving within 700 ms of a 4 is ignored. The layer stays visible and the
                 // retry count is kept.
                 if (DateUtils.currentTimeMillis() - lastPlayTime < 700) {
@@ -131,7 +132,7 @@ public class VideoPlayStateLayer extends FrameLayout implements IControlComponen
                 }, 1000);
                 setVisibility(View.GONE);
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 lastPlayTime = DateUtils.currentTimeMillis();
                 setVisibility(View.VISIBLE);
                 break;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.vallarex.flutterhost.R;
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * 播放器底部进度条
@@ -56,17 +57,17 @@ public class VideoProgressLayer extends FrameLayout implements IControlComponent
 
         // -1, 8, 1 and 2 hide the bar. 3 shows it and starts progress updates. 4 pauses playback.
         switch (playState) {
-            case -1:
-            case 8:
-            case 1:
-            case 2:
+            case VideoView.STATE_ERROR:
+            case VideoView.STATE_START_ABORT:
+            case VideoView.STATE_PREPARING:
+            case VideoView.STATE_PREPARED:
                 setVisibility(View.GONE);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 setVisibility(View.VISIBLE);
                 controlWrapper.startProgress();
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 controlWrapper.pause();
                 break;
         }

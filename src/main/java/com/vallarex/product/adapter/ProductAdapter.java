@@ -84,7 +84,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 progressView2.setmVideoProgress(this.progressView);
                 this.videoView.setPlayerFactory(new PlayerFactory());
                 this.videoView.setEnableAudioFocus(true);
-                this.videoView.setScreenScaleType(5);
+                this.videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
                 // The controller gets the row's full-screen button so it can show or hide it by
                 // play state.
                 this.controller = new StandardController(itemView.getContext(), this.fullScreenButton);

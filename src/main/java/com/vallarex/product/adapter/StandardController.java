@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import xyz.doikki.videoplayer.controller.GestureVideoController;
 import com.vallarex.product.R;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Controller for one row. It uses the row's own full-screen button and a loading spinner from its
@@ -64,23 +65,23 @@ public class StandardController extends GestureVideoController
             // Spinner shown for 1, 2 and 6, hidden for -1, 0, 3, 4, 5 and 7. Any other code leaves
             // it unchanged.
             switch (playState) {
-                case -1:
-                case 0:
-                case 3:
-                case 4:
-                case 5:
-                case 7:
+                case VideoView.STATE_ERROR:
+                case VideoView.STATE_IDLE:
+                case VideoView.STATE_PLAYING:
+                case VideoView.STATE_PAUSED:
+                case VideoView.STATE_PLAYBACK_COMPLETED:
+                case VideoView.STATE_BUFFERED:
                     this.loadingBar.setVisibility(View.GONE);
                     break;
-                case 1:
-                case 2:
-                case 6:
+                case VideoView.STATE_PREPARING:
+                case VideoView.STATE_PREPARED:
+                case VideoView.STATE_BUFFERING:
                     this.loadingBar.setVisibility(View.VISIBLE);
                     break;
             }
             // The full-screen button is hidden for 0, 5, -1, 1 and 2, and shown for every other
             // state, including 3.
-            if (playState == 0 || playState == 5 || playState == -1 || playState == 1 || playState == 2) {
+            if (playState == VideoView.STATE_IDLE || playState == VideoView.STATE_PLAYBACK_COMPLETED || playState == VideoView.STATE_ERROR || playState == VideoView.STATE_PREPARING || playState == VideoView.STATE_PREPARED) {
                 this.fullScreenButton.setVisibility(View.GONE);
             } else {
                 this.fullScreenButton.setVisibility(View.VISIBLE);

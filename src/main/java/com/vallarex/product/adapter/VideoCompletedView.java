@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
 import com.vallarex.product.R;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Black overlay shown only in play state 5 and hidden for every other state.
@@ -40,7 +41,7 @@ public class VideoCompletedView extends RelativeLayout implements IControlCompon
 
         @Override
         public void onPlayStateChanged(int playState) {
-            setVisibility(playState == 5 ? View.VISIBLE : View.GONE);
+            setVisibility(playState == VideoView.STATE_PLAYBACK_COMPLETED ? View.VISIBLE : View.GONE);
         }
 
         @Override

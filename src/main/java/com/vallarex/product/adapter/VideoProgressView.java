@@ -16,6 +16,7 @@ import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
 import com.vallarex.product.R;
 import com.makeramen.roundedimageview.RoundedImageView;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Control component driving a row's cover, play button and progress bar. All three belong to the
@@ -96,35 +97,35 @@ public class VideoProgressView extends FrameLayout implements IControlComponent,
     public void onPlayStateChanged(int playState) {
         Logger.log("VIDEO_PLAYER", "onPlayStateChanged  =  " + playState);
         // States 0 and 5 also zero both progress values, so the next run starts from an empty bar.
-        this.completed = playState == 5;
+        this.completed = playState == VideoView.STATE_PLAYBACK_COMPLETED;
         switch (playState) {
-            case -1:
-            case 4:
-            case 6:
-            case 7:
+            case VideoView.STATE_ERROR:
+            case VideoView.STATE_PAUSED:
+            case VideoView.STATE_BUFFERING:
+            case VideoView.STATE_BUFFERED:
                 this.coverImage.setVisibility(View.GONE);
                 break;
-            case 0:
-            case 5:
+            case VideoView.STATE_IDLE:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 this.coverImage.setVisibility(View.VISIBLE);
                 this.progressBar.setProgress(0);
                 this.progressBar.setSecondaryProgress(0);
                 break;
-            case 1:
-            case 2:
+            case VideoView.STATE_PREPARING:
+            case VideoView.STATE_PREPARED:
                 this.coverImage.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 this.coverImage.setVisibility(View.GONE);
                 this.controlWrapper.startProgress();
                 break;
         }
         // Shown and unselected for 0, 5 and 4. Hidden and selected for 3. Any other state hides
         // it, and its selection follows isPlaying.
-        if (playState == 0 || playState == 5 || playState == 4) {
+        if (playState == VideoView.STATE_IDLE || playState == VideoView.STATE_PLAYBACK_COMPLETED || playState == VideoView.STATE_PAUSED) {
             this.playButton.setSelected(false);
             this.playButton.setVisibility(View.VISIBLE);
-        } else if (playState == 3) {
+        } else if (playState == VideoView.STATE_PLAYING) {
             this.playButton.setSelected(true);
             this.playButton.setVisibility(View.GONE);
         } else {

@@ -18,6 +18,7 @@ import com.peltenix.util.ClickUtils;
 import com.peltenix.util.DisplayUtil;
 import xyz.doikki.videoplayer.controller.GestureVideoController;
 import com.vallarex.product.R;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Overlay controls for a product video: loading bar, centre play button, title bar and a
@@ -115,12 +116,12 @@ public class ProductVideoController extends GestureVideoController {
         // The full-screen button is hidden first in every state; only the title bar and play
         // button depend on playState.
         updateFullScreenVisibility(true);
-        if (playState == 4) {
+        if (playState == VideoView.STATE_PAUSED) {
             if (productPlayButton != null) {
                 productPlayButton.setVisibility(VISIBLE);
             }
             showTitleBar();
-        } else if (playState == 5) {
+        } else if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
             showTitleBar();
             hidePlayButton();
         } else {
@@ -167,28 +168,28 @@ public class ProductVideoController extends GestureVideoController {
     protected void onPlayStateChanged(int playState) {
         super.onPlayStateChanged(playState);
         // Set before the switch so later visibility callbacks see the new value.
-        completed = playState == 5;
+        completed = playState == VideoView.STATE_PLAYBACK_COMPLETED;
         switch (playState) {
-            case 0:
-            case 1:
-            case 2:
-            case 6:
+            case VideoView.STATE_IDLE:
+            case VideoView.STATE_PREPARING:
+            case VideoView.STATE_PREPARED:
+            case VideoView.STATE_BUFFERING:
                 loadingBar.setVisibility(VISIBLE);
                 break;
-            case -1:
-            case 3:
-            case 4:
-            case 5:
-            case 7:
+            case VideoView.STATE_ERROR:
+            case VideoView.STATE_PLAYING:
+            case VideoView.STATE_PAUSED:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
+            case VideoView.STATE_BUFFERED:
                 loadingBar.setVisibility(GONE);
                 break;
         }
         // Stored after the loading-bar switch; updateControls uses it later.
         this.playState = playState;
-        if (playState == 4) {
+        if (playState == VideoView.STATE_PAUSED) {
             updateFullScreenIcon();
             productPlayButton.setVisibility(VISIBLE);
-        } else if (playState == 5) {
+        } else if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
             productPlayButton.setVisibility(GONE);
             updateFullScreenIcon();
             // The same Activity precondition as in updateFullScreenIcon applies here.
@@ -196,7 +197,7 @@ public class ProductVideoController extends GestureVideoController {
             if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 titleBar.setVisibility(VISIBLE);
             }
-        } else if (playState == 3) {
+        } else if (playState == VideoView.STATE_PLAYING) {
             productPlayButton.setVisibility(GONE);
             updateFullScreenVisibility(true);
             hideTitleBar();

@@ -13,6 +13,7 @@ import com.peltenix.imageloader.ImageLoader;
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
 import com.vallarex.product.R;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Cover and replay layer, visible only in play state 5 and hidden in every other state.
@@ -58,7 +59,7 @@ public class VideoCompletedView extends FrameLayout implements IControlComponent
 
     @Override
     public void onPlayStateChanged(int playState) {
-        if (playState == 5) {
+        if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
             // After the first time, the replay button stays visible; later states hide only the
             // whole layer.
             replayButton.setVisibility(View.VISIBLE);

@@ -23,6 +23,7 @@ import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 import com.vallarex.product.R;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Bottom bar with play button, seek bar and times. During a drag, player progress updates are
@@ -114,7 +115,7 @@ public class VideoProgressView extends FrameLayout implements IControlComponent,
 
     public void updateForPlayState() {
         setBottomHeightMin();
-        if (playState == 4 || playState == 5) {
+        if (playState == VideoView.STATE_PAUSED || playState == VideoView.STATE_PLAYBACK_COMPLETED) {
             showProgressLine();
         } else {
             hideProgressLine();
@@ -135,7 +136,7 @@ public class VideoProgressView extends FrameLayout implements IControlComponent,
     public void onClick(View v) {
         if (v.getId() == R.id.iv_play) {
             // In state 5 the button replays instead of toggling.
-            if (playState == 5) {
+            if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
                 controlWrapper.replay(true);
             } else {
                 controlWrapper.togglePlay();
@@ -154,16 +155,16 @@ public class VideoProgressView extends FrameLayout implements IControlComponent,
         Logger.log("VIDEO_PLAYER", "onPlayStateChanged  =  " + playState);
         this.playState = playState;
         switch (playState) {
-            case -1:
-            case 1:
-            case 2:
-            case 8:
+            case VideoView.STATE_ERROR:
+            case VideoView.STATE_PREPARING:
+            case VideoView.STATE_PREPARED:
+            case VideoView.STATE_START_ABORT:
                 progressLine.setVisibility(GONE);
                 break;
-            case 0:
-            case 5:
+            case VideoView.STATE_IDLE:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 // The nested check is needed because 0 and 5 share the reset below.
-                if (playState == 5) {
+                if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
                     progressLine.setVisibility(VISIBLE);
                 } else {
                     progressLine.setVisibility(GONE);
@@ -171,10 +172,10 @@ public class VideoProgressView extends FrameLayout implements IControlComponent,
                 seekBar.setProgress(0);
                 seekBar.setSecondaryProgress(0);
                 // fall through: a reset also shows the play icon
-            case 4:
+            case VideoView.STATE_PAUSED:
                 playButton.setSelected(false);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 playButton.setSelected(true);
                 // The context must be an Activity, or this cast throws.
                 Activity activity = (Activity) getContext();
@@ -185,13 +186,13 @@ public class VideoProgressView extends FrameLayout implements IControlComponent,
                 }
                 controlWrapper.startProgress();
                 break;
-            case 6:
-            case 7:
+            case VideoView.STATE_BUFFERING:
+            case VideoView.STATE_BUFFERED:
                 playButton.setSelected(controlWrapper.isPlaying());
                 break;
         }
         // Runs after the switch, so states 4 and 5 always end with the progress line visible.
-        if (playState == 4 || playState == 5) {
+        if (playState == VideoView.STATE_PAUSED || playState == VideoView.STATE_PLAYBACK_COMPLETED) {
             progressLine.setVisibility(VISIBLE);
         }
     }

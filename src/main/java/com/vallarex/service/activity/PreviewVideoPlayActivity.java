@@ -101,7 +101,7 @@ public class PreviewVideoPlayActivity extends BaseFragmentActivity
         videoView = (VideoView) findViewById(R.id.videoView);
         videoView.setPlayerFactory(PlayerFactory.create());
         videoView.setEnableAudioFocus(true);
-        videoView.setScreenScaleType(0);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
         controlView = new VideoControlView(this);
         CompleteView completeView = new CompleteView(this);
         coverComponent = new CoverComponent(this);

@@ -99,7 +99,7 @@ public class SubscribeVideoDetailView extends LinearLayout {
     public void resetFullScreen() {
         videoView.stopFullScreen();
         if (videoType == 0) {
-            videoView.setScreenScaleType(5);
+            videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         }
     }
 
@@ -152,13 +152,13 @@ public class SubscribeVideoDetailView extends LinearLayout {
             // other type crops the cover and uses scale type 5.
             if (videoType == 1) {
                 adjustVideoHeight();
-                videoView.setScreenScaleType(0);
+                videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
                 videoView.onVideoSizeChanged(DisplayUtil.dp2px(videoContainer.getContext(), 65f),
                         DisplayUtil.dp2px(videoContainer.getContext(), 370f));
 
             } else {
                 coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                videoView.setScreenScaleType(5);
+                videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
             }
             downUrl = videoPieceData.getVideoUrl();
             controlComponent.setVideoType(videoType);

@@ -67,15 +67,15 @@ class AudioPlayerIconView @JvmOverloads constructor(
         // Without this check, every icon would react to another icon's playback.
         if (!isOwnedByThis()) return
         when (playState) {
-            -1 -> ToastUtils.showToast(context, "播放错误")
-            0 -> resetPlayer()
-            1 -> onPreparing()
-            2 -> showPlayingState()
-            3 -> showPlayingState()
-            4 -> pausePlayback()
-            5 -> resetPlayer()
-            6 -> onBuffering()
-            8 -> resetPlayer()
+            VideoView.STATE_ERROR -> ToastUtils.showToast(context, "播放错误")
+            VideoView.STATE_IDLE -> resetPlayer()
+            VideoView.STATE_PREPARING -> onPreparing()
+            VideoView.STATE_PREPARED -> showPlayingState()
+            VideoView.STATE_PLAYING -> showPlayingState()
+            VideoView.STATE_PAUSED -> pausePlayback()
+            VideoView.STATE_PLAYBACK_COMPLETED -> resetPlayer()
+            VideoView.STATE_BUFFERING -> onBuffering()
+            VideoView.STATE_START_ABORT -> resetPlayer()
         }
     }
 
@@ -149,7 +149,7 @@ class AudioPlayerIconView @JvmOverloads constructor(
             // player.
             if (progress == 100L) {
                 // playback reached the end
-                onPlayStateChanged(5)
+                onPlayStateChanged(VideoView.STATE_PLAYBACK_COMPLETED)
                 progressBar.setProgress(0)
                 return
             }

@@ -140,7 +140,7 @@ class ExpendVideoControlView : LinearLayout {
         // If the layout has no such view, videoView stays null and every later videoView?. call
         // does nothing.
         if (videoView != null) {
-            videoView?.setScreenScaleType(0)
+            videoView?.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
             videoView?.release()
             videoView?.setPlayerFactory(PlayerFactory.create())
             videoView?.setEnableAudioFocus(true)
