@@ -30,7 +30,7 @@ public class HomeFragmentPagerAdapter extends FragmentPagerAdapter {
     public HomeFragmentPagerAdapter(FragmentManager fm) {
         // Fragments are created once here; instantiateItem swaps in any instances the
         // FragmentManager restored.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         initFragments();
     }
 

@@ -29,6 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.app.Activity;
 
 /**
  * Search results screen. It takes a first keyword from the "searchKey" extra and lets the user
@@ -81,7 +82,7 @@ public class ProductSearchResultActivity extends BaseFragmentActivity
         private void showErrorState() {
             this.emptyView.showEmpty("数据异常，请刷新重试");
             // 0 is View.VISIBLE.
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -124,9 +125,9 @@ public class ProductSearchResultActivity extends BaseFragmentActivity
                 public void afterTextChanged(Editable s) {
                     // The clear button is shown only while there is text (0 VISIBLE, 8 GONE).
                     if (s.length() > 0) {
-                        ProductSearchResultActivity.this.clearButton.setVisibility(0);
+                        ProductSearchResultActivity.this.clearButton.setVisibility(View.VISIBLE);
                     } else {
-                        ProductSearchResultActivity.this.clearButton.setVisibility(8);
+                        ProductSearchResultActivity.this.clearButton.setVisibility(View.GONE);
                     }
                 }
             });
@@ -161,7 +162,7 @@ public class ProductSearchResultActivity extends BaseFragmentActivity
                 return;
             }
             if (!loadMore) {
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
             }
             // The presenter and its callback are created once and reused, so the callback is
             // registered only once.
@@ -190,13 +191,13 @@ public class ProductSearchResultActivity extends BaseFragmentActivity
                         // list while the error message is shown.
                         ProductSearchResultActivity.this.refreshLayout.finishRefresh();
                         ProductSearchResultActivity.this.refreshLayout.finishLoadMore();
-                        ProductSearchResultActivity.this.loadingView.setVisibility(8);
+                        ProductSearchResultActivity.this.loadingView.setVisibility(View.GONE);
                         ProductSearchResultActivity.this.showErrorState();
                     }
 
                     @Override
                     public void onFirstPageLoaded(ProductListData data) {
-                        ProductSearchResultActivity.this.loadingView.setVisibility(8);
+                        ProductSearchResultActivity.this.loadingView.setVisibility(View.GONE);
                         ProductSearchResultActivity.this.refreshLayout.finishRefresh();
                         ProductSearchResultActivity.this.refreshLayout.setEnableLoadMore(true);
                         ProductSearchResultActivity.this.refreshLayout.setNoMoreData(false);
@@ -204,8 +205,8 @@ public class ProductSearchResultActivity extends BaseFragmentActivity
                         // with the previous one.
                         ProductSearchResultActivity.this.products.clear();
                         if (StringUtils.isNotEmpty(data.getList())) {
-                            ProductSearchResultActivity.this.recyclerView.setVisibility(0);
-                            ProductSearchResultActivity.this.emptyView.setVisibility(8);
+                            ProductSearchResultActivity.this.recyclerView.setVisibility(View.VISIBLE);
+                            ProductSearchResultActivity.this.emptyView.setVisibility(View.GONE);
                             ProductSearchResultActivity.this.appendProducts(data.getList());
                             // Same 10-per-page rule: total 7 on page 1 gives 7 <= 10, so this is
                             // the last page.
@@ -213,9 +214,9 @@ public class ProductSearchResultActivity extends BaseFragmentActivity
                                 ProductSearchResultActivity.this.refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            ProductSearchResultActivity.this.recyclerView.setVisibility(8);
+                            ProductSearchResultActivity.this.recyclerView.setVisibility(View.GONE);
                             ProductSearchResultActivity.this.showEmptyState();
-                            ProductSearchResultActivity.this.emptyView.setVisibility(0);
+                            ProductSearchResultActivity.this.emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -234,7 +235,7 @@ public class ProductSearchResultActivity extends BaseFragmentActivity
             if (StringUtils.isNotEmpty(this.searchHistory)) {
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("listSearch", this.searchHistory);
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
             }
             super.onBackPressed();
         }

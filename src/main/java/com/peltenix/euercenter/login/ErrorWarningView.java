@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.peltenix.euercenter.R;
 import com.peltenix.util.ThreadUtils;
+import android.view.View;
 
 /**
  * A warning bar that slides down from its own height above and hides itself 2000 ms after each
@@ -42,7 +43,7 @@ public class ErrorWarningView extends LinearLayout {
 
     public void hide() {
         // 8 is View.GONE.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void show(String msg) {
@@ -60,7 +61,7 @@ public class ErrorWarningView extends LinearLayout {
         // contentHeight stays 0 until the first layout, so a show before then appears without
         // sliding.
         ObjectAnimator.ofFloat(this, "translationY", new float[]{((float) (-contentHeight)), 0}).setDuration(500).start();
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class OrderPagerAdapter extends FragmentPagerAdapter {
     private String[] titles;
 
     public OrderPagerAdapter(FragmentManager fm, ArrayList<OrderChildFragment> fragments, String[] titles) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
         this.titles = titles;
     }

@@ -23,7 +23,7 @@ public class ShopPagerAdapter extends FragmentStatePagerAdapter {
     private String[] titles;
 
     public ShopPagerAdapter(FragmentManager fm, List<ProductTabData> tabs, String[] titles, String cityCode) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.tabs = tabs;
         this.titles = titles;
     }

@@ -110,7 +110,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
          */
         private void bindChannels(List<ProductData.ChannelsBean> channels, LinearLayout tagsLayout) {
             if (StringUtils.isNotEmpty(channels)) {
-                tagsLayout.setVisibility(0);
+                tagsLayout.setVisibility(View.VISIBLE);
                 tagsLayout.removeAllViews();
                 for (int i = 0; i < channels.size(); i++) {
                     TextView textView = (TextView) LayoutInflater.from(tagsLayout.getContext()).inflate(R.layout.product_item_channel_view, tagsLayout, false);
@@ -120,7 +120,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 return;
             }
             tagsLayout.removeAllViews();
-            tagsLayout.setVisibility(8);
+            tagsLayout.setVisibility(View.GONE);
         }
 
         @Override
@@ -136,9 +136,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 TextViewUtils.setTextOrHide(holder.titleView, product.getCaseTitle());
                 if (StringUtils.isNotBlank(product.getCaseSubTitle())) {
                     holder.subtitleView.setText(product.getCaseSubTitle());
-                    holder.subtitleView.setVisibility(0);
+                    holder.subtitleView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.subtitleView.setVisibility(8);
+                    holder.subtitleView.setVisibility(View.GONE);
                 }
                 holder.clickProgressView.setImgPlay(holder.playButton);
                 ViewGroup.MarginLayoutParams videoParams = (ViewGroup.MarginLayoutParams) holder.videoView.getLayoutParams();

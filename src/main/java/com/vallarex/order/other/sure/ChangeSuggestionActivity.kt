@@ -162,7 +162,7 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
                     ToastUtils.showToast(this@ChangeSuggestionActivity, "提交成功")
                     // -1 is Activity.RESULT_OK. It tells the caller, which started this screen
                     // with request code 110, that the suggestion was sent.
-                    setResult(-1)
+                    setResult(Activity.RESULT_OK)
                     finish()
                 }
 
@@ -183,7 +183,7 @@ class ChangeSuggestionActivity : BaseFragmentActivity() {
             questionLoader = SuggestQuestionLoader()
             questionLoader?.setCallback(object : SuggestQuestionLoader.LoadCallback {
                 override fun onLoaded(result: MutableList<SuggestQuestionListData>?) {
-                    commonLoading.setVisibility(8)
+                    commonLoading.setVisibility(View.GONE)
                     addSuggestQuestionViews(result)
                 }
 
