@@ -93,8 +93,11 @@ public class LoginFlowTest {
         view(R.id.tvLoginPass).performClick();
         ((TextView) view(R.id.etInputPhone)).setText("13800000001");
         enterPassword("wrong123");
-        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null && "账号或密码错误".contentEquals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvCustom)).getText()));
+        TestBackend.waitFor(() -> {
+            View toast = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+            TextView text = toast == null ? null : toast.findViewById(R.id.tvCustom);
+            return text != null && "账号或密码错误".contentEquals(text.getText());
+        });
         assertTrue(view(R.id.loadingView).isEnabled()); // a wrong password can be tried again
         Thread.sleep(1100); // the button takes one tap a second
         enterPassword("abc12345");
