@@ -674,35 +674,32 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         // type captured.
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            countDownTimer = null;
         }
-        if (countDownTimer == null) {
-            countDownTimer = new CountDownTimer(countdown, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    String timeStr = TimeFormatter.formatTimeOfDay(millisUntilFinished);
-                    String message;
-                    if (type == 0) {
-                        message = "剩余 " + timeStr + " 系统自动取消";
-                    } else if (type == 1) {
-                        message = "剩余 " + timeStr + " 系统自动退款";
-                    } else if(type ==2){
-                        message = "摄影师将于 " + timeStr + " 后上门服务";
-                    } else {
-                        message = "摄影师已迟到 " + timeStr;
-                    }
-                    SpannableString span = SpanUtil.setColor(0xFFFFD27B, message, timeStr);
-                    statusBottomText.setText(span);
+        countDownTimer = new CountDownTimer(countdown, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                String timeStr = TimeFormatter.formatTimeOfDay(millisUntilFinished);
+                String message;
+                if (type == 0) {
+                    message = "剩余 " + timeStr + " 系统自动取消";
+                } else if (type == 1) {
+                    message = "剩余 " + timeStr + " 系统自动退款";
+                } else if(type ==2){
+                    message = "摄影师将于 " + timeStr + " 后上门服务";
+                } else {
+                    message = "摄影师已迟到 " + timeStr;
                 }
+                SpannableString span = SpanUtil.setColor(0xFFFFD27B, message, timeStr);
+                statusBottomText.setText(span);
+            }
 
-                @Override
-                public void onFinish() {
-                    //计时结束后，刷新一下状态
-                    loadOrderDetail(true);
-                    countDownTimer.cancel();
-                }
-            };
-        }
+            @Override
+            public void onFinish() {
+                //计时结束后，刷新一下状态
+                loadOrderDetail(true);
+                countDownTimer.cancel();
+            }
+        };
         countDownTimer.start();
     }
 
