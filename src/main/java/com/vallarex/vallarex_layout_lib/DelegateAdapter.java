@@ -50,9 +50,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (index < 0) {
                     return VirtualLayoutManager.SPANS;
                 }
-                LayoutHelper helper = helpers.get(index);
-                return Math.min(VirtualLayoutManager.SPANS,
-                        helper.getSpanSize(position) * (VirtualLayoutManager.SPANS / Math.max(1, helper.getSpanCount())));
+                return spansOf(helpers.get(index), position);
             }
         });
     }
@@ -159,13 +157,21 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
+    /** The grid spans the item at position takes, out of VirtualLayoutManager.SPANS. */
+    private static int spansOf(LayoutHelper helper, int position) {
+        return Math.min(VirtualLayoutManager.SPANS,
+                helper.getSpanSize(position) * (VirtualLayoutManager.SPANS / Math.max(1, helper.getSpanCount())));
+    }
+
     private static boolean inFirstRow(LayoutHelper helper, int position) {
         int used = 0;
         for (int p = helper.getRange().getLower(); p <= position; p++) {
-            used += Math.min(VirtualLayoutManager.SPANS,
-                    helper.getSpanSize(p) * (VirtualLayoutManager.SPANS / Math.max(1, helper.getSpanCount())));
+            used += spansOf(helper, p);
+            if (used > VirtualLayoutManager.SPANS) {
+                return false;
+            }
         }
-        return used <= VirtualLayoutManager.SPANS;
+        return true;
     }
 
     /**
