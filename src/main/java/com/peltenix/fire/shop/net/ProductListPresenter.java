@@ -54,7 +54,14 @@ public class ProductListPresenter extends RetrofitCallTracker {
         if (api == null) {
             api = RetrofitClient.createService(ProductApi.class);
         }
-        retrofit2.Call<RetrofitResult<ProductListData>> call = api.categoryPage(param);
+        enqueuePage(api.categoryPage(param));
+    }
+
+    /**
+     * Sends one page of either list. A reply to a request sent before the last reload is dropped,
+     * and a failed later page steps pageNum back.
+     */
+    private void enqueuePage(retrofit2.Call<RetrofitResult<ProductListData>> call) {
         final int requestPage = pageNum;
         final int generation = requestGeneration;
         call.enqueue(new RetrofitCallback<ProductListData>() {
@@ -121,37 +128,6 @@ public class ProductListPresenter extends RetrofitCallTracker {
         if (api == null) {
             api = RetrofitClient.createService(ProductApi.class);
         }
-        retrofit2.Call<RetrofitResult<ProductListData>> call = api.recommendPage(param);
-        final int requestPage = pageNum;
-        final int generation = requestGeneration;
-        call.enqueue(new RetrofitCallback<ProductListData>() {
-            @Override
-            public void onResult(ProductListData data,
-                RetrofitException e) {
-                if (generation != requestGeneration) {
-                    return;
-                }
-                if ((e != null || data == null) && requestPage > 1) {
-                    pageNum = requestPage - 1;
-                }
-                if (callback == null) {
-                    return;
-                }
-                if (e != null) {
-                    callback.showError(e.getMessage());
-                    return;
-                }
-                if (data != null) {
-                    if (requestPage == 1) {
-                        callback.showFirstPage(data, data.isHasNextPage());
-                    } else {
-                        callback.appendPage(data, data.isHasNextPage());
-                    }
-                } else {
-                    callback.showError("数据错误");
-                }
-            }
-        });
-        track(call);
+        enqueuePage(api.recommendPage(param));
     }
 }
