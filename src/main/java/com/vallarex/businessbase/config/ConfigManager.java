@@ -113,9 +113,9 @@ public class ConfigManager {
                     public void onResult(ConfigVO result, RetrofitException e) {
                         if (result != null) {
                             config = result;
-                        }
-                        if (callback != null && result != null) {
-                            callback.onConfigLoaded(config);
+                            if (callback != null) {
+                                callback.onConfigLoaded(config);
+                            }
                         }
                     }
                 });
