@@ -219,7 +219,8 @@ public class FlutterNativeBridge {
         //强制设置白色状态栏
         StatusBarUtils.setStatusBarColor2(activity, Color.WHITE);
         // Any numeric value is read as a long before comparing with 0.
-        if (call.arguments instanceof Map && ((Map<?, ?>) call.arguments).get("statusBarColor") instanceof Number && ((Number) ((Map<?, ?>) call.arguments).get("statusBarColor")).longValue() == 0) {
+        Object color = call.arguments instanceof Map ? ((Map<?, ?>) call.arguments).get("statusBarColor") : null;
+        if (color instanceof Number && ((Number) color).longValue() == 0) {
             StatusBarUtils.setLightStatusBar(activity, false, true);
         } else {
             StatusBarUtils.setLightStatusBar(activity, true, false);
