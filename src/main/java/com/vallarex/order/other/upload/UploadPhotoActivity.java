@@ -299,17 +299,11 @@ public class UploadPhotoActivity extends BaseFragmentActivity {
                     logoUploaded = false;
                     logoPending = false;
                 }
-                if(!storeUploaded){
-                    //未上传店铺环境
-                    collectNewUrls(storeAdapter,0);
-                }
-                if(!foodUploaded){
-                    //未上传菜品图片
-                    collectNewUrls(foodAdapter,1);
-                }
-                if(!logoUploaded){
-                    collectNewUrls(logoAdapter,2);
-                }
+                //未上传店铺环境
+                collectNewUrls(storeAdapter,0);
+                //未上传菜品图片
+                collectNewUrls(foodAdapter,1);
+                collectNewUrls(logoAdapter,2);
 
                 // The logo upload runs on its own. The pending flag makes tryUpload wait for it
                 // even when store and food have nothing new.
