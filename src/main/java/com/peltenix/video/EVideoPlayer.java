@@ -62,8 +62,16 @@ public class EVideoPlayer extends VideoView {
 
     /** Width over height the video is shown at; at or below zero the video's own size is kept. */
     public void setVideoRatio(float ratio) {
-        setScreenScaleType(ratio > 0 ? SCREEN_SCALE_MATCH_PARENT : SCREEN_SCALE_DEFAULT);
+        this.videoRatio = ratio;
+        setScreenScaleType(SCREEN_SCALE_DEFAULT);
+    }
+
+    /** A set ratio takes the place of the video's own shape, which the default scale fits in the view. */
+    @Override
+    public void onVideoSizeChanged(int videoWidth, int videoHeight) {
+        super.onVideoSizeChanged(videoRatio > 0 ? Math.round(videoHeight * videoRatio) : videoWidth, videoHeight);
     }
 
     private int currentMode;
+    private float videoRatio;
 }

@@ -53,10 +53,13 @@ final class CacheProxy {
     }
 
     /**
-     * The proxy is created lazily and reused by all clients of this url while any remain.
+     * The proxy is created lazily and reused by all clients of this url while any remain. The
+     * client is counted under the same lock, so a finishing client can't shut the proxy down in
+     * between.
      */
     private synchronized void ensureProxy() throws ProxyCacheException {
         proxy = proxy == null ? createProxy() : proxy;
+        clientCount.incrementAndGet();
     }
 
     public int getClientCount() {
@@ -65,10 +68,9 @@ final class CacheProxy {
 
     public void processRequest(GetRequest request, Socket socket) throws ProxyCacheException, IOException {
         ensureProxy();
-        // The count is raised per request and always dropped in finally, even when processing
+        // The count raised in ensureProxy is always dropped in finally, even when processing
         // throws.
         try {
-            clientCount.incrementAndGet();
             proxy.processRequest(request, socket);
         } finally {
             release();

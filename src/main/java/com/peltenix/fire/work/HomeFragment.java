@@ -112,8 +112,6 @@ public class HomeFragment extends BaseHomeFragment {
         super.onFirstResume();
         if (feedView != null) {
             feedView.onShow();
-            // MallComponentView (re)loads its components in onHide.
-            feedView.onHide();
         }
     }
 
@@ -122,7 +120,7 @@ public class HomeFragment extends BaseHomeFragment {
         AppDefaults.defaultValue = cityCode;
         if (feedView != null) {
             feedView.setCityCode(cityCode);
-            feedView.onHide();
+            feedView.onShow();
         }
         if (cityChangeListener != null) {
             cityChangeListener.onCityChanged(cityCode);

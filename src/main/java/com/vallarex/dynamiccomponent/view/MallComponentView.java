@@ -90,13 +90,13 @@ public class MallComponentView extends RelativeLayout implements CustomView {
         if (mallAdapter != null) {
             mallAdapter.onCreate();
         }
+        // The loader shown here is hidden in either callback.
+        loadingView.show();
+        requestData();
     }
 
     @Override
     public void onHide() {
-        // The loader shown here is hidden in either callback.
-        loadingView.show();
-        requestData();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.vallarex.order.confirm;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -71,7 +72,12 @@ public class PayWebViewActivity extends BaseFragmentActivity {
                 return true;
             } else if (StringUtils.isNotBlank(finalUrl) && finalUrl.startsWith("")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles the link's scheme: the page stays as it is.
+                    Logger.log(e.toString());
+                }
                 return true;
             } else {
                 try {
@@ -109,7 +115,11 @@ public class PayWebViewActivity extends BaseFragmentActivity {
                 return true;
             } else if (finalUrl.startsWith("")) {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.log(e.toString());
+                }
                 return true;
             } else {
                 try {

@@ -64,13 +64,14 @@ class InterestsListActivity : BaseFragmentActivity() {
             // The person page keeps the title bar fully transparent whatever the scroll position.
             drawable.alpha = 0
             val provider = ProviderManager.getProvider(IAccountProvider::class.java)
-            // Without a login the pager and tab states stay unchanged, and only the login flow is
-            // started.
+            // Without a login the pager stays on, or swipes back to, the company page, and the
+            // login flow is started.
             if (provider != null && provider.isLogin()) {
                 selectTab(1)
             } else {
                 val provider1 = ProviderManager.getProvider(ILoginManager::class.java)
                 provider1?.startLogin(v!!.context)
+                selectTab(0)
             }
         }
     }
@@ -82,6 +83,12 @@ class InterestsListActivity : BaseFragmentActivity() {
         StatusBarUtils.setLightTransparentStatusBar(this)
         initViews()
         setupViewPager()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // The reused instance turns to the requested page.
+        viewPager.currentItem = intent.getIntExtra("pagePosition", 0)
     }
 
 
@@ -127,6 +134,9 @@ class InterestsListActivity : BaseFragmentActivity() {
 
             override fun onPageSelected(position: Int) {
                 selectTab(position)
+                // A swipe takes the tab's path: backgrounds, title alpha and the login check. After
+                // a tap, the tab's own click has just run, so this repeat is dropped as a fast click.
+                onClick(topTabs[position])
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -222,9 +232,9 @@ class InterestsListActivity : BaseFragmentActivity() {
       val intent = Intent(context, InterestsListActivity::class.java)
       intent.putExtra("pagePosition", pagePosition)
       intent.run {
-        // setFlags replaces any earlier flags. An existing instance is brought to the top and
-        // reused rather than recreated.
-        setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        // Starts in a new task, so a context outside an activity can start it. An existing
+        // instance is brought to the top and reused rather than recreated.
+        setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         context.startActivity(this)
       }

@@ -47,6 +47,7 @@ public class TakeFoodView extends LinearLayout implements View.OnClickListener {
 
     public TakeFoodView(Context context) {
         super(context);
+        initViews(context);
     }
 
     public TakeFoodView(Context context, AttributeSet attrs) {
@@ -56,6 +57,7 @@ public class TakeFoodView extends LinearLayout implements View.OnClickListener {
 
     public TakeFoodView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews(context);
     }
 
     private void initViews(Context context) {

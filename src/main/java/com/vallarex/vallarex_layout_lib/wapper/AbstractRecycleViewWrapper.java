@@ -216,10 +216,9 @@ abstract class AbstractRecycleViewWrapper {
                 continue;
             }
             component.onDestroy();
+            // Drops this wrapper's keys from the shared MessageCenter; other wrappers keep theirs.
+            MessageCenter.getInstance().removeTarget(component.getMessageId());
         }
-        // Clears every key in the shared MessageCenter, including keys registered by other
-        // wrappers.
-        MessageCenter.getInstance().clearTargets();
     }
 
     public void onPause() {

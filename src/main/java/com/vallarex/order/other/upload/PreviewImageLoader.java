@@ -32,12 +32,18 @@ public class PreviewImageLoader implements ImageLoader2 {
 
     @Override
     public void load(Fragment fragment, String url, ImageView imageView, LoadCallback loadCallback) {
-        // Both load paths show the full-size image.
+        // Both load paths show the full-size image, then tell a given callback.
         ImageLoader.getInstance().loadFullSize(url, imageView);
+        if (loadCallback != null) {
+            loadCallback.onComplete();
+        }
     }
 
     @Override
     public void loadWithCallback(Fragment fragment, String url, ImageView imageView, LoadCallback loadCallback) {
         ImageLoader.getInstance().loadFullSize(url, imageView);
+        if (loadCallback != null) {
+            loadCallback.onComplete();
+        }
     }
 }

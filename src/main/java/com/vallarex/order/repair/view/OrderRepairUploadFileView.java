@@ -127,7 +127,7 @@ public class OrderRepairUploadFileView extends RelativeLayout {
         if (type == null || type.size() == 0) {
             intent.setType("*/*");
         } else {
-            String typeValue = "";
+            String typeValue = "*/*";
             List<String> typeList = new ArrayList<>();
             for (String item : type) {
                 String supportMime = MimeTypeUtils.getMimeType(item);
