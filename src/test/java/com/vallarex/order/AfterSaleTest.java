@@ -23,6 +23,7 @@ import com.vallarex.order.other.ChooseActivity;
 import com.vallarex.order.other.SuccessActivity;
 import com.vallarex.order.other.comment.IssueCommentActivity;
 import com.vallarex.order.other.sure.LookVideoActivity;
+import com.peltenix.video.EVideoPlayer;
 import com.vallarex.order.other.sure.SuggestActivity;
 import com.velvotro.gfireusershell.TestBackend;
 
@@ -147,6 +148,19 @@ public class AfterSaleTest {
     }
 
     @Test
+    public void aTallVideoIsShownAtTheRatioTheScreenSets() {
+        TestBackend.copyOrder(9002L, 9010L, 9110L).addProperty("videoType", 1);
+        LookVideoActivity look = openVideo(9010L, 9110L);
+        EVideoPlayer player = look.findViewById(R.id.videoPlay);
+        player.onVideoSizeChanged(1920, 1080); // as the media player reports it
+        TestBackend.layout(look.getWindow().getDecorView());
+        View render = ((ViewGroup) player.getChildAt(0)).getChildAt(0);
+        // the screen makes the player 9:13 and asks for ratio 1: the picture is square inside it
+        assertEquals(player.getWidth() * 13 / 9, player.getHeight());
+        assertEquals(render.getWidth(), render.getHeight());
+    }
+
+    @Test
     public void confirmingTheVideoCompletesTheOrder() {
         LookVideoActivity look = openVideo(9002L, 9102L);
         look.findViewById(R.id.tvRight).performClick();
@@ -156,11 +170,7 @@ public class AfterSaleTest {
 
     @Test
     public void anOpinionIsAddedAndThenShownAsTheLastOne() {
-        JsonObject order = TestBackend.storedOrder(9002L).deepCopy();
-        order.addProperty("orderId", 9004L);
-        order.addProperty("suborderId", 9104L);
-        order.addProperty("status", 7);
-        server.data.getAsJsonArray("orders").add(order);
+        TestBackend.copyOrder(9002L, 9004L, 9104L).addProperty("status", 7);
         LookVideoActivity look = openVideo(9004L, 9104L);
         look.findViewById(R.id.tvLeft).performClick();
         Intent suggest = shadowOf(look).getNextStartedActivityForResult().intent;

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.BackendServer;
 
@@ -163,6 +168,25 @@ public class OrderFlowTest {
         payController.pause().resume();
         TestBackend.waitFor(choosePay::isFinishing);
         assertEquals(PaySuccessActivity.class.getName(), shadowOf(choosePay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPayPageLinkWithNoAppForItsSchemeKeepsThePageOpen() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PayWebViewActivity.start(caller, "https://pay.example/order");
+        PayWebViewActivity page = Robolectric.buildActivity(PayWebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.lineContainer)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebResourceRequest link = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("nohandler://pay?id=1"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertFalse(page.isFinishing());
     }
 
     @Test

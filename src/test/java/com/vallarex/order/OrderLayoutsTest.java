@@ -2,17 +2,21 @@ package com.vallarex.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.vallarex.order.other.comment.PhotoDetailActivity;
 import com.vallarex.order.other.refund.RefundActivity;
+import com.vallarex.order.repair.view.OrderRepairUploadFileView;
 import com.vallarex.order.view.OrderMorePopup;
+import com.vallarex.order.view.TakeFoodView;
 import com.velvotro.gfireusershell.TestBackend;
 
 import org.junit.Test;
@@ -47,6 +51,23 @@ public class OrderLayoutsTest {
         assertEquals("i", actions(popup));
         popup.setOrderInfo(9, 9004, 1, inTwoDays, null, 0, "1", false);
         assertEquals("d", actions(popup));
+    }
+
+    @Test
+    public void thePriceBlockBuiltInCodeShowsTheTotal() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TakeFoodView prices = new TakeFoodView(host);
+        prices.updatePrices(29900, 0);
+        assertEquals("¥299.00", ((TextView) prices.findViewById(R.id.tvReduceTotalPay)).getText().toString());
+    }
+
+    @Test
+    public void theRepairFilePickerAsksForAnyOfSeveralTypes() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new OrderRepairUploadFileView(host).openFilePicker(host, Arrays.asList("pdf", "png"));
+        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals("*/*", picker.getType());
+        assertEquals(2, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES).length);
     }
 
     @Test

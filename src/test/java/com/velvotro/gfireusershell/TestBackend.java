@@ -86,4 +86,13 @@ public final class TestBackend {
         }
         return null;
     }
+
+    /** Adds a copy of a stored order under new ids and returns it, for a test to change. */
+    public static JsonObject copyOrder(long from, long orderId, long suborderId) {
+        JsonObject order = storedOrder(from).deepCopy();
+        order.addProperty("orderId", orderId);
+        order.addProperty("suborderId", suborderId);
+        server().data.getAsJsonArray("orders").add(order);
+        return order;
+    }
 }

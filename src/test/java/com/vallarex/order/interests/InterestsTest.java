@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltenix.euercenter.login.LoginSession;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,6 +59,31 @@ public class InterestsTest {
         list.findViewById(R.id.interestsPerson).performClick();
         Intent login = shadowOf(list).getNextStartedActivity();
         assertEquals("com.peltenix.euercenter.login.ELoginActivity", login.getComponent().getClassName());
+
+        // a swipe to the person page asks too, and the pager swipes back
+        InterestsListActivity swiped = open(0);
+        ViewPager pager = swiped.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        assertEquals("com.peltenix.euercenter.login.ELoginActivity", shadowOf(swiped).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aSwipeOrANewIntentTurnsThePageWithItsBackground() {
+        TestBackend.signIn("13800000001");
+        InterestsListActivity.Companion.startNewTask(RuntimeEnvironment.getApplication(), 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<InterestsListActivity> controller = Robolectric.buildActivity(InterestsListActivity.class, intent).setup();
+        InterestsListActivity list = controller.get();
+        TestBackend.layout(list.getWindow().getDecorView());
+        ViewPager pager = list.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.imageInterestsBg).getVisibility());
+        assertEquals(View.GONE, list.getCompanyBgImage().getVisibility());
+
+        controller.newIntent(new Intent(list, InterestsListActivity.class).putExtra("pagePosition", 0));
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, list.getCompanyBgImage().getVisibility());
     }
 
     @Test

@@ -102,10 +102,7 @@ public class ServiceOrderTest {
 
     @Test
     public void confirmingReceiptFinishesTheServiceOrder() {
-        JsonObject order = TestBackend.storedOrder(9002L).deepCopy();
-        order.addProperty("orderId", 9005L);
-        order.addProperty("suborderId", 9105L);
-        server.data.getAsJsonArray("orders").add(order);
+        TestBackend.copyOrder(9002L, 9005L, 9105L);
         SubscribeDetailActivity detail = openDetail("9105");
         TextView right = detail.findViewById(R.id.tvSubscribeRight);
         TestBackend.waitFor(() -> "确认收片".contentEquals(right.getText()));
@@ -117,11 +114,7 @@ public class ServiceOrderTest {
 
     @Test
     public void aRevisionOpinionIsAnsweredSentAndThenShown() {
-        JsonObject order = TestBackend.storedOrder(9002L).deepCopy();
-        order.addProperty("orderId", 9006L);
-        order.addProperty("suborderId", 9106L);
-        order.addProperty("status", 7);
-        server.data.getAsJsonArray("orders").add(order);
+        TestBackend.copyOrder(9002L, 9006L, 9106L).addProperty("status", 7);
         SubscribeDetailActivity detail = openDetail("9106");
         TextView left = detail.findViewById(R.id.tvLeft);
         TestBackend.waitFor(() -> "修改意见".contentEquals(left.getText()));
