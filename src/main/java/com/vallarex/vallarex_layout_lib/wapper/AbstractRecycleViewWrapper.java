@@ -215,9 +215,9 @@ abstract class AbstractRecycleViewWrapper {
             if (component == null) {
                 continue;
             }
+            // Each component drops its own key from the shared MessageCenter; other wrappers keep
+            // theirs.
             component.onDestroy();
-            // Drops this wrapper's keys from the shared MessageCenter; other wrappers keep theirs.
-            MessageCenter.getInstance().removeTarget(component.getMessageId());
         }
     }
 

@@ -33,10 +33,7 @@ public class PreviewImageLoader implements ImageLoader2 {
     @Override
     public void load(Fragment fragment, String url, ImageView imageView, LoadCallback loadCallback) {
         // Both load paths show the full-size image, then tell a given callback.
-        ImageLoader.getInstance().loadFullSize(url, imageView);
-        if (loadCallback != null) {
-            loadCallback.onComplete();
-        }
+        loadWithCallback(fragment, url, imageView, loadCallback);
     }
 
     @Override
